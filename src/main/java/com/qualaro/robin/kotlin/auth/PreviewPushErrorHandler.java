@@ -1,0 +1,28 @@
+package com.qualaro.robin.kotlin.auth;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards push failures to the caller without logging them.
+ */
+final class PreviewPushErrorHandler extends Lambda implements Function1 {
+    final Function1 errorBlock;
+
+    PreviewPushErrorHandler(Function1 errorBlock) {
+        super(1);
+        this.errorBlock = errorBlock;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        invoke((Throwable) arg);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(Throwable it) {
+        this.errorBlock.invoke(it);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.qualaro.robin.kotlin.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.qualaro.robin.kotlin.data.model.request.PushNotificationRequest
+import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.data.model.response.ClientListResponse
+import com.qualaro.robin.kotlin.app.model.PushNotificationResponse
+import com.qualaro.robin.kotlin.data.network.ClientApi
+import com.qualaro.robin.kotlin.util.NetworkResource
+import kotlinx.coroutines.y0
+
+class ClientRepositoryImpl(
+    context: Context,
+    private val clientApi: ClientApi
+) : ClientRepository {
+
+    override fun getClientList(query: String): NetworkResource<LiveData<List<Client>>> {
+        // The first dispatcher argument differs from the one used for DAO work in
+        // PreviewRepositoryImpl, which passes y0.b().
+        return object : NetworkResource<LiveData<List<Client>>>(y0.a(), y0.c()) {
+            /**
+             * Each call to getClientList makes a new holder, so observers of one result never see
+             * the values from a later query.
+             */
+            private val liveData = MutableLiveData<List<Client>>()
+            override suspend fun executeOnBackground(): LiveData<List<Client>>? {
+                // Any failure from await propagates out of executeOnBackground. In that case
+                // nothing is posted.
+                val response: ClientListResponse =
+                    clientApi.getClientListAsync(query).await()
+                // postValue delivers on the main thread later, so the returned LiveData may still
+                // be empty when it is handed back.
+                liveData.postValue(response.apps)
+                return liveData
+            }
+
+        }
+    }
+
+    override fun sendPushNotification(pushNotification: PushNotificationRequest): NetworkResource<PushNotificationResponse> {
+        return object : NetworkResource<PushNotificationResponse>(y0.a(), y0.c()) {
+            override suspend fun executeOnBackground(): PushNotificationResponse? {
+                // The response is returned directly. It is nullable only because the override
+                // signature allows it.
+                return clientApi.sendPushNotificationAsync(pushNotification).await()
+            }
+
+        }
+    }
+
+}

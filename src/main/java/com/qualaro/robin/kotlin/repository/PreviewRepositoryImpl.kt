@@ -1,0 +1,68 @@
+package com.qualaro.robin.kotlin.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.data.network.PreviewApi
+import com.qualaro.robin.kotlin.util.NetworkResource
+import kotlinx.coroutines.y0
+
+class PreviewRepositoryImpl(
+    context: Context,
+    private val previewApi: PreviewApi,
+    val clientDao: Client.Dao
+) : PreviewRepository {
+    /**
+     * Network calls pass y0.a() as the first dispatcher argument. DAO calls below pass y0.b()
+     * instead.
+     */
+    override fun searchClients(query: String): NetworkResource<LiveData<List<Client>>> =
+        object : NetworkResource<LiveData<List<Client>>>(y0.a(), y0.c()) {
+            // A new holder is made per search, so results from earlier queries never leak into
+            // later ones.
+            private val liveData = MutableLiveData<List<Client>>()
+
+            override suspend fun executeOnBackground(): LiveData<List<Client>>? {
+                val response = previewApi.getClientListAsync(query).await()
+                // The value is posted asynchronously. Callers must observe the LiveData rather
+                // than read its value right away.
+                liveData.postValue(response.apps)
+                return liveData
+            }
+        }
+
+    override fun getClientHistory(): NetworkResource<List<Client>> {
+        // Local database reads use y0.b() rather than the y0.a() used by the network calls.
+        return object : NetworkResource<List<Client>>(y0.b(), y0.c()) {
+            override suspend fun executeOnBackground(): List<Client>? {
+                // toList copies the DAO result into a list. An empty history returns an empty
+                // list, not null.
+                return clientDao.getAllClientHistory().toList()
+            }
+        }
+    }
+
+    override fun getQrCodeApp(appId: String): NetworkResource<LiveData<List<Client>>> =
+        object : NetworkResource<LiveData<List<Client>>>(y0.a(), y0.c()) {
+            // Each lookup by appId gets its own LiveData.
+            private val liveData = MutableLiveData<List<Client>>()
+
+            override suspend fun executeOnBackground(): LiveData<List<Client>>? {
+                val response = previewApi.getAppByAppIdAsync(appId).await()
+                // response.apps can hold several clients even though only one appId is requested.
+                liveData.postValue(response.apps)
+                return liveData
+            }
+        }
+
+    override fun insertClient(client: Client): NetworkResource<Unit> {
+        // The insert runs on y0.b(), like the history read, so both DAO operations share one
+        // dispatcher choice.
+        return object : NetworkResource<Unit>(y0.b(), y0.c()) {
+            override suspend fun executeOnBackground(): Unit? {
+                return clientDao.insert(client)
+            }
+        }
+    }
+}

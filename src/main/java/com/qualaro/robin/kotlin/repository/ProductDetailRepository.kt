@@ -1,0 +1,76 @@
+package com.qualaro.robin.kotlin.repository
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.qualaro.model.Constants
+import com.qualaro.robin.kotlin.lazy.Memoizer
+import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest
+import com.qualaro.robin.kotlin.app.model.AskQuestionResponse
+import com.qualaro.robin.kotlin.data.network.ProductDetailApi
+import com.qualaro.robin.kotlin.util.NetworkResource
+import kotlinx.coroutines.y0
+import okhttp3.ResponseBody
+
+interface ProductDetailRepository  {
+    fun getQuestionList(productId: String): NetworkResource<LiveData<AskQuestionResponse>>
+    fun postQuestion(askQuestionRequestBody: AskQuestionRequest): NetworkResource<ResponseBody>
+
+    companion object ProductDetailRepositoryFactory : Memoizer<ProductDetailRepository>() {
+        override fun create(vararg args: Any?): ProductDetailRepository {
+            try {
+                // Arguments are positional: a Context first, then the API. A missing argument
+                // throws an index exception, which is caught below like a failed check.
+                require(args[0] is Context) { "args[0] must be a Context" }
+                val context = args[0] as Context
+                require(args[1] is ProductDetailApi) { "args[1] must be a ClientRepository" }
+                val api = args[1] as ProductDetailApi
+                return ProductDetailRepositoryImpl(
+                    context,
+                    api
+                )
+            } catch (exception: Exception) {
+                // Any failure, including a failed require, is logged and rethrown as a
+                // RuntimeException that keeps only the message, so the original exception type is
+                // lost to the caller.
+                Log.e("AuthRepository", exception.message.toString())
+                throw RuntimeException(exception.message.toString())
+            }
+        }
+    }
+}
+
+private class ProductDetailRepositoryImpl(context: Context, private val productDetailApi: ProductDetailApi) :
+    ProductDetailRepository {
+    /**
+     * Each call builds a new resource with its own LiveData, so observers of one call never see
+     * results from another.
+     */
+    override fun getQuestionList(productId: String): NetworkResource<LiveData<AskQuestionResponse>> {
+        return object :
+            NetworkResource<LiveData<AskQuestionResponse>>(y0.a(), y0.c()) {
+            private val questionsLiveData = MutableLiveData<AskQuestionResponse>()
+            override suspend fun executeOnBackground(): LiveData<AskQuestionResponse> {
+                questionsLiveData.apply {
+                    // postValue is used because this runs in a suspend function on the resource's
+                    // background side rather than on the main thread.
+                    postValue(productDetailApi.getQuestionsList(id = productId, appId = Constants.APP_ID).await())
+                }
+                // The LiveData is returned right away. Its value arrives through postValue and may
+                // not be readable until the main thread processes the post.
+                return questionsLiveData
+            }
+
+        }
+    }
+
+    override fun postQuestion(askQuestionRequestBody: AskQuestionRequest): NetworkResource<ResponseBody> {
+        return object : NetworkResource<ResponseBody>(y0.a(), y0.c()) {
+            override suspend fun executeOnBackground(): ResponseBody {
+                return productDetailApi.postQuestion(askQuestionRequestBody).await()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.qualaro.robin.kotlin.repository
+
+import android.content.Context
+import android.util.Log
+import com.qualaro.robin.kotlin.lazy.Memoizer
+import com.qualaro.robin.kotlin.data.network.ReOrderApi
+import com.qualaro.robin.kotlin.util.NetworkResource
+import okhttp3.ResponseBody
+import org.json.JSONObject
+
+interface ReorderRepository {
+    fun reorder(orderId: String, reorderBody: JSONObject): NetworkResource<ResponseBody>
+    fun getReorderDetails(orderId: String): NetworkResource<ResponseBody>
+
+
+    companion object ReorderRepositoryFactory : Memoizer<ReorderRepository>() {
+        override fun create(vararg args: Any?): ReorderRepository {
+            try {
+                // Arguments are positional: a Context first, then the ReOrderApi. A short argument
+                // list throws an index exception, which is caught below.
+                require(args[0] is Context) { "args[0] must be a Context" }
+                val context = args[0] as Context
+                require(args[1] is ReOrderApi) { "args[1] must be a ReorderRepository" }
+                val reorderApi = args[1] as ReOrderApi
+                return ReorderRepositoryImpl(
+                    context,
+                    reorderApi
+                )
+            } catch (exception: Exception) {
+                // Checks and index failures are logged and rethrown as a RuntimeException carrying
+                // only the message.
+                Log.e("ReorderRepository", exception.message.toString())
+                throw RuntimeException(exception.message.toString())
+            }
+        }
+    }
+}

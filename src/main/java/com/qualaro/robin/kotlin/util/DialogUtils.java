@@ -1,0 +1,156 @@
+package com.qualaro.robin.kotlin.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.resources.ResourceIds;
+import app.core.resources.storage.LocalStorage;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.o.e.c_2;
+import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.p.f_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.thefringedpineapple.R;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared dialog, credential, transition and image-loading helpers reached through the companion.
+ */
+public final class DialogUtils {
+    public static final DialogUtils.DialogUtilsCompanion companion = new DialogUtils.DialogUtilsCompanion(null);
+
+    public static final class DialogUtilsCompanion {
+        /**
+         * The dialog cannot be cancelled, so one of the two callbacks runs unless it is dismissed
+         * in code.
+         */
+        public final void showConfirmDialog(Activity activity, String message, String positiveBtnText, String negativeBtnText, Function0<Unit> onPositiveButton, Function0<Unit> onNegativeButton) {
+            Intrinsics.c(activity, "activity");
+            Intrinsics.c(message, "message");
+            Intrinsics.c(positiveBtnText, "positiveBtnText");
+            Intrinsics.c(negativeBtnText, "negativeBtnText");
+            Intrinsics.c(onPositiveButton, "onPositiveButton");
+            Intrinsics.c(onNegativeButton, "onNegativeButton");
+            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new ConfirmClickListener(onPositiveButton)).setNegativeButton(negativeBtnText, new CancelClickListener(onNegativeButton)).show();
+        }
+
+        /**
+         * The dialog is shown before setCancelable, so it is briefly cancelable; the layout must
+         * contain a LinearLayout with the retry id or the cast fails.
+         */
+        public final void showNoInternetDialog(Activity activity, Function0<Unit> onRetryInternetConnection) {
+            Intrinsics.c(activity, "activity");
+            Intrinsics.c(onRetryInternetConnection, "onRetryInternetConnection");
+            LayoutInflater inflater = LayoutInflater.from((Context)activity);
+            int layoutId = R.layout.activity_no_internet_connection;
+            View mDialogView = inflater.inflate(layoutId, null);
+            AlertDialog mAlertDialog = (new AlertDialog.Builder((Context)activity)).setView(mDialogView).show();
+            mAlertDialog.setCancelable(false);
+            Intrinsics.b(mDialogView, "mDialogView");
+            View retryView = mDialogView.findViewById(ResourceIds.llRetry);
+            ((LinearLayout)retryView).setOnClickListener(new RetryClickListener(onRetryInternetConnection, mAlertDialog));
+        }
+
+        /**
+         * Stored preferences are checked first; only when their email is empty are both values
+         * read from LocalStorage, replacing the preference password too.
+         */
+        public final boolean hasSavedCredentials() {
+            String email = PreferenceStore.getValue("USER EMAIL", "").toString();
+            String password = PreferenceStore.getValue("USER PASSWORD", "").toString();
+            if (email.length() == 0) {
+                String storedValue = LocalStorage.fetchValue("CustomerEmailPrefs");
+                Intrinsics.b(storedValue, "LocalStorage.fetchValue(\u2026age.CUSTOMER_EMAIL_PREFS)");
+                email = storedValue;
+                storedValue = LocalStorage.fetchValue("CustomerPassword");
+                Intrinsics.b(storedValue, "LocalStorage.fetchValue(\u2026.CUSTOMER_PASSWORD_PREFS)");
+                password = storedValue;
+            }
+
+            // Both email and password must be non-empty.
+            return email.length() > 0 && password.length() > 0;
+        }
+
+        /**
+         * Must be called right after startActivity or finish to affect that transition.
+         */
+        public final void applySlideInLeft(Activity activity) {
+            Intrinsics.c(activity, "activity");
+            activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        }
+
+        public final void applySlideInRight(Activity activity) {
+            Intrinsics.c(activity, "activity");
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+
+        public final void loadImage(AppCompatImageView imageView, String imgUrl, Context context) {
+            Intrinsics.c(imageView, "imageView");
+            Intrinsics.c(imgUrl, "imgUrl");
+            Intrinsics.c(context, "context");
+            Object request = Glide.with(context).load(imgUrl).a(f_2.m0());
+            ((RequestBuilder)request).into(imageView);
+        }
+
+        /**
+         * Loads the image with a cross-fade and corners rounded by 20.
+         */
+        public final void loadRoundedImage(AppCompatImageView imageView, String imgUrl, Context context) {
+            Intrinsics.c(imageView, "imageView");
+            Intrinsics.c(imgUrl, "imgUrl");
+            Intrinsics.c(context, "context");
+            Object request = Glide.with(context).load(imgUrl).c();
+            request = ((RequestBuilder)request).F0(c_2.h());
+            request = ((RequestBuilder)request).a(f_2.l0(new x(20)));
+            ((RequestBuilder)request).into(imageView);
+        }
+
+        public final void loadPlainImage(ImageView imageView, String imgUrl, Context context) {
+            Intrinsics.c(imageView, "imageView");
+            Intrinsics.c(imgUrl, "imgUrl");
+            Intrinsics.c(context, "context");
+            Object request = Glide.with(context).load(imgUrl);
+            ((RequestBuilder)request).into(imageView);
+        }
+
+        /**
+         * The title is set to an empty string explicitly rather than left unset.
+         */
+        public final void showMessageDialog(Activity activity, String message, String positiveBtnText, Function0<Unit> onPositiveButton) {
+            Intrinsics.c(activity, "activity");
+            Intrinsics.c(message, "message");
+            Intrinsics.c(positiveBtnText, "positiveBtnText");
+            Intrinsics.c(onPositiveButton, "onPositiveButton");
+            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle((CharSequence)"").setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new PositiveOnlyClickListener(onPositiveButton)).show();
+        }
+
+        public final void showTitledDialog(Activity activity, String title, String message, String positiveBtnText, Function0<Unit> onPositiveButton) {
+            Intrinsics.c(activity, "activity");
+            Intrinsics.c(title, "title");
+            Intrinsics.c(message, "message");
+            Intrinsics.c(positiveBtnText, "positiveBtnText");
+            Intrinsics.c(onPositiveButton, "onPositiveButton");
+            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle((CharSequence)title).setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new PositiveTitledClickListener(onPositiveButton)).show();
+        }
+
+        private DialogUtilsCompanion() {
+        }
+
+        public DialogUtilsCompanion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.qualaro.robin.kotlin.util;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Turns fling gestures on the attached view into a callback with four direction flags.
+ */
+public final class SwipeListener implements View.OnTouchListener {
+    private GestureDetector detector;
+    private Context context;
+    private Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> swipeCallback;
+
+    public SwipeListener(Context context, Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> onSwipe) {
+        Intrinsics.c(onSwipe, "onSwipe");
+        this.context = context;
+        this.swipeCallback = onSwipe;
+        this.detector = new GestureDetector(this.context, new SwipeGestureListener(this.swipeCallback));
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // The return value tells the view whether the touch was consumed.
+        return this.detector.onTouchEvent(event);
+    }
+
+    private static final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
+        private Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> swipeCallback;
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            Intrinsics.c(e, "e");
+            return true;
+        }
+
+        // Callback arguments are (up, down, right, left)
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            Intrinsics.c(e1, "e1");
+            Intrinsics.c(e2, "e2");
+            boolean result = true;
+
+            try {
+                float delta = e2.getY() - e1.getY();
+                float diffY = delta;
+                delta = e2.getX() - e1.getX();
+                float diffX = delta;
+                boolean handled;
+                // The dominant axis wins, so a diagonal fling reports one direction only; equal
+                // deltas count as vertical.
+                if (Math.abs(diffX) > Math.abs(diffY)) {
+                    // Both distance and speed must exceed 100 along the axis; e.g. a 150 px move
+                    // at 80 px/s is ignored.
+                    if (Math.abs(diffX) > (float)100 && Math.abs(velocityX) > (float)100) {
+                        if (diffX > (float)0) {
+                            this.swipeCallback.invoke(false, false, true, false);
+                        } else {
+                            this.swipeCallback.invoke(false, false, false, true);
+                        }
+
+                        handled = result;
+                        return handled;
+                    }
+                } else if (Math.abs(diffY) > (float)100 && Math.abs(velocityY) > (float)100) {
+                    // Screen Y grows downward, so a positive diffY is a downward swipe.
+                    if (diffY > (float)0) {
+                        this.swipeCallback.invoke(false, true, false, false);
+                    } else {
+                        this.swipeCallback.invoke(true, false, false, false);
+                    }
+
+                    handled = result;
+                    return handled;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Reached when the fling is too short or slow, or the callback threw.
+            return false;
+        }
+
+        public SwipeGestureListener(Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> onSwipe) {
+            super();
+            Intrinsics.c(onSwipe, "onSwipe");
+            this.swipeCallback = onSwipe;
+        }
+    }
+}
