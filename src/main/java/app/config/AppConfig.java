@@ -344,8 +344,8 @@ public class AppConfig {
             FontTextView.regularFontFile = null;
             FontTextView.boldFontFile = null;
 
-            com.qualaro.robin.kotlin.util.AppConfig.Companion.setSecondValue(null);
-            com.qualaro.robin.kotlin.util.AppConfig.Companion.setFirstValue(null);
+            com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(null);
+            com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(null);
 
 
             if(preferenceObject != null){
@@ -360,7 +360,7 @@ public class AppConfig {
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                             FontTextView.regularFontFile = regularFontFileName;
 
-                            com.qualaro.robin.kotlin.util.AppConfig.Companion.setSecondValue(regularFontFileName);
+                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
 
                             AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                         }
@@ -370,7 +370,7 @@ public class AppConfig {
                         String regularFontFileName  = AppConfig.FONT_REGULAR+".ttf";
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                             FontTextView.regularFontFile = regularFontFileName;
-                            com.qualaro.robin.kotlin.util.AppConfig.Companion.setSecondValue(regularFontFileName);
+                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
                             AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                         }
                     }
@@ -378,7 +378,7 @@ public class AppConfig {
                     String regularFontFileName  = AppConfig.FONT_REGULAR+".ttf";
                     if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                         FontTextView.regularFontFile = regularFontFileName;
-                        com.qualaro.robin.kotlin.util.AppConfig.Companion.setSecondValue(regularFontFileName);
+                        com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
                         AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                     }
                 }
@@ -390,14 +390,14 @@ public class AppConfig {
                         String boldFontFileName  = preferenceObject.getString("custom_font_bold")+".ttf";
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                             FontTextView.boldFontFile = boldFontFileName;
-                            com.qualaro.robin.kotlin.util.AppConfig.Companion.setFirstValue(boldFontFileName);
+                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
                             AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                         }
                     }else {
                         String boldFontFileName  = AppConfig.FONT_BOLD+".ttf";
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                             FontTextView.boldFontFile = boldFontFileName;
-                            com.qualaro.robin.kotlin.util.AppConfig.Companion.setFirstValue(boldFontFileName);
+                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
                             AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                         }
                     }
@@ -405,7 +405,7 @@ public class AppConfig {
                     String boldFontFileName  = AppConfig.FONT_BOLD+".ttf";
                     if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                         FontTextView.boldFontFile = boldFontFileName;
-                        com.qualaro.robin.kotlin.util.AppConfig.Companion.setFirstValue(boldFontFileName);
+                        com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
                         AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                     }
                 }
@@ -417,7 +417,7 @@ public class AppConfig {
                 if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                     FontTextView.regularFontFile = regularFontFileName;
 
-                    com.qualaro.robin.kotlin.util.AppConfig.Companion.setSecondValue(regularFontFileName);
+                    com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
 
                     AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                 }
@@ -425,7 +425,7 @@ public class AppConfig {
                 String boldFontFileName  = AppConfig.FONT_BOLD+".ttf";
                 if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                     FontTextView.boldFontFile = boldFontFileName;
-                    com.qualaro.robin.kotlin.util.AppConfig.Companion.setFirstValue(boldFontFileName);
+                    com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
                     AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                 }
             }

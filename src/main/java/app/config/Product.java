@@ -1,6 +1,6 @@
 package app.config;
 
-import app.resources.CartUtils;
+import app.core.resources.cart.CartUtils;
 
 import com.qualaro.utils.AnalyticsTracker;
 
@@ -697,7 +697,7 @@ public class Product implements Comparable<Product> {
         float price = 0;
         try {
             if (customAttributes != null) {
-                if (FeatureConfig.customProductOptionsEnabled && customAttributes.has("vjr_hidden_products")) {
+                if (AppConfig2.customProductOptionsEnabled && customAttributes.has("vjr_hidden_products")) {
                     JSONArray hiddenProductsArray = customAttributes.getJSONArray("vjr_hidden_products");
                     for (int i = 0; i < hiddenProductsArray.length(); i++) {
                         JSONObject hiddenProductJSON = (JSONObject) hiddenProductsArray.get(i);
@@ -717,7 +717,7 @@ public class Product implements Comparable<Product> {
     public boolean containsHiddenProduct() {
         boolean containsHiddenProduct = false;
         try {
-            if (FeatureConfig.customProductOptionsEnabled && customAttributes != null) {
+            if (AppConfig2.customProductOptionsEnabled && customAttributes != null) {
                 return customAttributes.has("vjr_hidden_products");
             }
         } catch (Exception e) {
@@ -800,7 +800,7 @@ public class Product implements Comparable<Product> {
      */
     public void updateHiddenProductInDB(List<Product> products, Product.CartAction actionName) {
         try {
-            if (FeatureConfig.customProductOptionsEnabled && customAttributes != null && customAttributes.has("vjr_hidden_products")) {
+            if (AppConfig2.customProductOptionsEnabled && customAttributes != null && customAttributes.has("vjr_hidden_products")) {
                 JSONArray hiddenProductsArray = customAttributes.getJSONArray("vjr_hidden_products");
                 for (int i = 0; i < hiddenProductsArray.length(); i++) {
                     JSONObject jsonObject = (JSONObject) hiddenProductsArray.get(i);

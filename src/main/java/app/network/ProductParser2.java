@@ -61,7 +61,7 @@ public class ProductParser2 {
 
 
         } catch (Exception e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
 
         }
@@ -95,7 +95,7 @@ public class ProductParser2 {
 
             } catch (JSONException e) {
                 mProduct.setImageUrl("");
-                MyApplicationKt.logError(e, false);
+                MyApplicationKt.logException(e, false);
             }
 
             mProduct.setDescription(product.getString("body_html"));
@@ -112,7 +112,7 @@ public class ProductParser2 {
 
                 } catch (JSONException e) {
                     mProduct.tags = product.getString("tags");
-                    MyApplicationKt.logError(e, false);
+                    MyApplicationKt.logException(e, false);
                 }
             } else {
                 mProduct.tags = "";
@@ -165,7 +165,7 @@ public class ProductParser2 {
 
                     } catch (Exception ex) {
                         mVariant.setVariantId(variant.getString("id"));
-                        MyApplicationKt.logError(ex, false);
+                        MyApplicationKt.logException(ex, false);
                     }
                     mVariant.setVariantTitle(variant.getString("title"));
                     mVariant.setSellingPrice(Float.valueOf(variant.getString("price")));
@@ -211,7 +211,7 @@ public class ProductParser2 {
                         }
 
                     } catch (Exception e) {
-                        MyApplicationKt.logError(e, false);
+                        MyApplicationKt.logException(e, false);
                         e.printStackTrace();
                     }
                     // A variant whose available quantity is null is dropped from the list entirely
@@ -234,7 +234,7 @@ public class ProductParser2 {
                     }
 
                 } catch (Exception e) {
-                    MyApplicationKt.logError(e, false);
+                    MyApplicationKt.logException(e, false);
                     e.printStackTrace();
                 }
 
@@ -246,7 +246,7 @@ public class ProductParser2 {
                 if (product.has("sizechart"))
                     mProduct.setSizechartImage(product.getString("sizechart"));
             } catch (Exception e) {
-                MyApplicationKt.logError(e, false);
+                MyApplicationKt.logException(e, false);
                 e.printStackTrace();
             }
 
@@ -310,7 +310,7 @@ public class ProductParser2 {
                                 }
                             }
                         } catch (Exception e) {
-                            MyApplicationKt.logError(e, false);
+                            MyApplicationKt.logException(e, false);
                             e.printStackTrace();
                         }
                     }
@@ -345,7 +345,7 @@ public class ProductParser2 {
                                 // wrap" priced 2.5 reads as "Gift wrap (+" followed by the
                                 // formatted price and ")".
                                 if (opV.getSellingPrice() > 0) {
-                                    opV.setName(String.format("%s (+%s)", opV.getName(), PriceFormatter.format(opV.getSellingPrice())));
+                                    opV.setName(String.format("%s (+%s)", opV.getName(), PriceFormatter.formatPrice(opV.getSellingPrice())));
                                 }
                                 opV.setIsStockAvailable(true);
                                 opV.setImagesArray(new ArrayList<>());
@@ -358,7 +358,7 @@ public class ProductParser2 {
                             }
                         }
                     } catch (Exception e) {
-                        MyApplicationKt.logError(e, false);
+                        MyApplicationKt.logException(e, false);
                         e.printStackTrace();
                     }
                 }
@@ -394,7 +394,7 @@ public class ProductParser2 {
                                     }
                                 }
                             } catch (Exception e) {
-                                MyApplicationKt.logError(e, false);
+                                MyApplicationKt.logException(e, false);
                                 e.printStackTrace();
                                 Log.e("exception", e.getMessage());
                             }
@@ -403,7 +403,7 @@ public class ProductParser2 {
                     }
                 }
             } catch (Exception e) {
-                MyApplicationKt.logError(e, false);
+                MyApplicationKt.logException(e, false);
                 e.printStackTrace();
             }
 
@@ -433,7 +433,7 @@ public class ProductParser2 {
                         }
 
                     } catch (Exception e) {
-                        MyApplicationKt.logError(e, false);
+                        MyApplicationKt.logException(e, false);
                         e.printStackTrace();
                     }
 
@@ -453,7 +453,7 @@ public class ProductParser2 {
                             }
                         }
                     } catch (Exception e) {
-                        MyApplicationKt.logError(e, false);
+                        MyApplicationKt.logException(e, false);
                         e.printStackTrace();
                     }
                 }
@@ -539,7 +539,7 @@ public class ProductParser2 {
                 mProduct.setDispatchTime(product.getString("dispatchTime"));
             }
         } catch (Exception e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
             return null;
         }
@@ -579,14 +579,14 @@ public class ProductParser2 {
                             // With a cart present, the option title is reset to the first
                             // variant's title before the cart quantity lookup, which may match on
                             // it.
-                            if (MyApplicationKt.instance.getSession().getCart() != null) {
+                            if (MyApplicationKt.application.getSession().getCart() != null) {
 
                                 if (myProduct.getVariants().size() > 0) {
                                     myProduct.setOptionTitle(myProduct.getVariants().get(0).getVariantTitle());
                                 } else {
                                     myProduct.setOptionTitle("");
                                 }
-                                myProduct.setQuantity(CartUtils.getCartQuantity(myProduct, MyApplicationKt.instance.getSession().getCart()));
+                                myProduct.setQuantity(CartUtils.getCartQuantity(myProduct, MyApplicationKt.application.getSession().getCart()));
                             }
 
                             // Out-of-stock products are kept unless the configuration hides them.
@@ -601,18 +601,18 @@ public class ProductParser2 {
                     }
 
                 } catch (Exception ex) {
-                    MyApplicationKt.logError(ex, false);
+                    MyApplicationKt.logException(ex, false);
                     ex.printStackTrace();
 
                 }
 
             }
         } catch (JSONException e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
 
         } catch (Exception e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
 
         }
@@ -653,19 +653,19 @@ public class ProductParser2 {
                             if (campaignId.length() > 0)
                                 myProduct.customAttributes.put("campaign_id", campaignId);
                         } catch (Exception e) {
-                            MyApplicationKt.logError(e, false);
+                            MyApplicationKt.logException(e, false);
                             e.printStackTrace();
                         }
 
                         if (myProduct != null) {
-                            if (MyApplicationKt.instance.getSession().getCart() != null) {
+                            if (MyApplicationKt.application.getSession().getCart() != null) {
 
                                 if (myProduct.getVariants().size() > 0) {
                                     myProduct.setOptionTitle(myProduct.getVariants().get(0).getVariantTitle());
                                 } else {
                                     myProduct.setOptionTitle("");
                                 }
-                                myProduct.setQuantity(CartUtils.getCartQuantity(myProduct, MyApplicationKt.instance.getSession().getCart()));
+                                myProduct.setQuantity(CartUtils.getCartQuantity(myProduct, MyApplicationKt.application.getSession().getCart()));
                             }
 
                             myProducts.add(myProduct);
@@ -673,18 +673,18 @@ public class ProductParser2 {
                     }
 
                 } catch (Exception ex) {
-                    MyApplicationKt.logError(ex, false);
+                    MyApplicationKt.logException(ex, false);
                     ex.printStackTrace();
 
                 }
 
             }
         } catch (JSONException e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
 
         } catch (Exception e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
 
         }
@@ -726,7 +726,7 @@ public class ProductParser2 {
 
             }
         } catch (Exception e) {
-            MyApplicationKt.logError(e, false);
+            MyApplicationKt.logException(e, false);
             e.printStackTrace();
 
         }

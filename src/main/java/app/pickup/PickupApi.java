@@ -498,7 +498,7 @@ public class PickupApi {
                     try {
                         // Counts start at zero so that a missing or unreadable "rating" still
                         // returns a Product with zeroed totals.
-                        product.setAverageRating(0);
+                        product.setAverageRating(0f);
                         product.setRatingCount(0);
                         product.setReviewCount(0);
                         List<ProductReview> productReviews = new ArrayList<>();
@@ -666,7 +666,7 @@ public class PickupApi {
                             // minDate null, but the locations read so far are still returned.
                             result.minDate = dateFormat.parse(minDate);
                         } else {
-                            result.minDate = org.joda.time.b_2.s().e();
+                            result.minDate = org.joda.time.DateTime.now().toDate();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -37,10 +37,11 @@ import app.pickup.PickupApi.StoreLocation;
 import app.core.resources.cart.CartManager;
 import app.core.resources.cart.CartUtils;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.engine.i_2;
-import com.bumptech.glide.load.o.e.c_2;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.activity.StoreListActivity;
 import com.qualaro.utils.Localization;
@@ -253,36 +254,36 @@ public class ZapietDeliveryController {
             if (shippingUrl.length() > 0) {
                 // The Glide request options use imageSize, which loadConfig sets to 40dp in pixels
                 // when no size is configured.
-                f_2 options = new f_2().U(imageSize, imageSize).d().W(placeholder).h(i_2.a_4).X(g_2.HIGH).i().j();
+                RequestOptions options = new RequestOptions().override(imageSize, imageSize).centerInside().placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
 
-                com.bumptech.glide.c_2
-                    .t(context)
-                    .o(shippingUrl)
-                    .F0(c_2.h())
-                    .a(options)
-                    .w0(shipping_image);
+                Glide
+                    .with(context)
+                    .load(shippingUrl)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(options)
+                    .into(shipping_image);
             }
 
             if (deliveryUrl.length() > 0) {
-                f_2 options = new f_2().U(imageSize, imageSize).d().W(placeholder).h(i_2.a_4).X(g_2.HIGH).i().j();
+                RequestOptions options = new RequestOptions().override(imageSize, imageSize).centerInside().placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
 
-                com.bumptech.glide.c_2
-                        .t(context)
-                        .o(deliveryUrl)
-                        .F0(c_2.h())
-                        .a(options)
-                        .w0(local_delivery_image);
+                Glide
+                        .with(context)
+                        .load(deliveryUrl)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(options)
+                        .into(local_delivery_image);
             }
 
             if (pickupUrl.length() > 0) {
-                f_2 options = new f_2().d().U(imageSize, imageSize).W(placeholder).h(i_2.a_4).X(g_2.HIGH).i().j();
+                RequestOptions options = new RequestOptions().centerInside().override(imageSize, imageSize).placeholder(placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
 
-                com.bumptech.glide.c_2
-                        .t(context)
-                        .o(pickupUrl)
-                        .F0(c_2.h())
-                        .a(options)
-                        .w0(store_pickup_image);
+                Glide
+                        .with(context)
+                        .load(pickupUrl)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(options)
+                        .into(store_pickup_image);
             }
 
 
@@ -1162,10 +1163,10 @@ public class ZapietDeliveryController {
             // On a picked date, this finds the slots entry whose day name matches, swaps in
             // minDateSlots when the date equals minDate, refuses days on which the chosen store is
             // closed, then records the date and, unless time slots are hidden, the time.
-            datePicker = DatePickerDialog.E(new DatePickerDialog.b_2() {
+            datePicker = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
 
                 @Override
-                public void a(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                     final String dayOfTheWeek = new SimpleDateFormat("EEEE").format(new Date(year, monthOfYear, dayOfMonth - 1));
                     // Lowercasing the first letter turns, for example, "Monday" into "monday" to
                     // match the day names in the slots.
@@ -1308,10 +1309,10 @@ public class ZapietDeliveryController {
             store_pickup_layout.setOnClickListener(arg0 -> selectDeliveryType(2));
 
 
-            datePicker = DatePickerDialog.E(new DatePickerDialog.b_2() {
+            datePicker = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
 
                 @Override
-                public void a(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                     final String dayOfTheWeek = new SimpleDateFormat("EEEE").format(new Date(year, monthOfYear, dayOfMonth - 1));
                     String day = dayOfTheWeek.substring(0, 1).toLowerCase()+dayOfTheWeek.substring(1);
 

@@ -32,7 +32,7 @@ import app.network.ApiCallback;
 import app.network.StoreApi;
 import app.resources.cart.CartTokenStore;
 
-import com.akexorcist.localizationactivity.ui.a;
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.ProductDetailsActivity;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * attributes or a POSTed checkout. A null config means one-time purchase or no subscription
  * offered. Callers then skip the subscription attributes.
  */
-public class SolnoMexController extends a {
+public class SolnoMexController extends LocalizationActivity {
     /**
      * Static, so the static checkout flow can show and dismiss it without an instance. Only one
      * progress dialog is tracked at a time; a second showProgressDialog overwrites the reference.
@@ -245,9 +245,9 @@ public class SolnoMexController extends a {
                     + "&tags=" + product.tags
                     + "&product_type=" + product.productType;
 
-            StoreApi.get(endPoint, new ApiCallback<JSONObject>() {
+            StoreApi.fetchJson(endPoint, new ApiCallback<JSONObject>() {
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     purchaseTypeGroup.setVisibility(View.GONE);
                     MessageDialog.dismiss();
                 }
@@ -407,7 +407,7 @@ public class SolnoMexController extends a {
             showProgressDialog(activity);
             CartTokenStore.createCart(context,products, new ApiCallback<JSONObject>() {
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     dismissProgress(activity);
                 }
 
@@ -434,9 +434,9 @@ public class SolnoMexController extends a {
                         content.put("domain", AppConfig.SHOPIFY_DOMAIN);
                         String endPoint = AppConfig.BASE_API_URL
                                 + "/getRecurringOrderBodyFormat";
-                        StoreApi.post(endPoint, content, new ApiCallback<JSONObject>() {
+                        StoreApi.postWithCallback(endPoint, content, new ApiCallback<JSONObject>() {
                             @Override
-                            public void onFailure(String error) {
+                            public void onError(String error) {
                                 dismissProgress(activity);
                             }
 

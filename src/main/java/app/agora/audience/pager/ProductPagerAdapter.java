@@ -31,9 +31,12 @@ import app.ui.cart.CartManager;
 import app.ui.cart.CartUtils;
 import app.ui.adapter.VariantAdapter;
 
-import com.bumptech.glide.load.engine.i_2;
-import com.bumptech.glide.load.o.e.c_2;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.thefringedpineapple.R;
 import com.qualaro.integrations.agora.ui.activity.AgoraLiveAudienceActivity;
 import com.qualaro.utils.ActivityNavigator;
@@ -169,11 +172,11 @@ public class ProductPagerAdapter extends PagerAdapter {
             llVarient.setVisibility(View.GONE);
         }
         try {
-            com.bumptech.glide.p.f_2 requestOptions = new
-                    com.bumptech.glide.p.f_2().c().U(StringUtils.dpToPx(140.0), StringUtils.dpToPx(140.0)).V(StringUtils.getPlaceholder()).h(i_2.a_4).X(com.bumptech.glide.g_2.HIGH).i().j();
-            com.bumptech.glide.c_2.t(context)
-                    .o(productList.get(position).getImageUrl()).F0(c_2.h())
-                    .a(requestOptions).a(com.bumptech.glide.p.f_2.l0(new x(20))).w0(productImage);
+            RequestOptions requestOptions = new
+                    RequestOptions().centerCrop().override(StringUtils.dpToPx(140.0), StringUtils.dpToPx(140.0)).placeholder(StringUtils.getPlaceholder()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
+            Glide.with(context)
+                    .load(productList.get(position).getImageUrl()).transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(requestOptions).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(productImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -487,11 +490,11 @@ public class ProductPagerAdapter extends PagerAdapter {
                     if (mProduct.getExtraImages().size() > 0) {
                         for (Product.ProductImage pImage : mProduct.getExtraImages()) {
                             if (variant.imageId.equals(pImage.imageId)) {
-                                com.bumptech.glide.p.f_2 requestOptions = new
-                                        com.bumptech.glide.p.f_2().c().U(StringUtils.dpToPx(140.0), StringUtils.dpToPx(140.0)).V(StringUtils.getPlaceholder()).h(i_2.a_4).X(com.bumptech.glide.g_2.HIGH).i().j();
-                                com.bumptech.glide.c_2.t(context)
-                                        .o(pImage.url).F0(c_2.h())
-                                        .a(requestOptions).a(com.bumptech.glide.p.f_2.l0(new x(20))).w0(productImage);
+                                RequestOptions requestOptions = new
+                                        RequestOptions().centerCrop().override(StringUtils.dpToPx(140.0), StringUtils.dpToPx(140.0)).placeholder(StringUtils.getPlaceholder()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
+                                Glide.with(context)
+                                        .load(pImage.url).transition(DrawableTransitionOptions.withCrossFade())
+                                        .apply(requestOptions).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(productImage);
 
                                 // The first extra image whose imageId matches wins. If none
                                 // matches, the image already shown stays.

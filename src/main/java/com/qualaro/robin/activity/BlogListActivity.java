@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.qualaro.robin.activity.Article;
 import app.core.model.Constants;
 import app.config.AppConfig;
+import app.config.AppConfig2;
 import app.ui.adapter.BlogListAdapter;
 import app.network.ApiCallback;
 import app.core.common.network.ApiClient;
@@ -244,7 +245,7 @@ public class BlogListActivity extends LocalizationActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f(LocaleUtils.getLanguage());
+        setDefaultLanguage(LocaleUtils.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blog_list);
 
@@ -256,8 +257,8 @@ public class BlogListActivity extends LocalizationActivity {
         try{
             // Without a "blog" entry, blogId and customCss stay empty. If custom_article_css is
             // missing, blog_id is already set but customCss stays empty.
-            if(AppConfig.addonConfigJson.has("blog")){
-                JSONObject BlogJsonObjcet = AppConfig.addonConfigJson.getJSONObject("blog");
+            if(AppConfig2.addonConfigJson.has("blog")){
+                JSONObject BlogJsonObjcet = AppConfig2.addonConfigJson.getJSONObject("blog");
                 blogId = BlogJsonObjcet.getString("blog_id");
                 customCss = BlogJsonObjcet.getString("custom_article_css");
 

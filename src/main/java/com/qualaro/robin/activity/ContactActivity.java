@@ -66,7 +66,7 @@ public class ContactActivity extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate with the current language. It stays ahead of the layout
         // inflation.
-        f(Localization.getCurrentLanguage());
+        setDefaultLanguage(Localization.getCurrentLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 

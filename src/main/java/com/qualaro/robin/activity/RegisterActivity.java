@@ -23,7 +23,7 @@ import app.network.StoreApi;
 import app.core.resources.prefs.FeatureFlags;
 import com.qualaro.robin.kotlin.account.AccountManager;
 
-import com.akexorcist.localizationactivity.ui.a;
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.squareup.picasso.Callback;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -43,7 +43,7 @@ import java.security.SecureRandom;
 
 import org.json.JSONObject;
 
-public class RegisterActivity extends a implements MyLoadingButton.ButtonClickListener, StringUtils.LoginRequiredListener {
+public class RegisterActivity extends LocalizationActivity implements MyLoadingButton.ButtonClickListener, StringUtils.LoginRequiredListener {
     private FontEditText emailField, firstNameField, lastNameField, phoneField, passwordField;
     private FontTextView loginTextView, alreadyAccountTextView;
     private LinearLayout linearLayout;
@@ -55,7 +55,7 @@ public class RegisterActivity extends a implements MyLoadingButton.ButtonClickLi
     private void registerShopifyCustomer(final String firstName, final String lastName, final String email, final String password) {
         if (StringUtils.isNetworkAvailable(RegisterActivity.this)) {
             registerButton.startLoading();
-            AccountManager.Companion.createCustomer(firstName, lastName, email, password, new ApiCallback<AutoLoginResult>() {
+            AccountManager.Companion.register(firstName, lastName, email, password, new ApiCallback<AutoLoginResult>() {
                 @Override
                 public void onError(String error) {
                     new Handler(Looper.getMainLooper()).post(() -> {
@@ -269,7 +269,7 @@ public class RegisterActivity extends a implements MyLoadingButton.ButtonClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f(Localization.getLanguage());
+        setDefaultLanguage(Localization.getLanguage());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 

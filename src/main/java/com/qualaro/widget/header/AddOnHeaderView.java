@@ -17,7 +17,8 @@ import app.config.AppConfig;
 import app.config.AutoLoginResult;
 import app.config.FeatureConfig;
 
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.activity.HomeActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -99,9 +100,9 @@ public class AddOnHeaderView extends FrameLayout {
                     // account icon.
                     if (profilePicUrl.length() > 0) {
                         drawerBgImage.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.c_2.t(this.context).o(profilePicUrl).a(f_2.m0()).w0(profileImageView);
+                        Glide.with(this.context).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(profileImageView);
                     } else {
-                        com.bumptech.glide.c_2.t(this.context).m(getResources().getDrawable(R.mipmap.my_account)).a(f_2.m0()).w0(profileImageView);
+                        Glide.with(this.context).load(getResources().getDrawable(R.mipmap.my_account)).apply(RequestOptions.circleCropTransform()).into(profileImageView);
                     }
                 } catch (Exception e) {
                     MyApplicationKt.logException(e, false);

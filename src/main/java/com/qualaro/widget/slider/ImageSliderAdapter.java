@@ -114,10 +114,10 @@ public class ImageSliderAdapter extends PagerAdapter {
         final DynamicObject item = items.get(position);
         try {
             RequestOptions requestOptions = new RequestOptions()
-                    .V(StringUtils.getImagePlaceholder())
-                    .diskCacheStrategy(DiskCacheStrategy.a_4)
+                    .placeholder(StringUtils.getImagePlaceholder())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH);
-            Glide.t(context)
+            Glide.with(context)
                     .load(item.getImageUrl())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(requestOptions)

@@ -60,9 +60,9 @@ public class SliderView extends RelativeLayout {
         this.indicatorAdapter = new SliderIndicatorAdapter(context);
         indicatorAdapter.setSelectedPosition(0);
 
-        imageAdapter.setImageClickListener(new ImageSliderAdapter.ImageClickListener() {
+        imageAdapter.setOnSliderClickListener(new ImageSliderAdapter.ImageClickListener() {
             @Override
-            public void onImageClicked(DynamicObject item) {
+            public void onSliderClick(DynamicObject item) {
                 if (clickListener != null)
                     clickListener.onItemClicked(item);
             }

@@ -36,7 +36,7 @@ class AccountManager {
                 MyApplicationKt.graphClient().mutateGraph(query).enqueue(UpdateCallback(firstName, lastName, callback))
 
             } catch (e: Exception) {
-                callback.onFailure(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
+                callback.onError(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
                 MyApplicationKt.logException(e, true)
                 e.printStackTrace()
             }
@@ -63,7 +63,7 @@ class AccountManager {
             } catch (e: Exception) {
                 // Unlike register and update, the raw exception message is passed to the callback
                 // here, and it may be null.
-                callback.onFailure(e.message)
+                callback.onError(e.message)
                 MyApplicationKt.logException(e, true)
                 e.printStackTrace()
             }
@@ -93,7 +93,7 @@ class AccountManager {
             } catch (e: Exception) {
                 // Failures while building the request get the localized generic message, not the
                 // exception text.
-                callback.onFailure(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
+                callback.onError(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
                 MyApplicationKt.logException(e, true)
                 e.printStackTrace()
             }
@@ -135,8 +135,8 @@ class AccountManager {
                     ph = ph.subSequence(first, last + 1).toString()
 
                     // Prefix the country dial code if it is missing
-                    val country = com.ybs.countrypicker.a.d(address.countryCode)
-                    val countryCode = country.e()
+                    val country = com.ybs.countrypicker.Country.getCountryByISO(address.countryCode)
+                    val countryCode = country.dialCode
                     // The prefix check is a plain string prefix test on the trimmed number. A
                     // number already carrying the code is sent unchanged, and anything else gets
                     // country.e() placed in front.
@@ -238,7 +238,7 @@ class AccountManager {
                             if (result.response.hasErrors) {
                                 //failure
                                 val errors = result.response.errors
-                                callback.onFailure(errors[0].message())
+                                callback.onError(errors[0].message())
 
                             } else {
 
@@ -264,7 +264,7 @@ class AccountManager {
 
                                                 val customerResult = AutoLoginResult()
                                                 // Set only by the initials step. Profile-mapping
-                                                // failures return early through onFailure instead.
+                                                // failures return early through onError instead.
                                                 var customerQueryFinalError: Exception? = null
                                                 var nameExists = false
 
@@ -297,11 +297,11 @@ class AccountManager {
                                                     // Addresses
                                                     val addressRaw = customer.addresses
                                                     // email!! throws when the profile has no email. The
-                                                    // catch then reports onFailure and the user is not
+                                                    // catch then reports onError and the user is not
                                                     // stored.
-                                                    customerResult.addressList = AddressMapper.toAddressList(addressRaw, customerResult.email!!)
+                                                    customerResult.addressList = CustomerAddresses.helper.toAddressList(addressRaw, customerResult.email!!)
                                                     val mailingAddress = customer.defaultAddress
-                                                    customerResult.defaultAddress = AddressMapper.fromMailingAddress(mailingAddress, customerResult.email!!)
+                                                    customerResult.defaultAddress = CustomerAddresses.helper.fromMailingAddress(mailingAddress, customerResult.email!!)
                                                     customerResult.accessToken = accessToken.accessToken
 
                                                     // When the server has no default address, the first
@@ -318,7 +318,7 @@ class AccountManager {
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
                                                     MyApplicationKt.logException(e, true)
-                                                    callback.onFailure(e.message)
+                                                    callback.onError(e.message)
                                                     return@enqueue
                                                 }
 
@@ -351,7 +351,7 @@ class AccountManager {
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
                                                     MyApplicationKt.logException(e, true)
-                                                    callback.onFailure(e.message)
+                                                    callback.onError(e.message)
                                                     return@enqueue
                                                 }
 
@@ -370,14 +370,14 @@ class AccountManager {
                                                     MyApplicationKt.logException(e, true)
                                                     // A throw from inside onSuccess or the phone sync
                                                     // also lands here. The same callback can then
-                                                    // receive onFailure after onSuccess.
-                                                    callback.onFailure(e.message)
+                                                    // receive onError after onSuccess.
+                                                    callback.onError(e.message)
                                                 }
                                             }
 
 
                                             is GraphCallResult.Failure -> {
-                                                callback.onFailure(result.error.message)
+                                                callback.onError(result.error.message)
                                             }
                                         }
                                     }
@@ -385,14 +385,14 @@ class AccountManager {
 
                                 } else {
                                     //user errors
-                                    callback.onFailure("Login Failed")
+                                    callback.onError("Login Failed")
                                 }
                             }
                         } catch (e: Exception) {
                             //unknown error
                             e.printStackTrace()
                             MyApplicationKt.logException(e, true)
-                            callback.onFailure("Login Failed")
+                            callback.onError("Login Failed")
                         }
                     }
 
@@ -401,7 +401,7 @@ class AccountManager {
                         // The network failure message is wrapped in a Throwable so it can go
                         // through the same logger as exceptions.
                         MyApplicationKt.logThrowable(Throwable("$loginError"), true)
-                        callback.onFailure(result.error.message)
+                        callback.onError(result.error.message)
                     }
 
                 }
@@ -453,16 +453,16 @@ class AccountManager {
                             ) {
                                 callback.onSuccess(true)
 
-                            } else callback.onFailure("Password reset Failed")
+                            } else callback.onError("Password reset Failed")
 
                         } catch (e: Exception) {
                             MyApplicationKt.logException(e, true)
                             e.printStackTrace()
-                            callback.onFailure("Password reset Failed")
+                            callback.onError("Password reset Failed")
                         }
 
                     }
-                    is GraphCallResult.Failure -> callback.onFailure(result.error.message)
+                    is GraphCallResult.Failure -> callback.onError(result.error.message)
                 }
 
             }
@@ -531,7 +531,7 @@ class AccountManager {
 
                             } else {
                                 // error
-                                callback.onFailure(
+                                callback.onError(
                                     result.response.data!!
                                         .customerCreate.customerUserErrors[0].message
                                 )
@@ -541,7 +541,7 @@ class AccountManager {
                             // error
                             e.printStackTrace()
                             MyApplicationKt.logException(e, true)
-                            callback.onFailure(
+                            callback.onError(
                                 MyApplicationKt.appContext().resources.getString(R.string.generic_error_message)
                             )
                         }
@@ -549,7 +549,7 @@ class AccountManager {
                     }
 
                     is GraphCallResult.Failure -> {
-                        callback.onFailure(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
+                        callback.onError(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
                     }
 
                 }
@@ -623,14 +623,14 @@ class AccountManager {
                                 callback.onSuccess(true)
 
                             } else {
-                                callback.onFailure(
+                                callback.onError(
                                     result.response.data!!
                                         .customerUpdate.customerUserErrors[0].message
                                 )
                             }
 
                         } catch (e: Exception) {
-                            callback.onFailure(
+                            callback.onError(
                                 MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
                             MyApplicationKt.logException(e, true)
                             e.printStackTrace()
@@ -639,7 +639,7 @@ class AccountManager {
                     }
 
                     is GraphCallResult.Failure -> {
-                        callback.onFailure(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
+                        callback.onError(MyApplicationKt.appContext().resources.getString(R.string.generic_error_message))
                     }
 
                 }

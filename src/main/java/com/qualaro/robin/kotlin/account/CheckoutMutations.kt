@@ -6,7 +6,7 @@ import app.config.Address
 import app.config.AppConfig2
 import app.config.AutoLoginResult
 import app.config.Order
-import app.config.model.OrderedItem
+import app.config.Product
 import app.config.ShippingRate
 import app.network.ApiCallback
 
@@ -38,17 +38,17 @@ class CheckoutMutations {
         /**
          * Builds a Storefront checkout from the order's items, shipping address, note and
          * attributes. Results arrive asynchronously through CheckoutCreateCallback. Exceptions
-         * raised while building the request are reported and end with onFailure("generic"), and no
+         * raised while building the request are reported and end with onError("generic"), and no
          * request is sent.
          */
         fun createCheckout(qualaroOrder: Order, callback: ApiCallback<Order>) {
             try {
-                val orderedItems: List<OrderedItem> = qualaroOrder.orderedItems
+                val orderedItems: List<Product> = qualaroOrder.orderedItems
                 val shippingAddress: Address = qualaroOrder.shippingAddress
                 val checkoutLineItemsList: ArrayList<CheckoutLineItemInput> =
                     ArrayList<CheckoutLineItemInput>()
                 var checkoutLineItemInput: CheckoutLineItemInput
-                var orderedItem: OrderedItem
+                var orderedItem: Product
 
                 // An address with an empty first name takes both names from the logged-in user.
                 // This changes the order's own address object, not a copy.
@@ -169,7 +169,7 @@ class CheckoutMutations {
                     )
             } catch (e: java.lang.Exception) {
                 appServices.reportException(e, true)
-                callback.onFailure("generic")
+                callback.onError("generic")
                 e.printStackTrace()
             }
         }
@@ -225,7 +225,7 @@ class CheckoutMutations {
                     )
             } catch (e: java.lang.Exception) {
                 appServices.reportException(e, true)
-                callback.onFailure(e.message)
+                callback.onError(e.message)
                 e.printStackTrace()
             }
         }
@@ -262,7 +262,7 @@ class CheckoutMutations {
                     .enqueue(DiscountApplyCallback(preDiscountPrice, callback))
             } catch (e: java.lang.Exception) {
                 appServices.reportException(e, true)
-                callback.onFailure(e.message)
+                callback.onError(e.message)
                 e.printStackTrace()
             }
         }
@@ -293,7 +293,7 @@ class CheckoutMutations {
                     .enqueue(DiscountRemoveCallback(callback))
             } catch (e: java.lang.Exception) {
                 appServices.reportException(e, true)
-                callback.onFailure(e.message)
+                callback.onError(e.message)
                 e.printStackTrace()
             }
         }
@@ -333,7 +333,7 @@ class CheckoutMutations {
                     )
             } catch (e: java.lang.Exception) {
                 appServices.reportException(e, true)
-                callback.onFailure(e.message)
+                callback.onError(e.message)
                 e.printStackTrace()
             }
         }
@@ -383,7 +383,7 @@ class CheckoutMutations {
                         // reported, not the error text.
                         if (result.response.hasErrors) {
                             appServices.reportThrowable(Throwable(result.response.hasErrors.toString()), true)
-                            callback.onFailure("generic")
+                            callback.onError("generic")
                         } else {
                             val checkoutCreate: CheckoutCreatePayload? =
                                 result.response.data!!.checkoutCreate
@@ -409,22 +409,22 @@ class CheckoutMutations {
                             } else {
                                 appServices.reportThrowable(Throwable(result.response.data.toString()), true)
                                 if (checkoutCreate.checkoutUserErrors.size > 0) {
-                                    callback.onFailure(checkoutCreate.checkoutUserErrors[0].message)
+                                    callback.onError(checkoutCreate.checkoutUserErrors[0].message)
                                 } else {
-                                    callback.onFailure("generic")
+                                    callback.onError("generic")
                                 }
                             }
                         }
                     } catch (e: Exception) {
                         appServices.reportException(e, true)
                         e.printStackTrace()
-                        callback.onFailure("generic")
+                        callback.onError("generic")
                     }
                 } else if (result is GraphCallResult.Failure) {
                     // Network or transport failures reach the caller only as "generic". The
                     // underlying message is only reported.
                     appServices.reportThrowable(Throwable(result.error.message.toString()), true)
-                    callback.onFailure("generic")
+                    callback.onError("generic")
                 }
             }
         }
@@ -461,19 +461,19 @@ class CheckoutMutations {
                                 }
                                 callback.onSuccess(AppConfig2.getCurrentOrder())
                             } else {
-                                callback.onFailure("Your cart does not meet the requirements for the Discount code")
+                                callback.onError("Your cart does not meet the requirements for the Discount code")
                             }
                         } else {
                             appServices.reportThrowable(Throwable(result.response.data.toString()), true)
-                            callback.onFailure("invalid_coupon")
+                            callback.onError("invalid_coupon")
                         }
                     } catch (e: java.lang.Exception) {
                         appServices.reportException(e, true)
                         e.printStackTrace()
-                        callback.onFailure("invalid_coupon")
+                        callback.onError("invalid_coupon")
                     }
                 } else if (result is GraphCallResult.Failure) {
-                    callback.onFailure(result.error.message)
+                    callback.onError(result.error.message)
                 }
             }
         }
@@ -512,20 +512,20 @@ class CheckoutMutations {
                                 callback.onSuccess(AppConfig2.getCurrentOrder())
                             } else {
                                 appServices.reportThrowable(Throwable(result.response.data.toString()), true)
-                                callback.onFailure("Unfortunately, there was an issue while applying the Gift Card")
+                                callback.onError("Unfortunately, there was an issue while applying the Gift Card")
                             }
                         } else {
                             appServices.reportThrowable(Throwable(result.response.data.toString()), true)
-                            callback.onFailure("invalid_coupon")
+                            callback.onError("invalid_coupon")
                         }
                     } catch (e: java.lang.Exception) {
                         appServices.reportException(e, true)
                         e.printStackTrace()
-                        callback.onFailure("invalid_coupon")
+                        callback.onError("invalid_coupon")
                     }
                 } else if (result is GraphCallResult.Failure) {
                     appServices.reportThrowable(Throwable(result.error.message.toString()), true)
-                    callback.onFailure(result.error.message)
+                    callback.onError(result.error.message)
                 }
             }
         }
@@ -555,10 +555,10 @@ class CheckoutMutations {
                         callback.onSuccess(AppConfig2.getCurrentOrder())
                     } else {
                         appServices.reportThrowable(Throwable(result.response.data.toString()), true)
-                        callback.onFailure("invalid_coupon")
+                        callback.onError("invalid_coupon")
                     }
                 } else if (result is GraphCallResult.Failure) {
-                    callback.onFailure(result.error.message)
+                    callback.onError(result.error.message)
                 }
             }
         }
@@ -594,15 +594,15 @@ class CheckoutMutations {
                         } else {
                             appServices.reportThrowable(Throwable(result.response.data.toString()), true)
                             // The same message is used for user errors and for exceptions.
-                            callback.onFailure("Error while updating Checkout with Address & Email")
+                            callback.onError("Error while updating Checkout with Address & Email")
                         }
                     } catch (e: java.lang.Exception) {
                         appServices.reportException(e, true)
                         e.printStackTrace()
-                        callback.onFailure("Error while updating Checkout with Address & Email")
+                        callback.onError("Error while updating Checkout with Address & Email")
                     }
                 } else if (result is GraphCallResult.Failure) {
-                    callback.onFailure(result.error.message)
+                    callback.onError(result.error.message)
                 }
             }
         }

@@ -101,7 +101,7 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
         holder.optionTitle.text = items[position].optionTitle
 
         val imageUrl = items[position].imageUrl
-        DialogUtils.loadPlainImage(holder.productImage, imageUrl, context)
+        DialogUtils.companion.loadPlainImage(holder.productImage, imageUrl, context)
 
         //Delete Product from cart
         holder.deleteIcon.setOnClickListener {

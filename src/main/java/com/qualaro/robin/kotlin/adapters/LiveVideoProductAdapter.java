@@ -196,7 +196,7 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
     Intrinsics.checkParameterIsNotNull(productViewHolder, "holder");
 
     productViewHolder.getTitleView().setText(this.products.get(i).getTitle());
-    DialogUtils.Companion companion = DialogUtils.Companion;
+    DialogUtils.DialogUtilsCompanion companion = DialogUtils.companion;
     AppCompatImageView imageView = productViewHolder.getImageView();
     ProductImage image = this.products.get(i).getImage();
     // A product whose image or image src is null throws here, before the title is the only thing

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.i0.j;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,7 +109,7 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 			}
 			List<String> list3 = this.values;
 			if (list3 != null) {
-				if (j.u(list3.get(position), "Default Title", false, 2, null)) {
+				if (StringsKt.equals(list3.get(position), "Default Title", false)) {
 					holder.getValueView().setVisibility(View.GONE);
 				}
 			} else {

@@ -27,7 +27,7 @@ public final class AppAnalyticsFactory extends ViewModelProvider.NewInstanceFact
 
     public AppAnalyticsFactory(Context context ) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.repository = AppAnalyticsRepository.Companion.create(context, getApi());
+        this.repository = AppAnalyticsRepository.Companion.get(context, getApi());
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class ClientFactory extends ViewModelProvider.NewInstanceFactory {
 
     public ClientFactory(Context context ) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.repository = ClientRepository.Companion.create(context, getApi());
+        this.repository = ClientRepository.Companion.get(context, getApi());
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class LiveVideoFactory extends ViewModelProvider.NewInstanceFactory
 
     public LiveVideoFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.repository = LiveVideoRepository.Companion.create(context, getApi());
+        this.repository = LiveVideoRepository.Companion.get(context, getApi());
     }
 
     @Override

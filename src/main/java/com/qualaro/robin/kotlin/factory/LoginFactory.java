@@ -26,7 +26,7 @@ public final class LoginFactory extends ViewModelProvider.NewInstanceFactory {
 
     public LoginFactory(Context context ) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.repository = LoginRepository.Companion.create(context, getApi());
+        this.repository = LoginRepository.Companion.get(context, getApi());
     }
 
     @Override

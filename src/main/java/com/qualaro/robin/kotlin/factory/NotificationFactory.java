@@ -27,7 +27,7 @@ public final class NotificationFactory extends ViewModelProvider.NewInstanceFact
 
     public NotificationFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        repository = NotificationRepository.Companion.create(context, getApi());
+        repository = NotificationRepository.Companion.get(context, getApi());
     }
     @Override
     public<T extends ViewModel> T create(Class<T> modelClass){

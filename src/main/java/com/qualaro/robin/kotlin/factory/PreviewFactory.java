@@ -30,7 +30,7 @@ public final class PreviewFactory extends ViewModelProvider.NewInstanceFactory{
         Intrinsics.checkNotNullParameter(context, "context");
         // The repository is created here, so constructing the factory also obtains the database
         // instance and its DAO.
-        repository = PreviewRepository.Companion.create(context, getApi(), RobinDatabase.Companion.getInstance(context).getDao());
+        repository = PreviewRepository.Companion.get(context, getApi(), RobinDatabase.Companion.getInstance(context).getDao());
     }
 
     @Override

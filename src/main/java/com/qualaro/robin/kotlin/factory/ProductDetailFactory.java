@@ -14,7 +14,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a QuestionViewModel over a ProductDetailRepository created through its FACTORY companion
+ * Builds a QuestionViewModel over a ProductDetailRepository created through its ProductDetailRepositoryFactory companion
  * when the factory is constructed.
  */
 public final class ProductDetailFactory extends ViewModelProvider.NewInstanceFactory {
@@ -27,7 +27,7 @@ public final class ProductDetailFactory extends ViewModelProvider.NewInstanceFac
 
     public ProductDetailFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        repository = ProductDetailRepository.FACTORY.create(context, getApi());
+        repository = ProductDetailRepository.ProductDetailRepositoryFactory.get(context, getApi());
     }
 
     @Override

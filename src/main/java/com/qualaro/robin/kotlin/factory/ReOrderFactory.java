@@ -14,7 +14,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds an OrderViewModel over a ReorderRepository created through its FACTORY companion when the
+ * Builds an OrderViewModel over a ReorderRepository created through its ReorderRepositoryFactory companion when the
  * factory is constructed.
  */
 public final class ReOrderFactory extends ViewModelProvider.NewInstanceFactory {
@@ -27,7 +27,7 @@ public final class ReOrderFactory extends ViewModelProvider.NewInstanceFactory {
 
     public ReOrderFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        this.repository = ReorderRepository.FACTORY.create(context, getApi());
+        this.repository = ReorderRepository.ReorderRepositoryFactory.get(context, getApi());
     }
 
     @Override

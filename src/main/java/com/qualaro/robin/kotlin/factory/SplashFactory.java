@@ -29,7 +29,7 @@ public final class SplashFactory extends ViewModelProvider.NewInstanceFactory {
     public SplashFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Constructing the factory obtains the database instance and forces the splash API.
-        repository = SplashRepository.FACTORY.create(context, getApi(), RobinDatabase.Companion.getInstance(context).getDao());
+        repository = SplashRepository.SplashRepositoryFactory.get(context, getApi(), RobinDatabase.Companion.getInstance(context).getDao());
     }
     @Override
     public<T extends ViewModel> T create(Class<T> modelClass){

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import com.qualaro.robin.kotlin.lazy.Memoizer
 import com.qualaro.robin.kotlin.data.model.request.PushNotificationRequest
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.app.model.Client
 import com.qualaro.robin.kotlin.app.model.PushNotificationResponse
 import com.qualaro.robin.kotlin.data.network.ClientApi
 import com.qualaro.robin.kotlin.util.NetworkResource

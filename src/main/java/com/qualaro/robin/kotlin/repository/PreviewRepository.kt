@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
 import com.qualaro.robin.kotlin.lazy.Memoizer
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.app.model.Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 import com.qualaro.robin.kotlin.util.NetworkResource
 
@@ -16,7 +16,7 @@ interface PreviewRepository {
     fun insertClient(client: Client): NetworkResource<Unit>
 
     companion object : Memoizer<PreviewRepository>() {
-        // This factory needs three args in fixed order: a Context, a PreviewApi and a Client.Dao.
+        // This factory needs three args in fixed order: a Context, a PreviewApi and a Client.ClientDao.
         // Fewer than three throw from the array index, and that exception is rethrown as a
         // RuntimeException.
         override fun create(args: Array<Any?>): PreviewRepository {
@@ -28,9 +28,9 @@ interface PreviewRepository {
                     ?: throw IllegalArgumentException("args[1] must be a ClientRepository")
                 val previewApi: PreviewApi = args[1] as PreviewApi
 
-                args[2] as? Client.Dao
-                    ?: throw IllegalArgumentException("args[2] must be a Client.Dao")
-                val clientDao: Client.Dao = args[2] as Client.Dao
+                args[2] as? Client.ClientDao
+                    ?: throw IllegalArgumentException("args[2] must be a Client.ClientDao")
+                val clientDao: Client.ClientDao = args[2] as Client.ClientDao
                 PreviewRepositoryImpl(context, previewApi, clientDao)
             } catch (e: Exception) {
                 // Logged under the tag "AuthRepository" like the others.

@@ -3,22 +3,22 @@ package com.qualaro.robin.kotlin.repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.app.model.Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 import com.qualaro.robin.kotlin.util.NetworkResource
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 class PreviewRepositoryImpl(
     context: Context,
     private val previewApi: PreviewApi,
-    val clientDao: Client.Dao
+    val clientDao: Client.ClientDao
 ) : PreviewRepository {
     /**
-     * Network calls pass y0.a() as the first dispatcher argument. DAO calls below pass y0.b()
+     * Network calls pass Dispatchers.Default as the first dispatcher argument. DAO calls below pass Dispatchers.IO
      * instead.
      */
     override fun searchClients(query: String): NetworkResource<LiveData<List<Client>>> =
-        object : NetworkResource<LiveData<List<Client>>>(y0.a(), y0.c()) {
+        object : NetworkResource<LiveData<List<Client>>>(Dispatchers.Default, Dispatchers.Main) {
             // A new holder is made per search, so results from earlier queries never leak into
             // later ones.
             private val liveData = MutableLiveData<List<Client>>()
@@ -33,8 +33,8 @@ class PreviewRepositoryImpl(
         }
 
     override fun getClientHistory(): NetworkResource<List<Client>> {
-        // Local database reads use y0.b() rather than the y0.a() used by the network calls.
-        return object : NetworkResource<List<Client>>(y0.b(), y0.c()) {
+        // Local database reads use Dispatchers.IO rather than the Dispatchers.Default used by the network calls.
+        return object : NetworkResource<List<Client>>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): List<Client>? {
                 // toList copies the DAO result into a list. An empty history returns an empty
                 // list, not null.
@@ -44,7 +44,7 @@ class PreviewRepositoryImpl(
     }
 
     override fun getQrCodeApp(appId: String): NetworkResource<LiveData<List<Client>>> =
-        object : NetworkResource<LiveData<List<Client>>>(y0.a(), y0.c()) {
+        object : NetworkResource<LiveData<List<Client>>>(Dispatchers.Default, Dispatchers.Main) {
             // Each lookup by appId gets its own LiveData.
             private val liveData = MutableLiveData<List<Client>>()
 
@@ -57,9 +57,9 @@ class PreviewRepositoryImpl(
         }
 
     override fun insertClient(client: Client): NetworkResource<Unit> {
-        // The insert runs on y0.b(), like the history read, so both DAO operations share one
+        // The insert runs on Dispatchers.IO, like the history read, so both DAO operations share one
         // dispatcher choice.
-        return object : NetworkResource<Unit>(y0.b(), y0.c()) {
+        return object : NetworkResource<Unit>(Dispatchers.IO, Dispatchers.Main) {
             override suspend fun executeOnBackground(): Unit? {
                 return clientDao.insert(client)
             }

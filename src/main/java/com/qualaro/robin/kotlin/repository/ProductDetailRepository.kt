@@ -10,7 +10,7 @@ import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest
 import com.qualaro.robin.kotlin.app.model.AskQuestionResponse
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import com.qualaro.robin.kotlin.util.NetworkResource
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
 
 interface ProductDetailRepository  {
@@ -49,7 +49,7 @@ private class ProductDetailRepositoryImpl(context: Context, private val productD
      */
     override fun getQuestionList(productId: String): NetworkResource<LiveData<AskQuestionResponse>> {
         return object :
-            NetworkResource<LiveData<AskQuestionResponse>>(y0.a(), y0.c()) {
+            NetworkResource<LiveData<AskQuestionResponse>>(Dispatchers.Default, Dispatchers.Main) {
             private val questionsLiveData = MutableLiveData<AskQuestionResponse>()
             override suspend fun executeOnBackground(): LiveData<AskQuestionResponse> {
                 questionsLiveData.apply {
@@ -66,7 +66,7 @@ private class ProductDetailRepositoryImpl(context: Context, private val productD
     }
 
     override fun postQuestion(askQuestionRequestBody: AskQuestionRequest): NetworkResource<ResponseBody> {
-        return object : NetworkResource<ResponseBody>(y0.a(), y0.c()) {
+        return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 return productDetailApi.postQuestion(askQuestionRequestBody).await()
             }

@@ -5,10 +5,10 @@ import com.qualaro.model.AppSettings
 import com.qualaro.model.Constants
 import com.qualaro.robin.kotlin.lazy.Memoizer
 import com.qualaro.robin.kotlin.data.model.request.LoginRequest
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.app.model.Client
 import com.qualaro.robin.kotlin.data.network.SplashApi
 import com.qualaro.robin.kotlin.util.NetworkResource
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
 
 interface SplashRepository {
@@ -20,14 +20,14 @@ interface SplashRepository {
     companion object SplashRepositoryFactory : Memoizer<SplashRepository>() {
         override fun create(vararg args: Any?): SplashRepository {
             try {
-                // Arguments are positional: Context, SplashApi, then Client.Dao. Fewer than three
+                // Arguments are positional: Context, SplashApi, then Client.ClientDao. Fewer than three
                 // throws an index exception, which is caught below.
                 require(args[0] is Context) { "args[0] must be a Context" }
                 val context = args[0] as Context
                 require(args[1] is SplashApi) { "args[1] must be a SplashRepository" }
                 val splashApi = args[1] as SplashApi
-                require(args[2] is Client.Dao) { "args[2] must be a Client.Dao" }
-                val dao = args[2] as Client.Dao
+                require(args[2] is Client.ClientDao) { "args[2] must be a Client.ClientDao" }
+                val dao = args[2] as Client.ClientDao
                 return SplashRepositoryImpl(
                     context,
                     splashApi,
@@ -48,11 +48,11 @@ interface SplashRepository {
 private class SplashRepositoryImpl(
     context: Context,
     private val splashApi: SplashApi,
-    clientDao: Client.Dao
+    clientDao: Client.ClientDao
 ) :
     SplashRepository {
     override fun login(loginRequestBody: LoginRequest): NetworkResource<ResponseBody> {
-        return object : NetworkResource<ResponseBody>(y0.a(), y0.c()) {
+        return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 return splashApi.splashLoginAsync(requestBody = loginRequestBody).await()
             }
@@ -64,7 +64,7 @@ private class SplashRepositoryImpl(
      * so toggling it in between changes which endpoint is called.
      */
     override fun getStoreData(appId: String): NetworkResource<ResponseBody> {
-        return object : NetworkResource<ResponseBody>(y0.a(), y0.c()) {
+        return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // The developer endpoint takes only the appId. The normal endpoint also sends
                 // Constants.QUALARO_VERSION.

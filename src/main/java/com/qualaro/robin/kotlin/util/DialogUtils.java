@@ -14,9 +14,9 @@ import app.resources.ResourceIds;
 import app.core.resources.storage.LocalStorage;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.o.e.c_2;
-import com.bumptech.glide.load.resource.bitmap.x;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
@@ -38,12 +38,12 @@ public final class DialogUtils {
          * in code.
          */
         public final void showConfirmDialog(Activity activity, String message, String positiveBtnText, String negativeBtnText, Function0<Unit> onPositiveButton, Function0<Unit> onNegativeButton) {
-            Intrinsics.c(activity, "activity");
-            Intrinsics.c(message, "message");
-            Intrinsics.c(positiveBtnText, "positiveBtnText");
-            Intrinsics.c(negativeBtnText, "negativeBtnText");
-            Intrinsics.c(onPositiveButton, "onPositiveButton");
-            Intrinsics.c(onNegativeButton, "onNegativeButton");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(positiveBtnText, "positiveBtnText");
+            Intrinsics.checkNotNullParameter(negativeBtnText, "negativeBtnText");
+            Intrinsics.checkNotNullParameter(onPositiveButton, "onPositiveButton");
+            Intrinsics.checkNotNullParameter(onNegativeButton, "onNegativeButton");
             (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new ConfirmClickListener(onPositiveButton)).setNegativeButton(negativeBtnText, new CancelClickListener(onNegativeButton)).show();
         }
 
@@ -52,14 +52,14 @@ public final class DialogUtils {
          * contain a LinearLayout with the retry id or the cast fails.
          */
         public final void showNoInternetDialog(Activity activity, Function0<Unit> onRetryInternetConnection) {
-            Intrinsics.c(activity, "activity");
-            Intrinsics.c(onRetryInternetConnection, "onRetryInternetConnection");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(onRetryInternetConnection, "onRetryInternetConnection");
             LayoutInflater inflater = LayoutInflater.from((Context)activity);
             int layoutId = R.layout.activity_no_internet_connection;
             View mDialogView = inflater.inflate(layoutId, null);
             AlertDialog mAlertDialog = (new AlertDialog.Builder((Context)activity)).setView(mDialogView).show();
             mAlertDialog.setCancelable(false);
-            Intrinsics.b(mDialogView, "mDialogView");
+            Intrinsics.checkNotNullExpressionValue(mDialogView, "mDialogView");
             View retryView = mDialogView.findViewById(ResourceIds.llRetry);
             ((LinearLayout)retryView).setOnClickListener(new RetryClickListener(onRetryInternetConnection, mAlertDialog));
         }
@@ -73,10 +73,10 @@ public final class DialogUtils {
             String password = PreferenceStore.getValue("USER PASSWORD", "").toString();
             if (email.length() == 0) {
                 String storedValue = LocalStorage.fetchValue("CustomerEmailPrefs");
-                Intrinsics.b(storedValue, "LocalStorage.fetchValue(\u2026age.CUSTOMER_EMAIL_PREFS)");
+                Intrinsics.checkNotNullExpressionValue(storedValue, "LocalStorage.fetchValue(\u2026age.CUSTOMER_EMAIL_PREFS)");
                 email = storedValue;
                 storedValue = LocalStorage.fetchValue("CustomerPassword");
-                Intrinsics.b(storedValue, "LocalStorage.fetchValue(\u2026.CUSTOMER_PASSWORD_PREFS)");
+                Intrinsics.checkNotNullExpressionValue(storedValue, "LocalStorage.fetchValue(\u2026.CUSTOMER_PASSWORD_PREFS)");
                 password = storedValue;
             }
 
@@ -88,20 +88,20 @@ public final class DialogUtils {
          * Must be called right after startActivity or finish to affect that transition.
          */
         public final void applySlideInLeft(Activity activity) {
-            Intrinsics.c(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
 
         public final void applySlideInRight(Activity activity) {
-            Intrinsics.c(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
 
         public final void loadImage(AppCompatImageView imageView, String imgUrl, Context context) {
-            Intrinsics.c(imageView, "imageView");
-            Intrinsics.c(imgUrl, "imgUrl");
-            Intrinsics.c(context, "context");
-            Object request = Glide.with(context).load(imgUrl).a(f_2.m0());
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Object request = Glide.with(context).load(imgUrl).apply(RequestOptions.circleCropTransform());
             ((RequestBuilder)request).into(imageView);
         }
 
@@ -109,19 +109,19 @@ public final class DialogUtils {
          * Loads the image with a cross-fade and corners rounded by 20.
          */
         public final void loadRoundedImage(AppCompatImageView imageView, String imgUrl, Context context) {
-            Intrinsics.c(imageView, "imageView");
-            Intrinsics.c(imgUrl, "imgUrl");
-            Intrinsics.c(context, "context");
-            Object request = Glide.with(context).load(imgUrl).c();
-            request = ((RequestBuilder)request).F0(c_2.h());
-            request = ((RequestBuilder)request).a(f_2.l0(new x(20)));
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Object request = Glide.with(context).load(imgUrl).centerCrop();
+            request = ((RequestBuilder)request).transition(DrawableTransitionOptions.withCrossFade());
+            request = ((RequestBuilder)request).apply(RequestOptions.bitmapTransform(new RoundedCorners(20)));
             ((RequestBuilder)request).into(imageView);
         }
 
         public final void loadPlainImage(ImageView imageView, String imgUrl, Context context) {
-            Intrinsics.c(imageView, "imageView");
-            Intrinsics.c(imgUrl, "imgUrl");
-            Intrinsics.c(context, "context");
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+            Intrinsics.checkNotNullParameter(context, "context");
             Object request = Glide.with(context).load(imgUrl);
             ((RequestBuilder)request).into(imageView);
         }
@@ -130,19 +130,19 @@ public final class DialogUtils {
          * The title is set to an empty string explicitly rather than left unset.
          */
         public final void showMessageDialog(Activity activity, String message, String positiveBtnText, Function0<Unit> onPositiveButton) {
-            Intrinsics.c(activity, "activity");
-            Intrinsics.c(message, "message");
-            Intrinsics.c(positiveBtnText, "positiveBtnText");
-            Intrinsics.c(onPositiveButton, "onPositiveButton");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(positiveBtnText, "positiveBtnText");
+            Intrinsics.checkNotNullParameter(onPositiveButton, "onPositiveButton");
             (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle((CharSequence)"").setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new PositiveOnlyClickListener(onPositiveButton)).show();
         }
 
         public final void showTitledDialog(Activity activity, String title, String message, String positiveBtnText, Function0<Unit> onPositiveButton) {
-            Intrinsics.c(activity, "activity");
-            Intrinsics.c(title, "title");
-            Intrinsics.c(message, "message");
-            Intrinsics.c(positiveBtnText, "positiveBtnText");
-            Intrinsics.c(onPositiveButton, "onPositiveButton");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(positiveBtnText, "positiveBtnText");
+            Intrinsics.checkNotNullParameter(onPositiveButton, "onPositiveButton");
             (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle((CharSequence)title).setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new PositiveTitledClickListener(onPositiveButton)).show();
         }
 

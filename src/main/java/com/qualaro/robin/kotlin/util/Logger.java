@@ -15,8 +15,8 @@ public final class Logger {
 
     public static final class LoggerCompanion {
         public final void log(String name, String content) {
-            Intrinsics.c(name, "name");
-            Intrinsics.c(content, "content");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(content, "content");
 
             try {
                 // A name of "Cart" becomes the tag "#Cart...".

@@ -41,7 +41,7 @@ public final class RatingHelper {
             label = context.getString(R.string.alert_no_thanks);
             builder.setNegativeButton(label, RatingNoThanksListener.instance);
             android.app.AlertDialog dialog = builder.create();
-            Intrinsics.b(dialog, "builder.create()");
+            Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
             dialog.setCancelable(false);
             dialog.show();
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class RatingHelper {
      * on; with false the dialog is shown at once.
      */
     public final void showIfDue(boolean fromLaunch, Context mContext) {
-        Intrinsics.c(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
 
         try {
             // Both the dontshowagain flag and the stored response marker must be set to skip the

@@ -18,7 +18,7 @@ public final class SwipeListener implements View.OnTouchListener {
     private Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> swipeCallback;
 
     public SwipeListener(Context context, Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> onSwipe) {
-        Intrinsics.c(onSwipe, "onSwipe");
+        Intrinsics.checkNotNullParameter(onSwipe, "onSwipe");
         this.context = context;
         this.swipeCallback = onSwipe;
         this.detector = new GestureDetector(this.context, new SwipeGestureListener(this.swipeCallback));
@@ -35,15 +35,15 @@ public final class SwipeListener implements View.OnTouchListener {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            Intrinsics.c(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             return true;
         }
 
         // Callback arguments are (up, down, right, left)
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Intrinsics.c(e1, "e1");
-            Intrinsics.c(e2, "e2");
+            Intrinsics.checkNotNullParameter(e1, "e1");
+            Intrinsics.checkNotNullParameter(e2, "e2");
             boolean result = true;
 
             try {
@@ -88,7 +88,7 @@ public final class SwipeListener implements View.OnTouchListener {
 
         public SwipeGestureListener(Function4<? super Boolean, ? super Boolean, ? super Boolean, ? super Boolean, Unit> onSwipe) {
             super();
-            Intrinsics.c(onSwipe, "onSwipe");
+            Intrinsics.checkNotNullParameter(onSwipe, "onSwipe");
             this.swipeCallback = onSwipe;
         }
     }

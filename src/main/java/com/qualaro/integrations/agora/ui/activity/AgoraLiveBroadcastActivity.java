@@ -247,7 +247,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         // Broadcaster role is set before the preview starts. The local view uses uid 0.
         rtcEngine.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER);
         SurfaceView surface = createVideoView(0, rtcEngine);
-        videoGridContainer.addVideoView(0, surface,true );
+        videoGridContainer.addVideo(0, surface,true );
         rtcEngine.startPreview();
     }
 
@@ -266,12 +266,12 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         }else  if (rtcEngine != null) {
             rtcEngine.setupRemoteVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, uid));
         }
-        videoGridContainer.removeVideoView(uid, false);
+        videoGridContainer.removeVideo(uid, false);
     }
 
     private void addRemoteView(final int uid) {
         SurfaceView surface = createVideoView(uid, rtcEngine);
-        videoGridContainer.addVideoView(uid, surface, false);
+        videoGridContainer.addVideo(uid, surface, false);
     }
 
     private void startLive() {

@@ -71,7 +71,7 @@ public final class ClientAdapter extends RecyclerView.Adapter<ClientViewHolder> 
         });
         // The logo is loaded after the listener is set, using the adapter's context rather than
         // the holder's.
-        DialogUtils.Companion.loadImage(holder.getLogoView(), clients.get(position).getLogo(), context);
+        DialogUtils.companion.loadImage(holder.getLogoView(), clients.get(position).getLogo(), context);
     }
 
     @NotNull

@@ -26,25 +26,25 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
      * The context argument is only null-checked and never stored.
      */
     public QuestionsAdapter(ArrayList<AskQuestionItem> items, Context mCotext) {
-        Intrinsics.c(items, "items");
-        Intrinsics.c(mCotext, "mCotext");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(mCotext, "mCotext");
         this.items = items;
     }
 
     @Override
     public QuestionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.c(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflating with attachToRoot false lets RecyclerView attach the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_questions, parent, false);
-        Intrinsics.b(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new QuestionViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
-        Intrinsics.c(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.items.get(position);
-        Intrinsics.b(item, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         AskQuestionItem askQuestionItem = (AskQuestionItem) item;
         holder.getQuestionView().setText(askQuestionItem.getBody());
         CharSequence answer = askQuestionItem.getAnswer();
@@ -71,16 +71,16 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
          */
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(ResourceIds.tvQuestion);
             if (findViewById == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.questionView = (CustomTextView) findViewById;
             findViewById = itemView.findViewById(ResourceIds.tvAnswer);
             if (findViewById == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.answerView = (CustomTextView) findViewById;

@@ -1,0 +1,47 @@
+package app.core.resources.cart;
+
+import app.config.Product;
+
+import java.util.Objects;
+
+/**
+ * Cart operations over the local cart (CartManager). A cart line is one product in one variant
+ * (its id and option title).
+ */
+public final class CartUtils {
+    private CartUtils() {
+    }
+
+    /**
+     * How many of this product, in its current variant, the cart holds; 0 when none.
+     */
+    public static Integer getCartQuantity(Product product, CartManager cart) {
+        Product line = find(product, cart);
+        return line == null ? 0 : line.quantity;
+    }
+
+    /**
+     * Replaces the cart line of the item's product and variant with the item.
+     */
+    public static void updateCartItem(Product item) {
+        CartManager cart = new CartManager(null);
+        Product line = find(item, cart);
+        if (line != null) {
+            cart.getItems().set(cart.getItems().indexOf(line), item);
+        }
+    }
+
+    public static void deleteCartItem(Product item) {
+        CartManager cart = new CartManager(null);
+        cart.getItems().remove(find(item, cart));
+    }
+
+    private static Product find(Product product, CartManager cart) {
+        for (Product line : cart.getItems()) {
+            if (Objects.equals(line.productID, product.productID) && Objects.equals(line.optionTitle, product.optionTitle)) {
+                return line;
+            }
+        }
+        return null;
+    }
+}

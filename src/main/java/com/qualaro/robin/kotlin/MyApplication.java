@@ -1,0 +1,48 @@
+package com.qualaro.robin.kotlin;
+
+import android.app.Application;
+import android.util.Log;
+
+import app.core.resources.cart.CartManager;
+
+/**
+ * The app's Application: it makes itself reachable through MyApplicationKt and holds the
+ * shopper's session.
+ */
+public class MyApplication extends Application {
+    private Session session;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyApplicationKt.application = this;
+        session = new Session(new CartManager(this));
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    /**
+     * Writes the error and its stack trace to the log; report marks the ones worth a crash
+     * report.
+     */
+    public void logException(Throwable throwable, boolean report) {
+        Log.e("MyApplication", report ? "reported error" : "error", throwable);
+    }
+
+    /**
+     * What the shopper has put together in this run of the app: the local cart.
+     */
+    public static class Session {
+        private final CartManager cart;
+
+        Session(CartManager cart) {
+            this.cart = cart;
+        }
+
+        public CartManager getCart() {
+            return cart;
+        }
+    }
+}

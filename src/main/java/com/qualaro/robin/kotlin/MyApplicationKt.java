@@ -1,0 +1,15 @@
+package com.qualaro.robin.kotlin;
+
+/**
+ * The app's services, reachable from any class: the running application and its error log.
+ */
+public final class MyApplicationKt {
+    public static MyApplication application;
+
+    private MyApplicationKt() {
+    }
+
+    public static void logException(Throwable throwable, boolean report) {
+        application.logException(throwable, report);
+    }
+}

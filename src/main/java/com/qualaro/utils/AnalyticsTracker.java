@@ -1,0 +1,19 @@
+package com.qualaro.utils;
+
+import android.util.Log;
+
+import app.config.Product;
+
+/**
+ * Records the shopper's cart events in the app's log.
+ */
+public final class AnalyticsTracker {
+    private static final String TAG = "AnalyticsTracker";
+
+    private AnalyticsTracker() {
+    }
+
+    public static void trackRemoveFromCart(Product product) {
+        Log.i(TAG, "remove_from_cart " + product.productID + " " + product.optionTitle + " x" + product.quantity);
+    }
+}
