@@ -412,7 +412,7 @@ public class StoreApi {
                 callback.onError("Error while fetching json data");
               }
             } catch (Exception e) {
-              MyApplicationKt.reportException(e, false);
+              MyApplicationKt.logException(e, false);
               e.printStackTrace();
             }
           }
@@ -930,7 +930,7 @@ public class StoreApi {
             Log.d("Print custom attr", CartActivity.checkoutAttributeKey);
           } catch (JSONException e) {
             // Crash report
-            MyApplicationKt.reportException(e, false);
+            MyApplicationKt.logException(e, false);
             Log.e("JSON Parser", "Error parsing data " + e.toString());
           }
 
@@ -939,15 +939,15 @@ public class StoreApi {
         }
       } catch (MalformedURLException e) {
         // Crash report
-        MyApplicationKt.reportException(e, false);
+        MyApplicationKt.logException(e, false);
         e.printStackTrace();
       } catch (ProtocolException e) {
         // Crash report
-        MyApplicationKt.reportException(e, false);
+        MyApplicationKt.logException(e, false);
         e.printStackTrace();
       } catch (IOException e) {
         // Crash report
-        MyApplicationKt.reportException(e, false);
+        MyApplicationKt.logException(e, false);
         e.printStackTrace();
       }
       return jsonObject;

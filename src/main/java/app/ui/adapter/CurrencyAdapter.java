@@ -59,12 +59,12 @@ public class CurrencyAdapter extends BaseAdapter{
         }
         holder.title.setText(CurrencyRegistry.currencies.get(position).title);
         try{
-            Resources res = MyApplicationKt.instance.getAppContext().getResources();
+            Resources res = MyApplicationKt.appContext().getResources();
             // The flag is looked up by name, so code "USD" needs a drawable named flag_usd. A
             // missing drawable gives id 0, and getDrawable then throws instead of returning null.
             // That is why the catch is the path that actually hides the image.
             Drawable drawable = res.getDrawable(res.getIdentifier("flag_"+ CurrencyRegistry.currencies.get(position).code.toLowerCase(), "drawable",
-                    MyApplicationKt.instance.getAppContext().getPackageName()));
+                    MyApplicationKt.appContext().getPackageName()));
             if(drawable != null) {
                 holder.flagImage.setImageDrawable(drawable);
                 holder.flagImage.setVisibility(View.VISIBLE);

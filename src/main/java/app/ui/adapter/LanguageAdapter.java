@@ -58,11 +58,11 @@ public class LanguageAdapter extends BaseAdapter{
         }
         holder.title.setText(Localization.LanguageRegistry.languages.get(position).getTitle());
         try{
-            Resources res = MyApplicationKt.instance.getAppContext().getResources();
+            Resources res = MyApplicationKt.appContext().getResources();
             // The flag drawable is named flag_ plus the lowercased country code, so "FR" looks up
             // flag_fr. An unknown code makes getDrawable throw, and the catch below handles it.
             Drawable drawable = res.getDrawable(res.getIdentifier("flag_"+Localization.LanguageRegistry.languages.get(position).getCountryCode().toLowerCase(), "drawable",
-                    MyApplicationKt.instance.getAppContext().getPackageName()));
+                    MyApplicationKt.appContext().getPackageName()));
             if(drawable != null) {
                 holder.flagImage.setImageDrawable(drawable);
                 holder.flagImage.setVisibility(View.VISIBLE);

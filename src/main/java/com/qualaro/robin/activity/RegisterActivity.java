@@ -20,7 +20,7 @@ import app.config.AppConfig2;
 import app.core.resources.cart.token.CartTokenStore;
 import app.network.ApiCallback;
 import app.network.StoreApi;
-import app.core.resources.prefs.FeatureFlags;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.robin.kotlin.account.AccountManager;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
@@ -71,8 +71,8 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
                     if (AutoLoginResult.getCurrentUser() != null && (AppConfig2.rewardifyFlagEnabled || AppConfig2.flitsEnabled)) {
                         StoreApi.refreshStoreCredits();
                     }
-                    FeatureFlags.putString("CustomerEmailPrefs", email);
-                    FeatureFlags.putString("CustomerPassword", password);
+                    PreferenceStore.setValue("CustomerEmailPrefs", email);
+                    PreferenceStore.setValue("CustomerPassword", password);
                     if (source.equals("cart")) {
                         Intent newAdrIntent = new Intent(RegisterActivity.this, NewAddressActivity.class);
                         newAdrIntent.putExtra("userDetail", "New User");
@@ -243,8 +243,8 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
                         AutoLoginResult.initCurrentUserForRegister(response, user);
 
                         // Store customer email and password to app preferences
-                        FeatureFlags.putString("CustomerEmailPrefs", emailField.getText().toString());
-                        FeatureFlags.putString("CustomerPassword", passwordField.getText().toString());
+                        PreferenceStore.setValue("CustomerEmailPrefs", emailField.getText().toString());
+                        PreferenceStore.setValue("CustomerPassword", passwordField.getText().toString());
 
                         if (source.equals("cart")) {
                             Intent newAdrIntent = new Intent(RegisterActivity.this, NewAddressActivity.class);

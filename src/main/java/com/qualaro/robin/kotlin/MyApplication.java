@@ -1,6 +1,9 @@
 package com.qualaro.robin.kotlin;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import app.core.resources.cart.CartManager;
@@ -21,6 +24,12 @@ public class MyApplication extends Application {
 
     public Session getSession() {
         return session;
+    }
+
+    public boolean isInternetAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.qualaro.robin.kotlin;
 
+import android.content.Context;
+
 /**
  * The app's services, reachable from any class: the running application and its error log.
  */
@@ -7,6 +9,10 @@ public final class MyApplicationKt {
     public static MyApplication application;
 
     private MyApplicationKt() {
+    }
+
+    public static Context appContext() {
+        return application;
     }
 
     public static void logException(Throwable throwable, boolean report) {

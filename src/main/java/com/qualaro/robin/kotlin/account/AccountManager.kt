@@ -400,7 +400,7 @@ class AccountManager {
                         val loginError = result.error.message
                         // The network failure message is wrapped in a Throwable so it can go
                         // through the same logger as exceptions.
-                        MyApplicationKt.logThrowable(Throwable("$loginError"), true)
+                        MyApplicationKt.logException(Throwable("$loginError"), true)
                         callback.onError(result.error.message)
                     }
 

@@ -5,12 +5,11 @@ import androidx.lifecycle.ViewModel;
 
 import app.config.AppConfig2;
 
-import app.resources.settings.FeatureFlags;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.app.model.Client;
 import com.qualaro.robin.kotlin.repository.PreviewRepository;
-import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.robin.kotlin.util.NetworkResource;
 
 import java.util.List;
@@ -55,7 +54,7 @@ public final class ClientViewModel extends ViewModel {
 
         // Without a network, nothing is requested and errorBlock gets a "NO INTERNET CONNECTION"
         // Throwable straight away.
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()) {
+        if (MyApplicationKt.application.isInternetAvailable()) {
             clientRepository.getQrCodeApp(appId).execute(new ValidationErrorForwarder(errorBlock), new EmptyListChecker(errorBlock, inValidCredentials, successBlock));
         } else errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
     }
@@ -68,7 +67,7 @@ public final class ClientViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(successBlock, "successBlock");
         Intrinsics.checkParameterIsNotNull(errorBlock, "errorBlock");
 
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()){
+        if (MyApplicationKt.application.isInternetAvailable()){
             clientRepository.getQrCodeApp(appId).execute(new AppErrorForwarder(errorBlock), new LiveDataForwarder(successBlock));
         }
         else errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
@@ -82,7 +81,7 @@ public final class ClientViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(successBlock, "successBlock");
         Intrinsics.checkParameterIsNotNull(errorBlock, "errorBlock");
 
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()){
+        if (MyApplicationKt.application.isInternetAvailable()){
             clientRepository.searchClients(query).execute(new QueryErrorForwarder(errorBlock), new ClientLiveDataSetter(successBlock));
         }
         else errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
@@ -116,16 +115,16 @@ public final class ClientViewModel extends ViewModel {
     public final void logClientDetails(@NotNull Client client) {
         Intrinsics.checkParameterIsNotNull(client, "client");
 
-        PreferenceStore.put("APP ID", client.getAppid());
-        PreferenceStore.put("APP NAME", client.getName());
-        PreferenceStore.put("CODE", client.getCode());
-        PreferenceStore.put("CUSTOMER NAME", client.getCustomer_name());
-        PreferenceStore.put("DESC", client.getDesc());
-        PreferenceStore.put("EMAIL", client.getEmail());
-        PreferenceStore.put("LOGO", client.getLogo());
-        PreferenceStore.put("APCP_ID", client.getPlatform());
-        PreferenceStore.put("WEBSITE", client.getWebsite());
-        PreferenceStore.put("PLAY STORE LINK", client.getLinks().getAndroid());
+        PreferenceStore.setValue("APP ID", client.getAppid());
+        PreferenceStore.setValue("APP NAME", client.getName());
+        PreferenceStore.setValue("CODE", client.getCode());
+        PreferenceStore.setValue("CUSTOMER NAME", client.getCustomer_name());
+        PreferenceStore.setValue("DESC", client.getDesc());
+        PreferenceStore.setValue("EMAIL", client.getEmail());
+        PreferenceStore.setValue("LOGO", client.getLogo());
+        PreferenceStore.setValue("APCP_ID", client.getPlatform());
+        PreferenceStore.setValue("WEBSITE", client.getWebsite());
+        PreferenceStore.setValue("PLAY STORE LINK", client.getLinks().getAndroid());
     }
 
     /**
@@ -147,16 +146,16 @@ public final class ClientViewModel extends ViewModel {
             case 0:
                 developerModeEnabled = false;
                 onDeveloperDisabled.invoke();
-                PreferenceStore.put("IS DEVELOPER MODE ENABLED", developerModeEnabled);
-                FeatureFlags.putBoolean("developer_mode_enabled", developerModeEnabled);
+                PreferenceStore.setValue("IS DEVELOPER MODE ENABLED", developerModeEnabled);
+                PreferenceStore.setValue("developer_mode_enabled", developerModeEnabled);
                 AppConfig2.developerModeEnabled = developerModeEnabled;
                 break;
 
             case 5:
                 developerModeEnabled = true;
                 onDeveloperModeEnabled.invoke();
-                PreferenceStore.put("IS DEVELOPER MODE ENABLED", developerModeEnabled);
-                FeatureFlags.putBoolean("developer_mode_enabled", developerModeEnabled);
+                PreferenceStore.setValue("IS DEVELOPER MODE ENABLED", developerModeEnabled);
+                PreferenceStore.setValue("developer_mode_enabled", developerModeEnabled);
                 AppConfig2.developerModeEnabled = developerModeEnabled;
 
                 break;

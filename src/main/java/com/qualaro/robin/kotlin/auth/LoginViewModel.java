@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.config.AutoLoginResult;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
-import com.qualaro.robin.kotlin.app.model.request.LoginRequest;
+import com.qualaro.robin.kotlin.data.model.request.LoginRequest;
 import com.qualaro.robin.kotlin.app.model.request.SocialLoginRequest;
 import com.qualaro.robin.kotlin.data.network.AuthNetwork;
 import com.qualaro.robin.kotlin.repository.LoginRepository;

@@ -7,12 +7,11 @@ import android.widget.ImageView;
 import androidx.lifecycle.ViewModel;
 
 import app.config.AppConfig;
-import app.base.resources.storage.LocalStorage;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.data.network.AuthNetwork;
-import com.qualaro.robin.kotlin.mvvm.local.prefs.PrefsHelper;
-import com.qualaro.robin.kotlin.mvvm.model.request.LoginRequest;
+import com.qualaro.robin.kotlin.data.model.request.LoginRequest;
 import com.qualaro.robin.kotlin.repository.SplashRepository;
 
 import kotlin.Unit;
@@ -29,12 +28,12 @@ public final class LoginViewModel2 extends ViewModel {
 			String savedEmail;
 			String savedPassword;
 			// Credentials from the preferences win; otherwise fall back to local storage.
-			if (PrefsHelper.getValue("USER EMAIL", "").toString().length() > 0) {
-				savedEmail = PrefsHelper.getValue("USER EMAIL", "").toString();
-				savedPassword = PrefsHelper.getValue("USER PASSWORD", "").toString();
+			if (PreferenceStore.getValue("USER EMAIL", "").toString().length() > 0) {
+				savedEmail = PreferenceStore.getValue("USER EMAIL", "").toString();
+				savedPassword = PreferenceStore.getValue("USER PASSWORD", "").toString();
 			} else {
-				savedEmail = LocalStorage.fetchValue("CustomerEmailPrefs");
-				savedPassword = LocalStorage.fetchValue("CustomerPassword");
+				savedEmail = PreferenceStore.getValue("CustomerEmailPrefs", "").toString();
+				savedPassword = PreferenceStore.getValue("CustomerPassword", "").toString();
 			}
 			boolean savedEmailEmpty = !(savedEmail.length() > 0);
 			boolean savedPasswordEmpty = !(savedPassword.length() > 0);
@@ -54,14 +53,14 @@ public final class LoginViewModel2 extends ViewModel {
 			AuthNetwork.INSTANCE.loginWithCredentials(savedEmail, savedPassword,
 					new AutoLoginSuccessListener(onAutoLoginSuccess), new AutoLoginErrorForwarder(onAutoLoginFailure));
 		} catch (Exception e) {
-			MyApplicationKt.appHelper.logException(e, true);
+			MyApplicationKt.application.logException(e, true);
 			e.printStackTrace();
 			onAutoLoginFailure.invoke("login error");
 		}
 	}
 
 	public final void login(LoginRequest loginRequestBody, Function1<? super ResponseBody, Unit> onLoginSuccess, Function1<? super Throwable, Unit> errorBlock) {
-		if (MyApplicationKt.appHelper.isNetworkAvailable()) {
+		if (MyApplicationKt.application.isInternetAvailable()) {
 			this.repository.login(loginRequestBody).subscribeBy(new LoginErrorForwarder(errorBlock), new LoginBodyForwarder(onLoginSuccess));
 		} else {
 			errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
@@ -69,7 +68,7 @@ public final class LoginViewModel2 extends ViewModel {
 	}
 
 	public final void search(String query, Function1<? super ResponseBody, Unit> successBlock, Function1<? super Throwable, Unit> errorBlock) {
-		if (MyApplicationKt.appHelper.isNetworkAvailable()) {
+		if (MyApplicationKt.application.isInternetAvailable()) {
 			this.repository.getStoreData(query).subscribeBy(new SearchErrorForwarder(errorBlock), new SearchBodyForwarder(successBlock));
 		} else {
 			errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
@@ -86,7 +85,7 @@ public final class LoginViewModel2 extends ViewModel {
 				activity.runOnUiThread(new BackgroundImageLoader(activity, bgImageView));
 			}
 		} catch (Exception e) {
-			MyApplicationKt.appHelper.logException(e, true);
+			MyApplicationKt.application.logException(e, true);
 			e.printStackTrace();
 		}
 	}

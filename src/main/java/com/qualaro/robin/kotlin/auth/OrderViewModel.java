@@ -36,7 +36,7 @@ public final class OrderViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(onAvailSuccess, "onAvailSuccess");
         Intrinsics.checkParameterIsNotNull(onErrorReturn, "onErrorReturn");
 
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()){
+        if (MyApplicationKt.application.isInternetAvailable()){
             orderRepository.reorder(url, obj).execute(new RequestErrorForwarder(onErrorReturn), new RequestResponseForwarder(onAvailSuccess));
         }
         else onErrorReturn.invoke(new Throwable("NO INTERNET CONNECTION"));
@@ -50,7 +50,7 @@ public final class OrderViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(onReOrderSuccess, "onReOrderSuccess");
         Intrinsics.checkParameterIsNotNull(onErrorReturn, "onErrorReturn");
 
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()) orderRepository.getReorderDetails(orderId).execute(new ReorderErrorForwarder(onErrorReturn), new ReorderResponseForwarder(onReOrderSuccess));
+        if (MyApplicationKt.application.isInternetAvailable()) orderRepository.getReorderDetails(orderId).execute(new ReorderErrorForwarder(onErrorReturn), new ReorderResponseForwarder(onReOrderSuccess));
         else onErrorReturn.invoke(new Throwable("NO INTERNET CONNECTION"));
     }
 }

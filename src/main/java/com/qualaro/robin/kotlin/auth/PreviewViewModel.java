@@ -9,14 +9,13 @@ import androidx.lifecycle.ViewModel;
 import com.google.android.material.textfield.TextInputEditText;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
-import com.qualaro.robin.kotlin.app.local.prefs.PreferenceStore;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.robin.kotlin.app.model.request.PushNotificationRequest;
 import com.qualaro.robin.kotlin.app.model.Client;
 import com.qualaro.robin.kotlin.app.model.PushNotificationResponse;
 import com.qualaro.robin.kotlin.repository.ClientRepository;
 
 import app.config.AppConfig;
-import base.shared.util.resources.FeatureFlags;
 
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.identity.Registration;
@@ -78,7 +77,7 @@ public final class PreviewViewModel extends ViewModel {
      */
     public final void registerIntercomUser(String platform, String email) {
         try {
-            boolean developerModeEnabled = FeatureFlags.isEnabled("developer_mode_enabled");
+            boolean developerModeEnabled = Boolean.parseBoolean(PreferenceStore.getValue("developer_mode_enabled", false).toString());
             if(!developerModeEnabled) {
                 // Case-insensitive match, so "shopify" and "SHOPIFY" both count; a null platform
                 // throws and lands in the outer catch.
@@ -122,16 +121,16 @@ public final class PreviewViewModel extends ViewModel {
      * last save throws.
      */
     public final void logAppDetails(Client client) {
-        PreferenceStore.save("APP ID", client.getAppid());
-        PreferenceStore.save("APP NAME", client.getName());
-        PreferenceStore.save("CODE", client.getCode());
-        PreferenceStore.save("CUSTOMER NAME", client.getCustomer_name());
-        PreferenceStore.save("DESC", client.getDesc());
-        PreferenceStore.save("EMAIL", client.getEmail());
-        PreferenceStore.save("LOGO", client.getLogo());
-        PreferenceStore.save("APCP_ID", client.getPlatform());
-        PreferenceStore.save("WEBSITE", client.getWebsite());
-        PreferenceStore.save("PLAY STORE LINK", client.getLinks().getAndroid());
+        PreferenceStore.setValue("APP ID", client.getAppid());
+        PreferenceStore.setValue("APP NAME", client.getName());
+        PreferenceStore.setValue("CODE", client.getCode());
+        PreferenceStore.setValue("CUSTOMER NAME", client.getCustomer_name());
+        PreferenceStore.setValue("DESC", client.getDesc());
+        PreferenceStore.setValue("EMAIL", client.getEmail());
+        PreferenceStore.setValue("LOGO", client.getLogo());
+        PreferenceStore.setValue("APCP_ID", client.getPlatform());
+        PreferenceStore.setValue("WEBSITE", client.getWebsite());
+        PreferenceStore.setValue("PLAY STORE LINK", client.getLinks().getAndroid());
     }
 
     /**

@@ -39,7 +39,7 @@ public final class QuestionViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(errorBlock, "errorBlock");
 
         // Without a network, no request is made and errorBlock gets "NO INTERNET CONNECTION".
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()) repository.getQuestionList(productId).execute(new ProductErrorForwarder(errorBlock), new ProductValueForwarder(successBlock));
+        if (MyApplicationKt.application.isInternetAvailable()) repository.getQuestionList(productId).execute(new ProductErrorForwarder(errorBlock), new ProductValueForwarder(successBlock));
         else errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
     }
 
@@ -51,7 +51,7 @@ public final class QuestionViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(successBlock, "successBlock");
         Intrinsics.checkParameterIsNotNull(errorBlock, "errorBlock");
 
-        if (MyApplicationKt.networkHelper.isNetworkAvailable()) repository.postQuestion(askQuestionRequestBody).execute(new QuestionErrorForwarder(errorBlock), new ResponseForwarder(successBlock));
+        if (MyApplicationKt.application.isInternetAvailable()) repository.postQuestion(askQuestionRequestBody).execute(new QuestionErrorForwarder(errorBlock), new ResponseForwarder(successBlock));
         else errorBlock.invoke(new Throwable("NO INTERNET CONNECTION"));
     }
 }

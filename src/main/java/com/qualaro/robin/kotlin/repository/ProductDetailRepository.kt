@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.qualaro.model.Constants
+import app.config.AppConfig
 import com.qualaro.robin.kotlin.lazy.Memoizer
 import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest
 import com.qualaro.robin.kotlin.app.model.AskQuestionResponse
@@ -55,7 +55,7 @@ private class ProductDetailRepositoryImpl(context: Context, private val productD
                 questionsLiveData.apply {
                     // postValue is used because this runs in a suspend function on the resource's
                     // background side rather than on the main thread.
-                    postValue(productDetailApi.getQuestionsList(id = productId, appId = Constants.APP_ID).await())
+                    postValue(productDetailApi.getQuestionsList(id = productId, appId = AppConfig.APP_ID).await())
                 }
                 // The LiveData is returned right away. Its value arrives through postValue and may
                 // not be readable until the main thread processes the post.

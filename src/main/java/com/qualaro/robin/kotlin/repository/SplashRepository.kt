@@ -1,8 +1,8 @@
 package com.qualaro.robin.kotlin.repository
 
 import android.content.Context
-import com.qualaro.model.AppSettings
-import com.qualaro.model.Constants
+import app.config.AppConfig2
+import app.config.AppConfig
 import com.qualaro.robin.kotlin.lazy.Memoizer
 import com.qualaro.robin.kotlin.data.model.request.LoginRequest
 import com.qualaro.robin.kotlin.app.model.Client
@@ -60,15 +60,15 @@ private class SplashRepositoryImpl(
     }
 
     /**
-     * AppSettings.developerModeEnabled is read when the resource executes, not when it is created,
+     * AppConfig2.developerModeEnabled is read when the resource executes, not when it is created,
      * so toggling it in between changes which endpoint is called.
      */
     override fun getStoreData(appId: String): NetworkResource<ResponseBody> {
         return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody {
                 // The developer endpoint takes only the appId. The normal endpoint also sends
-                // Constants.QUALARO_VERSION.
-                if (AppSettings.developerModeEnabled) {
+                // AppConfig.QUALARO_VERSION.
+                if (AppConfig2.developerModeEnabled) {
                     return splashApi.getDevStoreDetailsAsync(
                             appId = appId
                     )
@@ -76,7 +76,7 @@ private class SplashRepositoryImpl(
                 } else {
                     return splashApi.getStoreDetailsAsync(
                             appId = appId,
-                            version = Constants.QUALARO_VERSION
+                            version = AppConfig.QUALARO_VERSION
                     )
                         .await()
                 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.resources.ResourceIds;
-import app.core.resources.storage.LocalStorage;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -19,7 +19,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.thefringedpineapple.R;
-import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -72,10 +71,10 @@ public final class DialogUtils {
             String email = PreferenceStore.getValue("USER EMAIL", "").toString();
             String password = PreferenceStore.getValue("USER PASSWORD", "").toString();
             if (email.length() == 0) {
-                String storedValue = LocalStorage.fetchValue("CustomerEmailPrefs");
+                String storedValue = PreferenceStore.getValue("CustomerEmailPrefs", "").toString();
                 Intrinsics.checkNotNullExpressionValue(storedValue, "LocalStorage.fetchValue(\u2026age.CUSTOMER_EMAIL_PREFS)");
                 email = storedValue;
-                storedValue = LocalStorage.fetchValue("CustomerPassword");
+                storedValue = PreferenceStore.getValue("CustomerPassword", "").toString();
                 Intrinsics.checkNotNullExpressionValue(storedValue, "LocalStorage.fetchValue(\u2026.CUSTOMER_PASSWORD_PREFS)");
                 password = storedValue;
             }

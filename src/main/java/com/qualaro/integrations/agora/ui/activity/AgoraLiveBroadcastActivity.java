@@ -44,7 +44,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.thefringedpineapple.R;
 import com.qualaro.integrations.agora.ui.view.VideoGridContainer;
 import com.qualaro.robin.kotlin.MyApplicationKt;
-import com.qualaro.robin.kotlin.data.local.preferences.PreferenceStore;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.utils.AnalyticsTracker;
 import com.qualaro.utils.StringUtils;
 import com.qualaro.widget.other.FontEditText;
@@ -696,8 +696,8 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
     }
     private void sendChatMessage() {
         try {
-            String email= PreferenceStore.getString("EMAIL", "").toString();
-            String name= PreferenceStore.getString("APP NAME", "").toString();
+            String email= PreferenceStore.getValue("EMAIL", "").toString();
+            String name= PreferenceStore.getValue("APP NAME", "").toString();
 
             // Messages are pushed only when an EMAIL preference exists. The sender role is always
             // "Owner", and the timestamp is the device clock in milliseconds.
@@ -743,7 +743,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                             firstMessageKey = snapshot.getKey();
                         }
                     }
-                    String email= PreferenceStore.getString("EMAIL", "").toString();
+                    String email= PreferenceStore.getValue("EMAIL", "").toString();
                     // This adapter is built with the stored email, while the one in bindViews uses
                     // "".
                     chatAdapter = new ChatAdapter(chatMessages,AgoraLiveBroadcastActivity.this,email);

@@ -1,0 +1,36 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.config.AppConfig;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.StoreBackend;
+
+/** The backend stand-in, started once for all tests, with the app pointed at it. */
+public final class Backend {
+    private static StoreBackend backend;
+
+    private Backend() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (backend == null) {
+            backend = StoreBackend.start();
+        }
+        AppConfig.BASE_API_URL = backend.baseUrl();
+        return backend.baseUrl();
+    }
+
+    /** Runs the main looper until done says so, for at most five seconds. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
