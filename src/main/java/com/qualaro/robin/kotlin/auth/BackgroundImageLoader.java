@@ -20,7 +20,7 @@ final class BackgroundImageLoader implements java.lang.Runnable {
 		int height = displaymetrics.heightPixels;
 		int width = displaymetrics.widthPixels;
 		// Scale the splash background down to the screen size.
-		ImageLoader.get(activity).load(R.drawable.bg_splash).resize(width, height).onlyScaleDown().into(imageView);
+		ImageLoader.with(activity).load(R.drawable.bg_splash).resize(width, height).onlyScaleDown().into(imageView);
 	}
 
 	BackgroundImageLoader(Activity activity, ImageView imageView) {
