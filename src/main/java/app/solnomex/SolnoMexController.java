@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.config.Address;
 import app.config.AppConfig;
 import app.config.AutoLoginResult;
-import app.config.FeatureConfig;
+import app.config.AppConfig2;
 import app.config.Product;
 import app.network.ApiCallback;
 import app.network.StoreApi;
@@ -116,12 +116,12 @@ public class SolnoMexController extends LocalizationActivity {
         subscriptionLengthText = (FontTextView) activity.findViewById(R.id.subscription_length_textview);
         LinearLayout spinnerContainer = (LinearLayout) activity.findViewById(R.id.spinner_container_layout);
 
-        oneTimeRadio.setText(Localization.getTextOrDefault("static_key_bold_subscription_one_time_purchase", context.getString(R.string.one_time_purchase_text)));
-        prepayCheckBox.setText(Localization.getTextOrDefault("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text)));
-        giftCheckBox.setText(Localization.getTextOrDefault("static_key_bold_subscription_is_this_gift",context.getString(R.string.gifting_text)));
+        oneTimeRadio.setText(Localization.getValue("static_key_bold_subscription_one_time_purchase", context.getString(R.string.one_time_purchase_text)));
+        prepayCheckBox.setText(Localization.getValue("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text)));
+        giftCheckBox.setText(Localization.getValue("static_key_bold_subscription_is_this_gift",context.getString(R.string.gifting_text)));
         // Uses getText with no fallback, unlike the labels above, so the header shows whatever the
         // localization lookup yields for a missing key.
-        titleText.setText(Localization.getText("static_key_bold_subscription_title"));
+        titleText.setText(Localization.getValue("static_key_bold_subscription_title"));
         billingPlanSpinner = (Spinner) activity.findViewById(R.id.spinner3);
         // While one-time purchase is chosen, the subscription config is parked in savedConfig
         purchaseTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -271,12 +271,12 @@ public class SolnoMexController extends LocalizationActivity {
                         if(config.discountPercentage > 0) {
                             config.discountAmount = (product.sellingPrice * config.discountPercentage) / 100;
                             config.unformattedPrice = product.sellingPrice - config.discountAmount;
-                            String subscribeSaveString = Localization.getText("static_key_bold_subscription_subscribe_save");
+                            String subscribeSaveString = Localization.getValue("static_key_bold_subscription_subscribe_save");
                             // With no secondary discount, the shorter template is used when it
                             // exists. This keeps "{{secondary_…}}" placeholders from being shown
                             // unreplaced.
                             if (config.secondaryDiscount == 0)
-                                subscribeSaveString = Localization.getTextOrDefault("static_key_bold_subscription_subscribe_save_without_secondary_discount", subscribeSaveString);
+                                subscribeSaveString = Localization.getValue("static_key_bold_subscription_subscribe_save_without_secondary_discount", subscribeSaveString);
 
                             // The "{{discount_amount}}" placeholders are filled with the
                             // discounted price, the same value as "{{amount}}", not with
@@ -298,9 +298,9 @@ public class SolnoMexController extends LocalizationActivity {
                         }
                         else
                         {
-                            subscriptionTitle.setText(Localization.getText("static_key_bold_subscription_title_no_discount"));
+                            subscriptionTitle.setText(Localization.getValue("static_key_bold_subscription_title_no_discount"));
                         }
-                        String subscriptionLengthString = Localization.getText("static_key_bold_subscription_order_shipping_frequency_text");
+                        String subscriptionLengthString = Localization.getValue("static_key_bold_subscription_order_shipping_frequency_text");
                         subscriptionLengthString = subscriptionLengthString
                                 .replace("{{FREQUENCY_NUM}}", config.frequencyNum)
                                 .replace("{{FREQUENCY_TYPE}}", config.frequencyTypeText);
@@ -380,7 +380,7 @@ public class SolnoMexController extends LocalizationActivity {
                 // selectedPrepaid is a default option with discount 0 until a length is picked.
                 float discountAmount = (sellingPrice * config.selectedPrepaid.discount) / 100;
                 float discountedPrice = sellingPrice - discountAmount;
-                String prepayText = Localization.getTextOrDefault("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text));
+                String prepayText = Localization.getValue("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text));
                 prepayText = prepayText
                         .replace("{{percentage}}",config.selectedPrepaid.discount+"")
                         .replace("{{discount}}",config.selectedPrepaid.discount+"")
@@ -462,7 +462,7 @@ public class SolnoMexController extends LocalizationActivity {
      * customAttributes throws and is skipped. Returns false whenever the feature flag is off.
      */
     public static boolean containsSubscriptionItem(List<Product> products) {
-        if(!FeatureConfig.solnoMexEnabled)
+        if(!AppConfig2.solnoMexEnabled)
             return false;
         for (Product cartItem : products) {
             try {
@@ -519,7 +519,7 @@ public class SolnoMexController extends LocalizationActivity {
                     // and with length 3 the total is 54.99.
                     float discountedPriceTotal = PriceFormatter.roundPrice(discountedPrice)*count;
                     if (discountedPriceTotal  > 0){
-                        String prepayText = Localization.getTextOrDefault("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text));
+                        String prepayText = Localization.getValue("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text));
                         if(prepayText.contains("{{decimal_amount}}")){
                             discountedPrepayPrice.setText(PriceFormatter.formatPriceExtended(discountedPriceTotal,false,true));
                         }

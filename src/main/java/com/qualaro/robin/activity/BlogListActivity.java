@@ -20,7 +20,7 @@ import app.core.common.network.ApiClient;
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
-import com.qualaro.utils.LocaleUtils;
+import com.qualaro.utils.Localization;
 import com.qualaro.utils.ViewUtils;
 import com.qualaro.widget.other.MessageDialog;
 
@@ -184,16 +184,16 @@ public class BlogListActivity extends LocalizationActivity {
                 dismissProgress();
 
                 MessageDialog errorDialog = new MessageDialog();
-                errorDialog.showMessage(BlogListActivity.this, getResources().getString(R.string.title_message_text), getResources().getString(R.string.blog_error_message));
-                errorDialog.setListener(new MessageDialog.Listener() {
+                errorDialog.show(BlogListActivity.this, getResources().getString(R.string.title_message_text), getResources().getString(R.string.blog_error_message));
+                errorDialog.setListener(new MessageDialog.DialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
                         // Confirming the error dialog closes the activity.
                         finish();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
 
                     }
                 });
@@ -245,7 +245,7 @@ public class BlogListActivity extends LocalizationActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setDefaultLanguage(LocaleUtils.getLanguage());
+        setDefaultLanguage(Localization.getLanguageCode());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blog_list);
 

@@ -66,7 +66,7 @@ public class ContactActivity extends LocalizationActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate with the current language. It stays ahead of the layout
         // inflation.
-        setDefaultLanguage(Localization.getCurrentLanguage());
+        setDefaultLanguage(Localization.getLanguageCode());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
 
@@ -182,19 +182,19 @@ public class ContactActivity extends LocalizationActivity {
             // title. They also make views visible that were hidden above. This must run after the
             // config values are applied.
             try{
-                String quirkytitle = Localization.getString("static_key_quirky_title");
+                String quirkytitle = Localization.getValue("static_key_quirky_title");
                 if(quirkytitle.length()>0){
                     quirkyTitleView.setText(quirkytitle);
                     quirkyTitleView.setVisibility(View.VISIBLE);
 
                 }
-                String quirkyDescription = Localization.getString("static_key_quirky_description");
+                String quirkyDescription = Localization.getValue("static_key_quirky_description");
                 if(quirkyDescription.length()>0){
                     quirkyDescriptionView.setText(quirkyDescription);
                     quirkyDescriptionView.setVisibility(View.VISIBLE);
 
                 }
-                String pagetitle = Localization.getString("static_key_contact_page_title");
+                String pagetitle = Localization.getValue("static_key_contact_page_title");
                 if(pagetitle.length()>0){
                     pageTitle = pagetitle;
                 }

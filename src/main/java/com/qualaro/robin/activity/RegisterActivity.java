@@ -269,7 +269,7 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setDefaultLanguage(Localization.getLanguage());
+        setDefaultLanguage(Localization.getLanguageCode());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 

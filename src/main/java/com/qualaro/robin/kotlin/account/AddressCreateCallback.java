@@ -1,7 +1,7 @@
 package com.qualaro.robin.kotlin.account;
 
 import app.config.Address;
-import app.core.config.User;
+import app.config.AutoLoginResult;
 import app.network.ApiCallback;
 
 import com.shopify.buy3.GraphCallResult;
@@ -46,7 +46,7 @@ final class AddressCreateCallback implements Function1 {
                 } else {
                     // The converted address may be null if conversion failed, and onSuccess is
                     // still called with it.
-                    Address address = CustomerAddresses.helper.fromMailingAddress(((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressCreate().getCustomerAddress(), User.getCurrentUser().email);
+                    Address address = CustomerAddresses.helper.fromMailingAddress(((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressCreate().getCustomerAddress(), AutoLoginResult.getCurrentUser().email);
                     this.callback.onSuccess(address);
                     // Account data is refreshed only after the caller has been told about the
                     // success.

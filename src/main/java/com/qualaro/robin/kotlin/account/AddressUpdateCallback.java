@@ -1,7 +1,7 @@
 package com.qualaro.robin.kotlin.account;
 
 import app.config.Address;
-import app.core.config.User;
+import app.config.AutoLoginResult;
 import app.network.ApiCallback;
 
 import com.shopify.buy3.GraphCallResult;
@@ -44,7 +44,7 @@ final class AddressUpdateCallback implements Function1 {
                     this.callback.onError(message);
                 } else {
                     // Conversion failure yields a null address, still passed to onSuccess.
-                    Address address = CustomerAddresses.helper.fromMailingAddress(((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressUpdate().getCustomerAddress(), User.getCurrentUser().email);
+                    Address address = CustomerAddresses.helper.fromMailingAddress(((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressUpdate().getCustomerAddress(), AutoLoginResult.getCurrentUser().email);
                     this.callback.onSuccess(address);
                     // Refresh runs after the caller's success handler has returned.
                     AccountManager.Companion.refresh();

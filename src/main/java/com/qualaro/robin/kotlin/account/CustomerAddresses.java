@@ -1,7 +1,7 @@
 package com.qualaro.robin.kotlin.account;
 
 import app.config.Address;
-import app.core.config.User;
+import app.config.AutoLoginResult;
 import app.network.ApiCallback;
 
 import com.shopify.buy3.Storefront;
@@ -141,7 +141,7 @@ public final class CustomerAddresses {
          * is reported synchronously before any request is made.
          */
         public final void createAddress(Address address, ApiCallback<Address> callback) {
-            String token = User.getCurrentUser().accessToken;
+            String token = AutoLoginResult.getCurrentUser().accessToken;
             // A null or empty token means no signed-in customer; the mutation is not sent.
             if (token == null || token.length() == 0) {
                 callback.onError("Unauthenticated user. Please login and try again");
@@ -168,7 +168,7 @@ public final class CustomerAddresses {
          * No request is made without a customer token; success delivers the deleted address id.
          */
         public final void deleteAddress(String addressID, ApiCallback<String> callback) {
-            String token = User.getCurrentUser().accessToken;
+            String token = AutoLoginResult.getCurrentUser().accessToken;
             if (token == null || token.length() == 0) {
                 callback.onError("Unauthenticated user. Please login and try again");
             } else {
@@ -183,7 +183,7 @@ public final class CustomerAddresses {
          * itself, so it must hold the id returned by the server.
          */
         public final void updateAddress(Address address, ApiCallback<Address> callback) {
-            String token = User.getCurrentUser().accessToken;
+            String token = AutoLoginResult.getCurrentUser().accessToken;
             if (token == null || token.length() == 0) {
                 callback.onError("Unauthenticated user. Please login and try again");
             } else {

@@ -18,7 +18,7 @@ import app.core.integrations.agora.stats.LocalStatsData
 import app.core.integrations.agora.stats.RemoteStatsData
 import app.core.integrations.agora.stats.StatsRegistry
 import app.config.AppConfig
-import app.core.config.FeatureFlags
+import app.config.AppConfig2
 import app.config.AutoLoginResult
 import app.config.ChatMessage
 import app.config.FirebaseProduct
@@ -219,10 +219,10 @@ class LiveVideoViewModel (
         onViewCounts: (viewCounts: String) -> Unit
     ) {
         val ref = firebaseDatabase.reference
-        // FeatureFlags.liveVideoRealTimeViewerCountEnabled picks which node is read. It should
+        // AppConfig2.liveVideoRealTimeViewerCountEnabled picks which node is read. It should
         // match the node that addViewer and removeViewer maintain.
         var viewerCountRef = ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId).child("viewer_count")
-        if(FeatureFlags.liveVideoRealTimeViewerCountEnabled){
+        if(AppConfig2.liveVideoRealTimeViewerCountEnabled){
             viewerCountRef = ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId).child("real_time_viewer_count")
         }
         val viewerCountChangeListener = object : ValueEventListener {
@@ -525,7 +525,7 @@ class LiveVideoViewModel (
             ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId)
                 .child("viewers").child(StringUtils.toFirebaseKey(
                     AutoLoginResult.getCurrentUser().id)).setValue(viewerInfo)
-            if(FeatureFlags.liveVideoRealTimeViewerCountEnabled){
+            if(AppConfig2.liveVideoRealTimeViewerCountEnabled){
                 ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId)
                     .child("real_time_viewers").child(StringUtils.toFirebaseKey(
                         AutoLoginResult.getCurrentUser().id)).setValue(viewerInfo)

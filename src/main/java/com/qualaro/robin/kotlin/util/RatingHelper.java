@@ -2,7 +2,7 @@ package com.qualaro.robin.kotlin.util;
 
 import android.content.Context;
 
-import app.core.config.AppConfig;
+import app.config.AppConfig;
 
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;

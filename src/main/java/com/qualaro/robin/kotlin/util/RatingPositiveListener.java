@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.config.AppConfig;
+import app.config.AppConfig;
 
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 
