@@ -6,7 +6,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import app.config.AppConfig;
 import app.core.resources.cart.CartManager;
+
+import com.shopify.buy3.GraphClient;
 
 /**
  * The app's Application: it makes itself reachable through MyApplicationKt and holds the
@@ -24,6 +27,13 @@ public class MyApplication extends Application {
 
     public Session getSession() {
         return session;
+    }
+
+    /**
+     * The Storefront client of the store that the store data named.
+     */
+    public GraphClient getGraphClient() {
+        return GraphClient.build(AppConfig.SHOPIFY_DOMAIN, AppConfig.SHOPIFY_STOREFRONT_ACCESSTOKEN);
     }
 
     public boolean isInternetAvailable() {

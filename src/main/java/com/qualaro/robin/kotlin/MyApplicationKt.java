@@ -2,6 +2,8 @@ package com.qualaro.robin.kotlin;
 
 import android.content.Context;
 
+import com.shopify.buy3.GraphClient;
+
 /**
  * The app's services, reachable from any class: the running application and its error log.
  */
@@ -13,6 +15,10 @@ public final class MyApplicationKt {
 
     public static Context appContext() {
         return application;
+    }
+
+    public static GraphClient graphClient() {
+        return application.getGraphClient();
     }
 
     public static void logException(Throwable throwable, boolean report) {

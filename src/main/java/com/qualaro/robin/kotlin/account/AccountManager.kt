@@ -42,6 +42,21 @@ class AccountManager {
             }
         }
 
+        /**
+         * Reads the signed-in customer again, after an address change, and refreshes the
+         * addresses kept in currentUser.
+         */
+        fun refresh() {
+            val user = AutoLoginResult.currentUser ?: return
+            val query = Storefront.query { it.customer(user.accessToken, CustomerFieldsQuery) }
+            MyApplicationKt.graphClient().queryGraph(query).enqueue { result ->
+                val customer = (result as? GraphCallResult.Success)?.response?.data?.customer ?: return@enqueue
+                user.addressList = CustomerAddresses.helper.toAddressList(customer.addresses, user.email)
+                user.defaultAddress = CustomerAddresses.helper.fromMailingAddress(customer.defaultAddress, user.email)
+                    ?: user.addressList.firstOrNull()
+            }
+        }
+
         private fun updatePhone(phone: String) {
             try {
                 val input = Storefront.CustomerUpdateInput().setPhone(phone)
@@ -139,8 +154,8 @@ class AccountManager {
                     val countryCode = country.dialCode
                     // The prefix check is a plain string prefix test on the trimmed number. A
                     // number already carrying the code is sent unchanged, and anything else gets
-                    // country.e() placed in front.
-                    ph = if (ph.startsWith(countryCode)) ph else country.e() + ph
+                    // the dial code placed in front.
+                    ph = if (ph.startsWith(countryCode)) ph else countryCode + ph
 
                     // Fire-and-forget. The cached currentUser.phoneNumber is not updated here,
                     // whatever the server answers.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function passed to LazyKt.lazy. The one shared INSTANCE builds the API proxy from
  * the shared Retrofit client.
  */
-final class AppAnalyticsApiCreator extends Lambda implements Function0<AppAnalyticsApi> {
+final class AppAnalyticsApiCreator extends Lambda<AppAnalyticsApi> implements Function0<AppAnalyticsApi> {
     public static final AppAnalyticsApiCreator INSTANCE = new AppAnalyticsApiCreator();
 
     AppAnalyticsApiCreator() {

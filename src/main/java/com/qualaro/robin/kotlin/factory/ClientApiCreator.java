@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the ClientApi proxy from the shared Retrofit
  * client.
  */
-final class ClientApiCreator extends Lambda implements Function0<ClientApi> {
+final class ClientApiCreator extends Lambda<ClientApi> implements Function0<ClientApi> {
     public static final ClientApiCreator INSTANCE = new ClientApiCreator();
 
     ClientApiCreator() {

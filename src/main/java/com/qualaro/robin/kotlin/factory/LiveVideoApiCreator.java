@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the LiveVideoApi proxy from the shared Retrofit
  * client.
  */
-final class LiveVideoApiCreator extends Lambda implements Function0<LiveVideoApi> {
+final class LiveVideoApiCreator extends Lambda<LiveVideoApi> implements Function0<LiveVideoApi> {
     public static final LiveVideoApiCreator INSTANCE = new LiveVideoApiCreator();
 
     LiveVideoApiCreator() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the LoginApi proxy from the shared Retrofit
  * client.
  */
-final class LoginApiCreator extends Lambda implements Function0<LoginApi> {
+final class LoginApiCreator extends Lambda<LoginApi> implements Function0<LoginApi> {
     public static final LoginApiCreator INSTANCE = new LoginApiCreator();
 
     LoginApiCreator() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the NotificationApi proxy from the shared
  * Retrofit client.
  */
-final class NotificationApiCreator extends Lambda implements Function0<NotificationApi> {
+final class NotificationApiCreator extends Lambda<NotificationApi> implements Function0<NotificationApi> {
     public static final NotificationApiCreator INSTANCE = new NotificationApiCreator();
 
     NotificationApiCreator() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the PreviewApi proxy from the shared Retrofit
  * client.
  */
-final class PreviewApiCreator extends Lambda implements Function0<PreviewApi> {
+final class PreviewApiCreator extends Lambda<PreviewApi> implements Function0<PreviewApi> {
     public static final PreviewApiCreator INSTANCE = new PreviewApiCreator();
 
     PreviewApiCreator() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the ProductDetailApi proxy from the shared
  * Retrofit client.
  */
-final class ProductDetailApiCreator extends Lambda implements Function0<ProductDetailApi> {
+final class ProductDetailApiCreator extends Lambda<ProductDetailApi> implements Function0<ProductDetailApi> {
     public static final ProductDetailApiCreator INSTANCE = new ProductDetailApiCreator();
 
     ProductDetailApiCreator() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument creator for LazyKt.lazy. It builds the ReOrderApi proxy from the shared Retrofit
  * client.
  */
-final class ReOrderApiCreator extends Lambda implements Function0<ReOrderApi> {
+final class ReOrderApiCreator extends Lambda<ReOrderApi> implements Function0<ReOrderApi> {
     public static final ReOrderApiCreator INSTANCE = new ReOrderApiCreator();
 
     ReOrderApiCreator() {

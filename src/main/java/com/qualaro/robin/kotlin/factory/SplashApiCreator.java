@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Unlike the other creators, this one uses the splash Retrofit client rather than the general one.
  */
-final class SplashApiCreator extends Lambda implements Function0<SplashApi> {
+final class SplashApiCreator extends Lambda<SplashApi> implements Function0<SplashApi> {
     public static final SplashApiCreator INSTANCE = new SplashApiCreator();
 
     SplashApiCreator() {
