@@ -1,0 +1,186 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.config.AppConfig;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.StoreBackend;
+
+/**
+ * The app's start (see README): Robolectric is its Android host, with the backend stand-in. It opens
+ * the launcher and acts as the device's screen and finger for the commands read on standard input:
+ * screen, tap TEXT-OR-ID, type ID TEXT, back, shot FILE.png, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        AppConfig.BASE_API_URL = StoreBackend.start().baseUrl();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        open(new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        print();
+        settle();
+        print();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "screen": break;
+                    case "tap": tap(line.trim().substring(4).trim()); break;
+                    case "type": ((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : ""); break;
+                    case "back": top().onBackPressed(); break;
+                    case "shot": shot(words[1]); break;
+                    case "quit": return;
+                    default: System.out.println("commands: screen | tap TEXT-OR-ID | type ID TEXT | back | shot FILE.png | quit");
+                }
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            print();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private Activity top() {
+        return screens.peek().get();
+    }
+
+    /** Lets the app work: runs the main looper, opens what it starts and drops what it finishes. */
+    private void settle() throws Exception {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 8000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = screens.isEmpty() ? null : shadowOf(top()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                quietSince = System.currentTimeMillis();
+            } else if (!screens.isEmpty() && top().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+        if (screens.isEmpty()) {
+            System.out.println("(the app has closed)");
+            System.exit(0);
+        }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() == top()
+                || dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        View decor = top().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        return decor;
+    }
+
+    private void print() {
+        System.out.println("== " + top().getClass().getSimpleName() + ": " + top().getTitle());
+        List<View> views = new ArrayList<>();
+        collect(root(), views);
+        for (View view : views) {
+            if (view instanceof WebView) {
+                System.out.println("  [web page] " + shadowOf((WebView) view).getLastLoadedUrl());
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+                System.out.println("  " + ((TextView) view).getText() + id);
+            }
+        }
+        System.out.flush();
+    }
+
+    private static void collect(View view, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    private View find(String textOrId, boolean byIdOnly) {
+        List<View> views = new ArrayList<>();
+        collect(root(), views);
+        for (View view : views) {
+            boolean idMatches = view.getId() != View.NO_ID && textOrId.equals(view.getResources().getResourceEntryName(view.getId()));
+            boolean textMatches = !byIdOnly && view instanceof TextView && textOrId.contentEquals(((TextView) view).getText());
+            if (idMatches || textMatches) return view;
+        }
+        throw new IllegalArgumentException("nothing on screen is " + textOrId);
+    }
+
+    private void tap(String textOrId) {
+        View view = find(textOrId, false);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private void shot(String file) throws Exception {
+        View decor = root();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
