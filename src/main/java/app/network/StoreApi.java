@@ -605,7 +605,7 @@ public class StoreApi {
         result = JsonHttp.get(url);
         if (result != null) {
 
-          product = ProductMapper.mapProduct(result);
+          product = ProductParser2.parseProduct(result);
 
           // Every fetched product starts with quantity 1, ready to be added to the cart.
           if (product != null) {

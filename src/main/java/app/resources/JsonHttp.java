@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Blocking JSON requests for StoreApi and PickupApi; call them off the main thread. Each returns
- * the answer's JSON object, or null when the request fails or the answer is no JSON object.
+ * the answer's JSON object, or null when the request fails, the server answers with an HTTP error
+ * or the answer is no JSON object.
  */
 public final class JsonHttp {
     private static final String TAG = "JsonHttp";
@@ -65,13 +66,12 @@ public final class JsonHttp {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
             }
-            int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            if (in == null) {
+            if (connection.getResponseCode() >= 400) {
+                Log.w(TAG, method + " " + url + " answered " + connection.getResponseCode());
                 return null;
             }
             ByteArrayOutputStream text = new ByteArrayOutputStream();
-            try (InputStream stream = in) {
+            try (InputStream stream = connection.getInputStream()) {
                 stream.transferTo(text);
             }
             return new JSONObject(text.toString(StandardCharsets.UTF_8.name()));

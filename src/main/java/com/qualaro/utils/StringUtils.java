@@ -30,6 +30,14 @@ public final class StringUtils {
         return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString().trim();
     }
 
+    /**
+     * The plain id at the end of a Storefront global id, "gid://shopify/Customer/42" giving "42";
+     * any other id as it is.
+     */
+    public static String idToString(String id) {
+        return id == null ? "" : id.substring(id.lastIndexOf('/') + 1);
+    }
+
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
