@@ -28,7 +28,7 @@ import com.shopify.buy3.Storefront.MutationQuery
 import com.shopify.buy3.Storefront.Payment
 import com.shopify.buy3.Storefront.TokenizedPaymentInputV2
 import com.shopify.graphql.support.ID
-import com.qualaro.robin.kotlin.appServices
+import com.qualaro.robin.kotlin.MyApplicationKt
 
 import java.nio.charset.StandardCharsets
 
@@ -95,7 +95,7 @@ class CheckoutMutations {
                             }
                         }
                     } catch (maine: java.lang.Exception) {
-                        appServices.reportException(maine, true)
+                        MyApplicationKt.logException(maine, true)
                         maine.printStackTrace()
                     }
                     orderedItem = orderedItems[x]
@@ -139,7 +139,7 @@ class CheckoutMutations {
                         checkoutCreateInput.setCustomAttributes(customAttributeInputList)
                     }
                 } catch (e: java.lang.Exception) {
-                    appServices.reportException(e, true)
+                    MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
                 // Each mutation here requests the same checkout fields: web URL, note,
@@ -159,7 +159,7 @@ class CheckoutMutations {
                 }
 
                 // Call the mutation
-                appServices.graphClient()
+                MyApplicationKt.graphClient()
                     .mutateGraph(mutationQuery)
                     .enqueue(
                         CheckoutCreateCallback(
@@ -168,7 +168,7 @@ class CheckoutMutations {
                         )
                     )
             } catch (e: java.lang.Exception) {
-                appServices.reportException(e, true)
+                MyApplicationKt.logException(e, true)
                 callback.onError("generic")
                 e.printStackTrace()
             }
@@ -216,7 +216,7 @@ class CheckoutMutations {
                 }
 
                 // Call the mutation
-                val client = appServices.graphClient()
+                val client = MyApplicationKt.graphClient()
 
                 client
                     .mutateGraph(mutationQuery)
@@ -224,7 +224,7 @@ class CheckoutMutations {
                         GiftCardApplyCallback(callback)
                     )
             } catch (e: java.lang.Exception) {
-                appServices.reportException(e, true)
+                MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
             }
@@ -255,13 +255,13 @@ class CheckoutMutations {
                 }
 
                 // Call the mutation
-                val client = appServices.graphClient()
+                val client = MyApplicationKt.graphClient()
 
                 client
                     .mutateGraph(mutationQuery)
                     .enqueue(DiscountApplyCallback(preDiscountPrice, callback))
             } catch (e: java.lang.Exception) {
-                appServices.reportException(e, true)
+                MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
             }
@@ -286,13 +286,13 @@ class CheckoutMutations {
                 }
 
                 // Call the mutation
-                val client = appServices.graphClient()
+                val client = MyApplicationKt.graphClient()
 
                 client
                     .mutateGraph(mutationQuery)
                     .enqueue(DiscountRemoveCallback(callback))
             } catch (e: java.lang.Exception) {
-                appServices.reportException(e, true)
+                MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
             }
@@ -324,7 +324,7 @@ class CheckoutMutations {
                 }
 
                 // Call the mutation
-                val client = appServices.graphClient()
+                val client = MyApplicationKt.graphClient()
 
                 client
                     .mutateGraph(mutationQuery)
@@ -332,7 +332,7 @@ class CheckoutMutations {
                         ShippingUpdateCallback(shippingRateList, callback)
                     )
             } catch (e: java.lang.Exception) {
-                appServices.reportException(e, true)
+                MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
             }
@@ -357,7 +357,7 @@ class CheckoutMutations {
             }
 
             // Call the mutation
-            val client = appServices.graphClient()
+            val client = MyApplicationKt.graphClient()
 
             client
                 .mutateGraph(mutationQuery)
@@ -382,7 +382,7 @@ class CheckoutMutations {
                         // When the response carries GraphQL errors, only the flag value is
                         // reported, not the error text.
                         if (result.response.hasErrors) {
-                            appServices.reportThrowable(Throwable(result.response.hasErrors.toString()), true)
+                            MyApplicationKt.logException(Throwable(result.response.hasErrors.toString()), true)
                             callback.onError("generic")
                         } else {
                             val checkoutCreate: CheckoutCreatePayload? =
@@ -407,7 +407,7 @@ class CheckoutMutations {
                                 }
                                 callback.onSuccess(AppConfig2.getCurrentOrder())
                             } else {
-                                appServices.reportThrowable(Throwable(result.response.data.toString()), true)
+                                MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                                 if (checkoutCreate.checkoutUserErrors.size > 0) {
                                     callback.onError(checkoutCreate.checkoutUserErrors[0].message)
                                 } else {
@@ -416,14 +416,14 @@ class CheckoutMutations {
                             }
                         }
                     } catch (e: Exception) {
-                        appServices.reportException(e, true)
+                        MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("generic")
                     }
                 } else if (result is GraphCallResult.Failure) {
                     // Network or transport failures reach the caller only as "generic". The
                     // underlying message is only reported.
-                    appServices.reportThrowable(Throwable(result.error.message.toString()), true)
+                    MyApplicationKt.logException(Throwable(result.error.message.toString()), true)
                     callback.onError("generic")
                 }
             }
@@ -464,11 +464,11 @@ class CheckoutMutations {
                                 callback.onError("Your cart does not meet the requirements for the Discount code")
                             }
                         } else {
-                            appServices.reportThrowable(Throwable(result.response.data.toString()), true)
+                            MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                             callback.onError("invalid_coupon")
                         }
                     } catch (e: java.lang.Exception) {
-                        appServices.reportException(e, true)
+                        MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("invalid_coupon")
                     }
@@ -511,20 +511,20 @@ class CheckoutMutations {
                                 }
                                 callback.onSuccess(AppConfig2.getCurrentOrder())
                             } else {
-                                appServices.reportThrowable(Throwable(result.response.data.toString()), true)
+                                MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                                 callback.onError("Unfortunately, there was an issue while applying the Gift Card")
                             }
                         } else {
-                            appServices.reportThrowable(Throwable(result.response.data.toString()), true)
+                            MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                             callback.onError("invalid_coupon")
                         }
                     } catch (e: java.lang.Exception) {
-                        appServices.reportException(e, true)
+                        MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("invalid_coupon")
                     }
                 } else if (result is GraphCallResult.Failure) {
-                    appServices.reportThrowable(Throwable(result.error.message.toString()), true)
+                    MyApplicationKt.logException(Throwable(result.error.message.toString()), true)
                     callback.onError(result.error.message)
                 }
             }
@@ -554,7 +554,7 @@ class CheckoutMutations {
                         }
                         callback.onSuccess(AppConfig2.getCurrentOrder())
                     } else {
-                        appServices.reportThrowable(Throwable(result.response.data.toString()), true)
+                        MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                         callback.onError("invalid_coupon")
                     }
                 } else if (result is GraphCallResult.Failure) {
@@ -592,12 +592,12 @@ class CheckoutMutations {
                             }
                             callback.onSuccess(AppConfig2.getCurrentOrder())
                         } else {
-                            appServices.reportThrowable(Throwable(result.response.data.toString()), true)
+                            MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                             // The same message is used for user errors and for exceptions.
                             callback.onError("Error while updating Checkout with Address & Email")
                         }
                     } catch (e: java.lang.Exception) {
-                        appServices.reportException(e, true)
+                        MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("Error while updating Checkout with Address & Email")
                     }
@@ -628,7 +628,7 @@ class CheckoutMutations {
                             payment!!.ready
                         }
                     } catch (e: java.lang.Exception) {
-                        appServices.reportException(e, true)
+                        MyApplicationKt.logException(e, true)
                     }
                 } else if (result is GraphCallResult.Failure) {
                 }

@@ -6,7 +6,7 @@ import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.RetryHandler
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
-import com.qualaro.robin.kotlin.appInstance
+import com.qualaro.robin.kotlin.MyApplicationKt
 import java.util.concurrent.TimeUnit
 
 class CheckoutService {
@@ -27,7 +27,7 @@ class CheckoutService {
     companion object {
         fun fetchShippingRates(checkoutId: String, callback: ApiCallback<List<ShippingRate>>) {
             val query = Storefront.query(ShippingRatesQuery(checkoutId))
-            appInstance.graphClient().queryGraph(query)
+            MyApplicationKt.graphClient().queryGraph(query)
                 .enqueue { result ->
                     when (result) {
                         is GraphCallResult.Success<Storefront.QueryRoot> -> {
@@ -62,7 +62,7 @@ class CheckoutService {
                                 }
                                 callback.onSuccess(listOS)
                             } catch (e: Exception) {
-                                appInstance.logException(e, true)
+                                MyApplicationKt.logException(e, true)
                                 e.printStackTrace()
                                 callback.onError(e.message)
                             }
@@ -72,7 +72,7 @@ class CheckoutService {
                             // Wrapped in a Throwable so the failure can be logged with its
                             // message.
                             val cause = Throwable(result.error.message.toString())
-                            appInstance.logThrowable(cause, true)
+                            MyApplicationKt.logException(cause, true)
                             callback.onError(result.error.message)
                         }
                     }
@@ -81,7 +81,7 @@ class CheckoutService {
 
         fun fetchOrderId(checkoutID: String, callback: ApiCallback<String>) {
             val query = Storefront.query(CheckoutQuery(ID(checkoutID)))
-            appInstance.graphClient().queryGraph(query)
+            MyApplicationKt.graphClient().queryGraph(query)
                 .enqueue(
                     null,
                     RetryHandler.build(500, TimeUnit.MILLISECONDS, RetryConfigurer::configureRetry)
@@ -104,7 +104,7 @@ class CheckoutService {
                                 }
 
                             } catch (e: Exception) {
-                                appInstance.logException(e, true)
+                                MyApplicationKt.logException(e, true)
                                 callback.onError("generic")
                             }
                         }

@@ -33,7 +33,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.thefringedpineapple.R
-import com.qualaro.robin.kotlin.appInstance
+import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.integrations.liveVideo.audienceView.fragment.AudienceLiveVideoFragment
 import com.qualaro.robin.kotlin.livestream.model.LiveVideoResponse
 import com.qualaro.robin.kotlin.livestream.model.ProductsItem
@@ -68,7 +68,7 @@ class LiveVideoViewModel (
         onAudienceLiveVideoSuccess: ((LiveVideoResponse) -> Unit),
         errorBlock: ((Throwable) -> Unit)
     ) {
-        if (appInstance.isNetworkConnected()) {
+        if (MyApplicationKt.application.isInternetAvailable()) {
             repository.fetchLiveVideos()
                 .execute({ Log.e("LiveVideoViewModel", it.message.toString());errorBlock(it) }, { onAudienceLiveVideoSuccess(it) })
         } else { errorBlock(Throwable("NO INTERNET CONNECTION")) }
@@ -105,7 +105,7 @@ class LiveVideoViewModel (
                     }
                     onFetchChat(comments)
                 } catch (e: Exception) {
-                    appInstance.logException(e, true)
+                    MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
             }
@@ -130,7 +130,7 @@ class LiveVideoViewModel (
                     val comments = dataSnapshot.children
                     onChatCount(comments.count())
                 } catch (e: Exception) {
-                    appInstance.logException(e, true)
+                    MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
             }
@@ -203,7 +203,7 @@ class LiveVideoViewModel (
                     val currentIdx = dataSnapshot.getValue(Int::class.java)!!
                     onIndexChange(currentIdx)
                 } catch (e: Exception) {
-                    appInstance.logException(e, true)
+                    MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
             }
@@ -450,7 +450,7 @@ class LiveVideoViewModel (
                                     cartProduct.imageUrl = image.src
                                 }
                             } catch (e: Exception) {
-                                appInstance.logException(e, true)
+                                MyApplicationKt.logException(e, true)
                                 e.printStackTrace()
                             }
                         }
@@ -473,7 +473,7 @@ class LiveVideoViewModel (
                                     }
                                 }
                             } catch (e: Exception) {
-                                appInstance.logException(e, true)
+                                MyApplicationKt.logException(e, true)
                                 e.printStackTrace()
                             }
 
@@ -492,7 +492,7 @@ class LiveVideoViewModel (
                 }
             }
         } catch (e: Exception) {
-            appInstance.logException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
         return cartProduct
@@ -532,7 +532,7 @@ class LiveVideoViewModel (
             }
 
         } catch (e: Exception) {
-            appInstance.logException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
     }
@@ -553,7 +553,7 @@ class LiveVideoViewModel (
                     AutoLoginResult.getCurrentUser().id)).removeValue()
 
         } catch (e: Exception) {
-            appInstance.logException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
     }
@@ -614,7 +614,7 @@ class LiveVideoViewModel (
                     Log.d("Print firebase... ", "Success!!")
                     onUpdateProduct(productsItem)
                 } catch (e: Exception) {
-                    appInstance.logException(e, true)
+                    MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
             }
@@ -636,7 +636,7 @@ class LiveVideoViewModel (
     ) {
         // The toast and the callback run only when CartUtils.addToCart reports success. The
         // callback additionally requires that the item is found in the cart afterwards.
-        if (CartUtils.addToCart(selectedProduct, appInstance.getCart().getItems(), context)) {
+        if (CartUtils.addToCart(selectedProduct, MyApplicationKt.application.getSession().getCart().getItems(), context)) {
             showLottieToast(context, layoutInflater)
             if (CartUtils.isInCart(selectedProduct)) {
                 onProductAddedToCart(disableButton)
@@ -721,7 +721,7 @@ class LiveVideoViewModel (
                 return product
             }
         } catch (e: Exception) {
-            appInstance.logException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
         return product

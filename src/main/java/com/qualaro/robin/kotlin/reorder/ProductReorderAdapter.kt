@@ -16,7 +16,7 @@ import app.config.Product
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.thefringedpineapple.R
-import com.qualaro.robin.kotlin.logger
+import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.utils.PriceFormatter
 import com.qualaro.widget.other.FontTextView
 
@@ -153,7 +153,7 @@ class ProductReorderAdapter(private var context: Context) :
                         }
                     }
                 } catch (e: Exception) {
-                    logger.logException(e, true)
+                    MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
 
@@ -185,7 +185,7 @@ class ProductReorderAdapter(private var context: Context) :
                 holder.variantView.visibility = View.GONE
             }
         } catch (e: Exception) {
-            logger.logException(e, true)
+            MyApplicationKt.logException(e, true)
             e.printStackTrace()
         }
     }
