@@ -1,3 +1,4 @@
+// Stand-in for the store's backend server (see README): answers the app's calls from store-data.json.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
