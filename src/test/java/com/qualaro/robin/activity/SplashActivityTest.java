@@ -56,9 +56,9 @@ public class SplashActivityTest {
 
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ListView menu = homeScreen.findViewById(com.thefringedpineapple.R.id.home_menu);
-        assertEquals(3, menu.getAdapter().getCount());
-        assertEquals("Our story", menu.getAdapter().getItem(2));
-        menu.performItemClick(null, 2, 2);
+        assertEquals(2, menu.getAdapter().getCount());
+        assertEquals("Our story", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
 
         Intent browser = shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
