@@ -15,6 +15,11 @@ import android.widget.TextView;
 
 import app.config.AppConfig;
 import app.config.AppConfig2;
+import app.config.AutoLoginResult;
+import app.network.ApiCallback;
+
+import com.qualaro.robin.kotlin.account.AccountManager;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +71,32 @@ public class SplashActivityTest {
         WebView webView = page.findViewById(com.thefringedpineapple.R.id.webview);
         assertEquals(backend + "/store/pages/our-story", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Our story", page.getTitle().toString());
+    }
+
+    /** Auto-login (B9): a saved customer is signed in on the way to Home; a refused one is not. */
+    @Test
+    public void launchSignsInTheSavedCustomer() throws Exception {
+        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        AccountManager.Companion.register("Ann", "Lee", "ann@example.com", "secret1", new ApiCallback<AutoLoginResult>() {
+            @Override
+            public void onSuccess(AutoLoginResult result) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        Backend.runUntil(() -> AutoLoginResult.currentUser != null);
+        PreferenceStore.setValue("CustomerEmailPrefs", "ann@example.com");
+
+        for (String password : new String[] {"wrong-password", "secret1"}) {
+            AutoLoginResult.currentUser = null;
+            PreferenceStore.setValue("CustomerPassword", password);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        }
+        assertEquals("Ann Lee", AutoLoginResult.currentUser.name);
+        assertEquals("AL", AutoLoginResult.currentUser.initial);
     }
 
     @Test
