@@ -58,7 +58,7 @@ public class CreditHistoryAdapter extends BaseAdapter{
         }
         
         // Credits are stored in hundredths, so 1250 becomes 12.5 before formatting.
-        String price = PriceFormatter.format(Float.valueOf(credits.get(position).getCredits())/100);
+        String price = PriceFormatter.formatPrice(Float.valueOf(credits.get(position).getCredits())/100);
         holder.creditText.setText(price);
         holder.dateText.setText(credits.get(position).getCreatedAt());
         // A comment stored as the literal text "null" in any letter case is shown as "-". A real

@@ -73,8 +73,8 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
                 df.roundingMode = RoundingMode.CEILING
                 holder.retailPrice.visibility = View.VISIBLE
                 holder.discount.visibility = View.VISIBLE
-                holder.retailPrice.text = PriceFormatter.format(retailPrice)
-                holder.sellingPrice.text = PriceFormatter.format(sellingPrice)
+                holder.retailPrice.text = PriceFormatter.formatPrice(retailPrice)
+                holder.sellingPrice.text = PriceFormatter.formatPrice(sellingPrice)
                 // Discount percent, for example retail 50 and selling 40 gives (50 - 40) / 50 *
                 // 100 = 20.
                 val p = (retailPrice - sellingPrice) / retailPrice * 100
@@ -90,7 +90,7 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
             }
             // The selling price is always written once both prices are non-null, whichever branch
             // ran.
-            holder.sellingPrice.text = PriceFormatter.format(sellingPrice)
+            holder.sellingPrice.text = PriceFormatter.formatPrice(sellingPrice)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -399,7 +399,7 @@ class LiveVideoViewModel (
                 // non-zero and above the selling price.
                 if (retailPrice == sellingPrice || retailPrice == 0F
                     || retailPrice.toDouble() < sellingPrice.toDouble()) {
-                    onDisplayPrice(PriceFormatter.getFormattedCurrency(sellingPrice),"", "")
+                    onDisplayPrice(PriceFormatter.formatPrice(sellingPrice),"", "")
                 } else {
                     val df = DecimalFormat("#")
                     df.setRoundingMode(RoundingMode.CEILING)
@@ -407,9 +407,9 @@ class LiveVideoViewModel (
                     // percent off.
                     val percent = (retailPrice - sellingPrice) / retailPrice.toFloat() * 100
                     if ((percent) > 0) {
-                        onDisplayPrice(PriceFormatter.getFormattedCurrency(sellingPrice), PriceFormatter.getFormattedCurrency(retailPrice), PriceFormatter.getFormattedDiscount(percent))
+                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.getFormattedDiscount(percent))
                     } else {
-                        onDisplayPrice(PriceFormatter.getFormattedCurrency(sellingPrice), "","")
+                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
                     }
                 }
                 // An item already in the cart shows the "added" state, whatever its stock level.
@@ -461,15 +461,15 @@ class LiveVideoViewModel (
                                 val sellingPrice = variant.price!!.toFloat()
                                 if (retailPrice == sellingPrice || retailPrice == 0F
                                     || retailPrice.toDouble() < sellingPrice.toDouble()) {
-                                    onDisplayPrice(PriceFormatter.getFormattedCurrency(sellingPrice), "","")
+                                    onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
                                 } else {
                                     val df = DecimalFormat("#")
                                     df.setRoundingMode(RoundingMode.CEILING)
                                     val percent = (retailPrice - sellingPrice) / retailPrice * 100
                                     if ((percent) > 0) {
-                                        onDisplayPrice(PriceFormatter.getFormattedCurrency(sellingPrice), PriceFormatter.getFormattedCurrency(retailPrice), PriceFormatter.getFormattedDiscount(percent))
+                                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.getFormattedDiscount(percent))
                                     } else {
-                                        onDisplayPrice(PriceFormatter.getFormattedCurrency(sellingPrice), "","")
+                                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
                                     }
                                 }
                             } catch (e: Exception) {
