@@ -115,8 +115,7 @@ public class StartApp {
 
     private View root() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() != null && dialog.getOwnerActivity() == top()
-                || dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
         View decor = top().getWindow().getDecorView();

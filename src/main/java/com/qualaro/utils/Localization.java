@@ -31,7 +31,8 @@ public final class Localization {
     }
 
     public static void init(JSONObject localization) throws Exception {
-        texts = localization.optJSONObject("texts") == null ? new JSONObject() : localization.getJSONObject("texts");
+        JSONObject given = localization.optJSONObject("texts");
+        texts = given == null ? new JSONObject() : given;
         List<LocalizedTitle> languages = new ArrayList<>();
         JSONArray offered = localization.optJSONArray("languages");
         for (int i = 0; offered != null && i < offered.length(); i++) {
