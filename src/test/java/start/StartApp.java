@@ -21,6 +21,7 @@ import app.config.AppConfig;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -84,6 +85,7 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!screens.isEmpty()) screens.peek().pause();
         screens.push(Robolectric.buildActivity(type, intent).setup());
     }
 
@@ -91,18 +93,19 @@ public class StartApp {
         return screens.peek().get();
     }
 
-    /** Lets the app work: runs the main looper, opens what it starts and drops what it finishes. */
+    /** Lets the app work: runs the main looper (its clock moving on 100 ms a turn), opens what it starts and drops what it finishes. */
     private void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 8000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 600) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = screens.isEmpty() ? null : shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
             } else if (!screens.isEmpty() && top().isFinishing()) {
                 screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) screens.peek().resume();
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);

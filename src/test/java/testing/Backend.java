@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import app.config.AppConfig;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.StoreBackend;
@@ -25,11 +26,11 @@ public final class Backend {
         return backend.baseUrl();
     }
 
-    /** Runs the main looper until done says so, for at most five seconds. */
+    /** Runs the main looper, its clock moving on 50 ms a turn, until done says so, for at most five seconds. */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
     }

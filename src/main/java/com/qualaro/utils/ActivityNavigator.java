@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.config.AutoLoginResult;
 import app.config.DynamicObject;
 
+import com.qualaro.robin.activity.AccountActivity;
 import com.qualaro.robin.activity.BrowserActivity;
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
 
 /**
  * Opens the screen that a link names (a menu entry, a banner, a notification): its type picks the
@@ -28,10 +31,21 @@ public final class ActivityNavigator {
                 intent.putExtra("url", link.getValue());
                 intent.putExtra("screenName", link.getName());
                 break;
+            case "account":
+                openAccount(activity, context);
+                return;
             default:
                 Log.w("ActivityNavigator", "No screen for link type " + link.getType() + " from " + source);
                 return;
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The account screen of the signed-in customer, or the sign-in when nobody is.
+     */
+    public static void openAccount(Activity activity, Context context) {
+        Class<?> screen = AutoLoginResult.getCurrentUser() == null ? LoginActivityKt.class : AccountActivity.class;
+        activity.startActivity(new Intent(context, screen));
     }
 }

@@ -16,4 +16,8 @@ public final class AnalyticsTracker {
     public static void trackRemoveFromCart(Product product) {
         Log.i(TAG, "remove_from_cart " + product.productID + " " + product.optionTitle + " x" + product.quantity);
     }
+
+    public static void setUserEmail(String email) {
+        Log.i(TAG, "user_email " + email);
+    }
 }

@@ -1,6 +1,19 @@
 package com.qualaro.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.text.Html;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Patterns;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.config.AppConfig;
+
+import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.widget.other.FontEditText;
+import com.qualaro.widget.other.MessageDialog;
+import com.thefringedpineapple.R;
 
 import java.util.Random;
 
@@ -40,5 +53,51 @@ public final class StringUtils {
 
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /**
+     * Hears the retry of a flow that needed the network, named by from.
+     */
+    public interface LoginRequiredListener {
+        void onLoginRequired(String from);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return MyApplicationKt.application.isInternetAvailable();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Shows the message in a dialog with an OK button.
+     */
+    public static void showMessage(Activity activity, String message) {
+        new MessageDialog().show(activity, "", message);
+    }
+
+    /**
+     * Says that there is no connection; Retry hands the flow back to the listener.
+     */
+    public static void showRetryDialog(Activity activity, LoginRequiredListener listener, String from) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.no_internet_message)
+                .setPositiveButton(R.string.retry_text, (dialog, which) -> listener.onLoginRequired(from))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public static void setActionBarTitle(Activity activity, String title) {
+        activity.setTitle(title);
+    }
+
+    /**
+     * Hides a password field's text, keeping the store's font (a password field otherwise falls
+     * back to a monospace one).
+     */
+    public static void configureEditText(FontEditText editText, Activity activity) {
+        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        editText.setTypeface(AppConfig.TYPEFACE_DEFAULT);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the store's backend server (see README): answers the app's calls from store-data.json.
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -24,6 +27,8 @@ import java.util.Map;
 public final class StoreBackend {
     private final HttpServer server;
     private final JsonObject stores;
+    /** The store's customers by id: those it registered itself, and those the app tagged. */
+    private final Map<String, JsonObject> customers = new LinkedHashMap<>();
 
     private StoreBackend(HttpServer server, JsonObject stores) {
         this.server = server;
@@ -61,8 +66,27 @@ public final class StoreBackend {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String path = exchange.getRequestURI().getPath();
         try {
+            JsonObject body = exchange.getRequestMethod().equals("POST")
+                    ? JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    : new JsonObject();
             if (path.equals("/v2/storedata")) {
                 storeData(exchange, query);
+            } else if (path.equals("/v1/app_config")) {
+                reply(exchange, 200, success(storeData(query).get("features")));
+            } else if (path.equals("/v1/register")) {
+                reply(exchange, 200, register(body));
+            } else if (path.equals("/v1/login")) {
+                reply(exchange, 200, login(body));
+            } else if (path.equals("/v1/social_login")) {
+                reply(exchange, 200, socialLogin(body));
+            } else if (path.equals("/update_tags")) {
+                reply(exchange, 200, updateTags(query));
+            } else if (path.equals("/v1/get_store_credits")) {
+                JsonObject answer = success(null);
+                answer.addProperty("current_points", String.valueOf(customer(query).get("credits").getAsInt() / 100.0));
+                reply(exchange, 200, answer);
+            } else if (path.equals("/v1/get_credit_history")) {
+                reply(exchange, 200, success(customer(query).get("history")));
             } else {
                 reply(exchange, 404, failure("No such endpoint: " + path));
             }
@@ -86,6 +110,123 @@ public final class StoreBackend {
         answer.add("data", store.get("storedata"));
         answer.addProperty("developer_mode", !query.containsKey("version"));
         reply(exchange, 200, answer);
+    }
+
+    private JsonObject storeData(Map<String, String> query) {
+        JsonObject store = stores.getAsJsonObject(query.getOrDefault("appid", ""));
+        if (store == null) {
+            throw new IllegalArgumentException("Unknown app id");
+        }
+        return store.getAsJsonObject("storedata");
+    }
+
+    private JsonObject customerByEmail(String email) {
+        for (JsonObject customer : customers.values()) {
+            if (customer.get("email").getAsString().equalsIgnoreCase(email)) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new customer record; the store's sign-up reward, if it has one, is its first credit.
+     */
+    private synchronized JsonObject newCustomer(String id, String appId, String email, String firstName, String lastName) {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", id);
+        customer.addProperty("email", email);
+        customer.addProperty("first_name", firstName);
+        customer.addProperty("last_name", lastName);
+        customer.addProperty("credits", 0);
+        customer.add("history", new JsonArray());
+        JsonObject store = stores.getAsJsonObject(appId);
+        JsonObject rewards = store == null ? null : store.getAsJsonObject("storedata").getAsJsonObject("rewards");
+        if (rewards != null && rewards.has("signup_credits")) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("credits", rewards.get("signup_credits").getAsString());
+            entry.addProperty("created_at", LocalDate.now().toString());
+            entry.addProperty("comment", rewards.get("signup_comment").getAsString());
+            customer.getAsJsonArray("history").add(entry);
+            customer.addProperty("credits", rewards.get("signup_credits").getAsInt());
+        }
+        customers.put(id, customer);
+        return customer;
+    }
+
+    private synchronized JsonObject register(JsonObject body) {
+        String email = body.get("email").getAsString();
+        if (customerByEmail(email) != null) {
+            return failure("An account with this email already exists");
+        }
+        JsonObject customer = newCustomer("c" + (customers.size() + 1), body.get("appid").getAsString(), email,
+                body.get("first_name").getAsString(), body.get("last_name").getAsString());
+        customer.addProperty("password", body.get("password").getAsString());
+        return profile(customer);
+    }
+
+    private synchronized JsonObject login(JsonObject body) {
+        JsonObject customer = customerByEmail(body.get("email").getAsString());
+        if (customer == null || !customer.has("password") || !customer.get("password").getAsString().equals(body.get("password").getAsString())) {
+            return failure("Invalid email or password");
+        }
+        return profile(customer);
+    }
+
+    /**
+     * The social account's email names the customer; one seen for the first time is registered.
+     * The social network's token is taken as it is: its sign-in service is not here.
+     */
+    private synchronized JsonObject socialLogin(JsonObject body) {
+        String email = body.get("email").getAsString();
+        JsonObject customer = customerByEmail(email);
+        if (customer == null) {
+            String[] names = body.get("name").getAsString().split(" ", 2);
+            customer = newCustomer("c" + (customers.size() + 1), "", email, names[0], names.length > 1 ? names[1] : "");
+        }
+        return profile(customer);
+    }
+
+    /**
+     * The app tags a customer of the store's shop after sign-up: the backend learns of it here.
+     */
+    private synchronized JsonObject updateTags(Map<String, String> query) {
+        String id = query.get("customer_id");
+        if (!customers.containsKey(id)) {
+            newCustomer(id, query.getOrDefault("appid", ""), query.get("email"), "", "");
+        }
+        return success(null);
+    }
+
+    private synchronized JsonObject customer(Map<String, String> query) {
+        String id = query.getOrDefault("customer_id", "");
+        for (String known : customers.keySet()) {
+            if (known.equals(id) || known.endsWith("/" + id)) {
+                return customers.get(known);
+            }
+        }
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("credits", 0);
+        unknown.add("history", new JsonArray());
+        return unknown;
+    }
+
+    /** What the app is told of a customer: no password, no credits. */
+    private static JsonObject profile(JsonObject customer) {
+        JsonObject answer = new JsonObject();
+        for (String key : new String[] {"id", "email", "first_name", "last_name"}) {
+            answer.add(key, customer.get(key));
+        }
+        return success(answer);
+    }
+
+    private static JsonObject success(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "success");
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
     }
 
     private static JsonObject failure(String message) {

@@ -6,7 +6,7 @@ import app.config.AutoLoginResult;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.data.model.request.LoginRequest;
-import com.qualaro.robin.kotlin.app.model.request.SocialLoginRequest;
+import com.qualaro.robin.kotlin.data.model.request.SocialLoginRequest;
 import com.qualaro.robin.kotlin.data.network.AuthNetwork;
 import com.qualaro.robin.kotlin.repository.LoginRepository;
 
@@ -44,7 +44,7 @@ public final class LoginViewModel extends ViewModel {
         if(isConnected){
             // AuthNetwork takes success before error, the reverse of the repository subscribe
             // order used elsewhere.
-            AuthNetwork.instance.login(email, password,
+            AuthNetwork.INSTANCE.loginWithCredentials(email, password,
                     new ShopifyLoginSuccessHandler(onLoginWithShopifySuccess),
                     new ShopifyLoginErrorHandler(onErrorReturn));
         } else {

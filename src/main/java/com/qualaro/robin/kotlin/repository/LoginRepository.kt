@@ -15,6 +15,8 @@ interface LoginRepository {
     fun register(request: LoginRequest): NetworkResource<ResponseBody>
     fun logout(): NetworkResource<ResponseBody>
     fun refreshToken(): NetworkResource<ResponseBody>
+    fun fetchAppConfig(): NetworkResource<ResponseBody>
+    fun fetchRewardPoints(): NetworkResource<ResponseBody>
 
     companion object : Memoizer<LoginRepository>() {
         // Expects a Context at args[0] and a LoginApi at args[1]. A missing arg or a wrong type is

@@ -1,0 +1,300 @@
+package com.qualaro.robin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.config.AppConfig;
+import app.config.AutoLoginResult;
+import app.network.ApiCallback;
+import app.network.StoreApi;
+
+import com.qualaro.robin.kotlin.account.AccountManager;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
+import com.qualaro.robin.kotlin.auth.LoginViewModel;
+import com.qualaro.robin.kotlin.data.model.request.SocialLoginRequest;
+import com.qualaro.robin.kotlin.factory.LoginFactory;
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
+import com.qualaro.utils.ActivityNavigator;
+import com.thefringedpineapple.R;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.Backend;
+
+/** The account jobs (B1 to B8), through the screens as Home opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        AutoLoginResult.currentUser = null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from) throws Exception {
+        Backend.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** The message of the dialog that shows once the work is done. */
+    private static String message() throws Exception {
+        Backend.runUntil(() -> !shownMessage().isEmpty());
+        String text = shownMessage();
+        ShadowDialog.getLatestDialog().dismiss();
+        return text;
+    }
+
+    private static AutoLoginResult signUp(String email) throws Exception {
+        AccountManager.Companion.register("Ann", "Lee", email, "secret1", new ApiCallback<AutoLoginResult>() {
+            @Override
+            public void onSuccess(AutoLoginResult result) {
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        Backend.runUntil(() -> AutoLoginResult.currentUser != null);
+        return AutoLoginResult.currentUser;
+    }
+
+    private RegisterActivity registerScreen() throws Exception {
+        ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(2), "Home");
+        LoginActivityKt login = open(home);
+        login.findViewById(R.id.register_textview).performClick();
+        return open(login);
+    }
+
+    @Test
+    public void registerSignsInTheShopifyCustomerWhoThenHasTheSignupCredit() throws Exception {
+        RegisterActivity register = registerScreen();
+        type(register, R.id.user_first_name, "Ann");
+        type(register, R.id.user_last_name, "Lee");
+        type(register, R.id.email_edittext, "new@example.com");
+        type(register, R.id.user_password, "secret1");
+        register.findViewById(R.id.register_button).performClick();
+        Backend.runUntil(register::isFinishing);
+
+        assertEquals("Ann Lee", AutoLoginResult.currentUser.name);
+        assertEquals("new@example.com", PreferenceStore.getValue("CustomerEmailPrefs", ""));
+        Backend.runUntil(() -> AutoLoginResult.currentUser.currentRewardPoints > 0);
+        assertEquals(5f, AutoLoginResult.currentUser.currentRewardPoints, 0f);
+    }
+
+    @Test
+    public void registerSaysWhatIsMissingOrWrong() throws Exception {
+        signUp("taken@example.com");
+        AutoLoginResult.currentUser = null;
+        RegisterActivity register = registerScreen();
+        type(register, R.id.email_edittext, "taken@example.com");
+        type(register, R.id.user_password, "secret1");
+        register.findViewById(R.id.register_button).performClick();
+        assertEquals("Please enter your first name.", message());
+
+        type(register, R.id.user_first_name, "Ann");
+        type(register, R.id.user_last_name, "Lee");
+        type(register, R.id.email_edittext, "not-an-email");
+        register.findViewById(R.id.register_button).performClick();
+        assertEquals("Please enter a valid email address.", message());
+
+        type(register, R.id.email_edittext, "taken@example.com");
+        register.findViewById(R.id.register_button).performClick();
+        assertTrue(message().contains("taken"));
+    }
+
+    @Test
+    public void guestCheckoutAsksOnlyTheEmailThenTheAddress() throws Exception {
+        Intent intent = new Intent(home, RegisterActivity.class).putExtra("guestcheckout", true).putExtra("source", "cart");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        assertEquals("Guest checkout", register.getTitle().toString());
+        type(register, R.id.email_edittext, "guest@example.com");
+        register.findViewById(R.id.register_button).performClick();
+
+        NewAddressActivity address = open(register);
+        assertEquals("guest@example.com", AutoLoginResult.currentUser.email);
+        assertEquals("New address", address.getTitle().toString());
+    }
+
+    @Test
+    public void storeHippoRegisterGoesToTheBackendAndATakenEmailShowsTheError() throws Exception {
+        AppConfig.STORE_PLATFORM = "StoreHippo";
+        for (int attempt = 0; attempt < 2; attempt++) {
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            type(register, R.id.user_first_name, "Hal");
+            type(register, R.id.user_last_name, "Ito");
+            type(register, R.id.email_edittext, "hal@example.com");
+            type(register, R.id.user_password, "hippo1");
+            register.findViewById(R.id.register_button).performClick();
+            if (attempt == 0) {
+                Backend.runUntil(register::isFinishing);
+                assertEquals("Hal Ito", AutoLoginResult.currentUser.name);
+            } else {
+                assertEquals("We could not create your account. Please try again.", message());
+            }
+        }
+    }
+
+    private LoginActivityKt signIn(String email, String password) throws Exception {
+        ActivityNavigator.openAccount(home, home);
+        LoginActivityKt login = open(home);
+        type(login, R.id.email_edittext, email);
+        type(login, R.id.user_password, password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    @Test
+    public void signInWithShopifyAndAWrongPasswordIsRefused() throws Exception {
+        signUp("ann@example.com");
+        AutoLoginResult.currentUser = null;
+        signIn("ann@example.com", "wrong");
+        assertEquals("Login Failed", message());
+        assertNull(AutoLoginResult.currentUser);
+
+        LoginActivityKt login = signIn("ann@example.com", "secret1");
+        Backend.runUntil(login::isFinishing);
+        assertEquals("ann@example.com", AutoLoginResult.currentUser.email);
+        assertEquals("secret1", PreferenceStore.getValue("CustomerPassword", ""));
+    }
+
+    @Test
+    public void passwordResetMailForAKnownEmailOnly() throws Exception {
+        signUp("reset@example.com");
+        AutoLoginResult.currentUser = null;
+        ActivityNavigator.openAccount(home, home);
+        LoginActivityKt login = open(home);
+        type(login, R.id.email_edittext, "reset@example.com");
+        login.findViewById(R.id.forgot_password).performClick();
+        assertEquals("We have sent you an email to reset your password.", message());
+
+        type(login, R.id.email_edittext, "nobody@example.com");
+        login.findViewById(R.id.forgot_password).performClick();
+        assertEquals("Password reset Failed", message());
+    }
+
+    @Test
+    public void backendSignInBringsTheRewardPointsAndSocialSignInKnowsTheCustomer() throws Exception {
+        AppConfig.STORE_PLATFORM = "StoreHippo";
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.user_first_name, "Sam");
+        type(register, R.id.user_last_name, "Roe");
+        type(register, R.id.email_edittext, "sam@example.com");
+        type(register, R.id.user_password, "hippo2");
+        register.findViewById(R.id.register_button).performClick();
+        Backend.runUntil(register::isFinishing);
+        AutoLoginResult.currentUser = null;
+
+        signIn("sam@example.com", "wrong");
+        assertEquals("Invalid email or password", message());
+        LoginActivityKt login = signIn("sam@example.com", "hippo2");
+        Backend.runUntil(() -> AutoLoginResult.currentUser != null && AutoLoginResult.currentUser.currentRewardPoints > 0);
+        assertEquals("Sam Roe", AutoLoginResult.currentUser.name);
+        assertEquals(5f, AutoLoginResult.currentUser.currentRewardPoints, 0f);
+
+        LoginViewModel model = new LoginFactory(login).create(LoginViewModel.class);
+        AtomicReference<String> answer = new AtomicReference<>();
+        model.loginWithSocial(new SocialLoginRequest("sam@example.com", "Sam Roe", "google", "token"), body -> {
+            try {
+                answer.set(new JSONObject(body.string()).getJSONObject("data").getString("id"));
+            } catch (Exception e) {
+                answer.set(e.toString());
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            answer.set(error.getMessage());
+            return Unit.INSTANCE;
+        });
+        Backend.runUntil(() -> answer.get() != null);
+        assertEquals(AutoLoginResult.currentUser.id, answer.get());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void accountScreenShowsTheCreditsAndChangesTheName() throws Exception {
+        signUp("acct@example.com");
+        StoreApi.updateCustomerTags();
+        ActivityNavigator.openAccount(home, home);
+        AccountActivity account = open(home);
+        ListView history = account.findViewById(R.id.credit_history_list);
+        Backend.runUntil(() -> history.getAdapter() != null);
+        assertEquals("Store credits: $5.00", text(account, R.id.credits_text));
+        assertEquals(1, history.getAdapter().getCount());
+        TextView credit = history.getAdapter().getView(0, null, history).findViewById(R.id.credit_text);
+        assertEquals("$5.00", credit.getText().toString());
+
+        type(account, R.id.account_first_name, "Anna");
+        account.findViewById(R.id.change_name_button).performClick();
+        assertEquals("Your name has been changed.", message());
+        assertEquals("Anna Lee", text(account, R.id.account_name));
+    }
+
+    @Test
+    public void addressesAreAddedEditedAndDeletedAndThePhoneComesFromTheFirst() throws Exception {
+        AutoLoginResult user = signUp("addr@example.com");
+        NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
+        type(add, R.id.address_line1, "12 Palm Road");
+        type(add, R.id.address_city, "Miami");
+        type(add, R.id.address_country, "United States");
+        type(add, R.id.address_phone, " 3055550100 ");
+        add.findViewById(R.id.save_address_button).performClick();
+        Backend.runUntil(add::isFinishing);
+        assertEquals("US", user.addressList.get(0).getCountryCode());
+
+        Intent edit = new Intent(home, NewAddressActivity.class).putExtra("addressId", user.addressList.get(0).getAddressID());
+        NewAddressActivity editor = Robolectric.buildActivity(NewAddressActivity.class, edit).setup().get();
+        assertEquals("12 Palm Road", text(editor, R.id.address_line1));
+        type(editor, R.id.address_city, "Dallas");
+        editor.findViewById(R.id.save_address_button).performClick();
+        Backend.runUntil(editor::isFinishing);
+        Backend.runUntil(() -> user.addressList.size() == 1 && "Dallas".equals(user.addressList.get(0).getCity()));
+        assertEquals("Dallas", user.addressList.get(0).getCity());
+
+        AutoLoginResult.currentUser = null;
+        signIn("addr@example.com", "secret1");
+        Backend.runUntil(() -> AutoLoginResult.currentUser != null);
+        assertEquals("+13055550100", AutoLoginResult.currentUser.phoneNumber);
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.delete_address).performClick();
+        Backend.runUntil(() -> AutoLoginResult.currentUser.addressList.isEmpty());
+        assertTrue(AutoLoginResult.currentUser.addressList.isEmpty());
+    }
+}
