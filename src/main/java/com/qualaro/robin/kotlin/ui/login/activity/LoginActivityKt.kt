@@ -1,6 +1,7 @@
 package com.qualaro.robin.kotlin.ui.login.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -43,6 +44,7 @@ class LoginActivityKt : LocalizationActivity(), MyLoadingButton.ButtonClickListe
         StringUtils.configureEditText(passwordField, this)
         loginButton = requireViewById(R.id.login_button)
         loginButton.setButtonText(getString(R.string.login_text))
+        loginButton.setTextColor(Color.WHITE)
         loginButton.setMyButtonClickListener(this)
         requireViewById<TextView>(R.id.forgot_password).setOnClickListener { recoverPassword() }
         requireViewById<TextView>(R.id.register_textview).setOnClickListener {
