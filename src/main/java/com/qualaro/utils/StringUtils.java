@@ -2,11 +2,14 @@ package com.qualaro.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import app.config.AppConfig;
 
@@ -16,6 +19,8 @@ import com.qualaro.widget.other.MessageDialog;
 import com.thefringedpineapple.R;
 
 import java.util.Random;
+
+import org.json.JSONArray;
 
 /**
  * Small text and number helpers shared by the screens and parsers.
@@ -99,5 +104,37 @@ public final class StringUtils {
     public static void configureEditText(FontEditText editText, Activity activity) {
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         editText.setTypeface(AppConfig.TYPEFACE_DEFAULT);
+    }
+
+    /**
+     * True when the store's toolbar colour is dark, so that light text reads on it.
+     */
+    public static boolean isDarkTheme() {
+        return ColorUtils.calculateLuminance(Color.parseColor(AppConfig.TOOLBAR_COLOR)) < 0.5;
+    }
+
+    /**
+     * dp to whole pixels at the display's density, rounded: 10 dp at density 1.5 give 15 px.
+     */
+    public static int toPixels(double dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
+    }
+
+    /**
+     * What an image shows while it loads.
+     */
+    public static int getImagePlaceholder() {
+        return R.drawable.image_placeholder;
+    }
+
+    /**
+     * The template with "{{0}}", "{{1}}"... replaced by the overlay's texts in order.
+     */
+    public static String applyOverlayTemplate(JSONArray overlay, String template) {
+        String html = template;
+        for (int i = 0; i < overlay.length(); i++) {
+            html = html.replace("{{" + i + "}}", overlay.optString(i));
+        }
+        return html;
     }
 }

@@ -71,6 +71,8 @@ public final class StoreBackend {
                     : new JsonObject();
             if (path.equals("/v2/storedata")) {
                 storeData(exchange, query);
+            } else if (path.startsWith("/images/")) {
+                image(exchange, path.substring("/images/".length()));
             } else if (path.equals("/v1/app_config")) {
                 reply(exchange, 200, success(storeData(query).get("features")));
             } else if (path.equals("/v1/register")) {
@@ -110,6 +112,24 @@ public final class StoreBackend {
         answer.add("data", store.get("storedata"));
         answer.addProperty("developer_mode", !query.containsKey("version"));
         reply(exchange, 200, answer);
+    }
+
+    /**
+     * An image that the store data links to, from the images folder beside the store data.
+     */
+    private static void image(HttpExchange exchange, String name) throws IOException {
+        try (InputStream in = name.contains("/") ? null : StoreBackend.class.getResourceAsStream("images/" + name)) {
+            if (in == null) {
+                reply(exchange, 404, failure("No such image: " + name));
+                return;
+            }
+            byte[] bytes = in.readAllBytes();
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     private JsonObject storeData(Map<String, String> query) {

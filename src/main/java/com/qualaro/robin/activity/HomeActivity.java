@@ -8,17 +8,25 @@ import app.config.AppConfig;
 import app.config.DynamicObject;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.qualaro.robin.fragment.HomeFragment;
+import com.qualaro.robin.kotlin.util.RatingHelper;
 import com.qualaro.utils.ActivityNavigator;
 import com.qualaro.utils.Localization;
+import com.qualaro.widget.header.AddOnHeaderView;
 import com.thefringedpineapple.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The store's home: its menu, whose entries open their screens.
+ * The store's home: its add-ons, and its menu, whose entries open their screens.
  */
 public class HomeActivity extends LocalizationActivity {
+    /**
+     * Home's account header, refreshed when the shopper comes back to Home (after a sign-in).
+     */
+    public static AddOnHeaderView addOnHeaderView;
+
     /**
      * The store's menu, from its store data.
      */
@@ -39,5 +47,17 @@ public class HomeActivity extends LocalizationActivity {
         menu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         menu.setOnItemClickListener((parent, view, position, id) ->
                 ActivityNavigator.navigate(this, this, menuItems.get(position), "Home"));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.home_content, new HomeFragment()).commitNow();
+        }
+        new RatingHelper().showIfDue(true, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (addOnHeaderView != null) {
+            addOnHeaderView.refreshUserInfo();
+        }
     }
 }

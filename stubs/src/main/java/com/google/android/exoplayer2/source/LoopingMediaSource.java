@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.10 (not served here): a plain player that plays nothing but keeps its state.
+package com.google.android.exoplayer2.source;
+
+public class LoopingMediaSource extends MediaSource {
+    public LoopingMediaSource(MediaSource source) {
+        super(source.getUri());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer 2.10 (not served here): a plain player that plays nothing but keeps its state.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+public class ProgressiveMediaSource extends MediaSource {
+    private ProgressiveMediaSource(Uri uri) {
+        super(uri);
+    }
+
+    public static class Factory {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
+        }
+
+        public ProgressiveMediaSource createMediaSource(Uri uri) {
+            return new ProgressiveMediaSource(uri);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer 2.10 (not served here): a plain player that plays nothing but keeps its state.
+package com.google.android.exoplayer2.source.dash;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+public class DashMediaSource extends MediaSource {
+    private DashMediaSource(Uri uri) {
+        super(uri);
+    }
+
+    public static class Factory {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
+        }
+
+        public DashMediaSource createMediaSource(Uri uri) {
+            return new DashMediaSource(uri);
+        }
+    }
+}
