@@ -1,5 +1,6 @@
 package com.qualaro.robin.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 
 import com.qualaro.robin.activity.AccountActivity;
@@ -28,11 +33,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
 import com.qualaro.robin.kotlin.util.RatingHelper;
+import com.qualaro.utils.StringUtils;
+import com.qualaro.widget.slider.SliderIndicatorAdapter;
 import com.qualaro.widget.video.VideoListView;
 import com.thefringedpineapple.R;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +91,39 @@ public class HomeFragmentTest {
         assertEquals("My account | My orders", text(accountHeader, R.id.acc_subtitle_textview));
         accountHeader.findViewById(R.id.my_account_layout).performClick();
         assertEquals(AccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutNativeCheckoutTheAccountHeaderIsTheBrandedOne() throws Exception {
+        AppConfig2.nativeCheckoutEnabled = false;
+        HomeActivity plain = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) plain.findViewById(R.id.home_content)).getChildAt(0)).getChildAt(0);
+        assertEquals("Welcome to the grove", text(list.getChildAt(1), R.id.header_title));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.my_account_layout).getVisibility());
+    }
+
+    /** Rectangles are 23 dp bars, circles keep their size; the selected one has the "on" image. */
+    @Test
+    public void indicatorsTakeTheirShapeAndThemeFromTheConfig() throws Exception {
+        RecyclerView row = new RecyclerView(home);
+        row.setLayoutManager(new LinearLayoutManager(home));
+        for (String shape : new String[] {"rectangle", "circle"}) {
+            SliderIndicatorAdapter adapter = new SliderIndicatorAdapter(home);
+            adapter.setItemCountAndConfig(2, new JSONObject().put("indicatorShape", shape).put("indicatorTheme", "dark"));
+            adapter.setSelectedPosition(1);
+            int[] images = new int[2];
+            for (int position = 0; position < 2; position++) {
+                SliderIndicatorAdapter.IndicatorViewHolder holder = adapter.onCreateViewHolder(row, 0);
+                adapter.onBindViewHolder(holder, position);
+                ImageView image = holder.itemView.findViewById(R.id.viewpager_indicator);
+                images[position] = shadowOf(image.getDrawable()).getCreatedFromResId();
+                assertEquals(shape.equals("rectangle") ? StringUtils.toPixels(23.0) : StringUtils.toPixels(8.0), image.getLayoutParams().width);
+            }
+            int[] expected = shape.equals("rectangle")
+                    ? new int[] {R.drawable.slider_indicator_dark_rect_off, R.drawable.slider_indicator_dark_rect_on}
+                    : new int[] {R.drawable.slider_indicator_dark_circl_off, R.drawable.slider_indicator_dark_circle_on};
+            assertArrayEquals(expected, images);
+        }
     }
 
     @Test
