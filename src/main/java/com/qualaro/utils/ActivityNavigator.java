@@ -4,13 +4,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.BaseAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+
+import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.DynamicObject;
+import app.solnomex.CurrencyRegistry;
+import app.ui.adapter.CurrencyAdapter;
+import app.ui.adapter.LanguageAdapter;
 
 import com.qualaro.robin.activity.AccountActivity;
+import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
+import com.qualaro.robin.activity.ContactActivity;
+import com.qualaro.robin.activity.NotificationActivity;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
+import com.thefringedpineapple.R;
+
+import java.util.Currency;
+import java.util.Locale;
+import java.util.function.IntConsumer;
 
 /**
  * Opens the screen that a link names (a menu entry, a banner, a notification): its type picks the
@@ -31,8 +46,30 @@ public final class ActivityNavigator {
                 intent.putExtra("url", link.getValue());
                 intent.putExtra("screenName", link.getName());
                 break;
+            case "blog":
+                intent = new Intent(context, BlogListActivity.class).putExtra("blog_handle", link.getValue());
+                break;
+            case "article":
+                intent = new Intent(context, BlogListActivity.class).putExtra("article_handle", link.getValue());
+                break;
+            case "contact":
+                intent = new Intent(context, ContactActivity.class).putExtra("source", source);
+                break;
+            case "notifications":
+                intent = new Intent(context, NotificationActivity.class);
+                break;
             case "account":
                 openAccount(activity, context);
+                return;
+            case "language":
+                showPicker(activity, R.string.title_language, new LanguageAdapter(context), position ->
+                        Localization.setLanguageCode(Localization.LanguageRegistry.languages.get(position).getLanguageCode()));
+                return;
+            case "currency":
+                showPicker(activity, R.string.title_currency, new CurrencyAdapter(context), position -> {
+                    AppConfig2.isoCurrencyCode = CurrencyRegistry.currencies.get(position).code;
+                    AppConfig2.setPriceFormat(Currency.getInstance(AppConfig2.isoCurrencyCode).getSymbol(Locale.US));
+                });
                 return;
             default:
                 Log.w("ActivityNavigator", "No screen for link type " + link.getType() + " from " + source);
@@ -47,5 +84,15 @@ public final class ActivityNavigator {
     public static void openAccount(Activity activity, Context context) {
         Class<?> screen = AutoLoginResult.getCurrentUser() == null ? LoginActivityKt.class : AccountActivity.class;
         activity.startActivity(new Intent(context, screen));
+    }
+
+    /**
+     * The screens opened after a choice show it.
+     */
+    private static void showPicker(Activity activity, int title, BaseAdapter choices, IntConsumer onChosen) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setAdapter(choices, (dialog, position) -> onChosen.accept(position))
+                .show();
     }
 }

@@ -137,4 +137,12 @@ public final class StringUtils {
         }
         return html;
     }
+
+    public static boolean isLightTheme() {
+        return !isDarkTheme();
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }

@@ -73,6 +73,12 @@ public final class StoreBackend {
                 storeData(exchange, query);
             } else if (path.startsWith("/images/")) {
                 image(exchange, path.substring("/images/".length()));
+            } else if (path.equals("/fetch_shopify_article")) {
+                articles(exchange, query);
+            } else if (path.equals("/getNotifications")) {
+                JsonObject answer = success(null);
+                answer.add("notifications", storeData(query).get("notifications"));
+                reply(exchange, 200, answer);
             } else if (path.equals("/v1/app_config")) {
                 reply(exchange, 200, success(storeData(query).get("features")));
             } else if (path.equals("/v1/register")) {
@@ -130,6 +136,33 @@ public final class StoreBackend {
                 out.write(bytes);
             }
         }
+    }
+
+    /**
+     * The articles of the blog given by id (blogId) or handle (blog_handle), or the article given
+     * by its handle.
+     */
+    private void articles(HttpExchange exchange, Map<String, String> query) throws IOException {
+        JsonArray found = new JsonArray();
+        boolean blogFound = false;
+        for (JsonElement blog : storeData(query).getAsJsonArray("blogs")) {
+            JsonObject blogObject = blog.getAsJsonObject();
+            boolean wanted = blogObject.get("id").getAsString().equals(query.get("blogId"))
+                    || blogObject.get("handle").getAsString().equals(query.get("blog_handle"));
+            blogFound |= wanted;
+            for (JsonElement article : blogObject.getAsJsonArray("articles")) {
+                if (wanted || article.getAsJsonObject().get("handle").getAsString().equals(query.get("handle"))) {
+                    found.add(article);
+                }
+            }
+        }
+        if (!blogFound && !query.containsKey("handle")) {
+            reply(exchange, 404, failure("No such blog"));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("articles", found);
+        reply(exchange, 200, answer);
     }
 
     private JsonObject storeData(Map<String, String> query) {

@@ -9,19 +9,17 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.qualaro.robin.activity.Article;
-import app.core.model.Constants;
 import app.config.AppConfig;
 import app.config.AppConfig2;
 import app.ui.adapter.BlogListAdapter;
 import app.network.ApiCallback;
-import app.core.common.network.ApiClient;
+import app.network.StoreApi;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.utils.Localization;
-import com.qualaro.utils.ViewUtils;
+import com.qualaro.utils.StringUtils;
 import com.qualaro.widget.other.MessageDialog;
 
 import java.util.ArrayList;
@@ -46,7 +44,7 @@ public class BlogListActivity extends LocalizationActivity {
      * return to the list.
      */
     private void openArticle(String apiUrl){
-        ApiClient.fetch(apiUrl, new ApiCallback<JSONObject>() {
+        StoreApi.fetchJson(apiUrl, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject infoObject) {
 
@@ -110,15 +108,15 @@ public class BlogListActivity extends LocalizationActivity {
         String apiUrl = "";
 
         try {
-            apiUrl = Constants.BASE_API_URL + "/fetch_shopify_article?appid=" + Constants.APP_ID + "&blogId=" + blogId;
+            apiUrl = AppConfig.BASE_API_URL + "/fetch_shopify_article?appid=" + AppConfig.APP_ID + "&blogId=" + blogId;
             Intent intent = getIntent();
             if(intent!=null) {
                 if(intent.getStringExtra("article_handle")!=null) {
                     if(intent.getStringExtra("article_handle").length()>0) {
-                        openArticle(Constants.BASE_API_URL + "/fetch_shopify_article?appid=" + Constants.APP_ID+"&handle="+intent.getStringExtra("article_handle"));
+                        openArticle(AppConfig.BASE_API_URL + "/fetch_shopify_article?appid=" + AppConfig.APP_ID+"&handle="+intent.getStringExtra("article_handle"));
                     }
                 } else if(intent.getStringExtra("blog_handle")!=null && intent.getStringExtra("blog_handle").length()>0){
-                    apiUrl = Constants.BASE_API_URL + "/fetch_shopify_article?appid=" + Constants.APP_ID+"&blog_handle="+intent.getStringExtra("blog_handle");
+                    apiUrl = AppConfig.BASE_API_URL + "/fetch_shopify_article?appid=" + AppConfig.APP_ID+"&blog_handle="+intent.getStringExtra("blog_handle");
                 }
             }
         } catch (Exception e) {
@@ -138,7 +136,7 @@ public class BlogListActivity extends LocalizationActivity {
         // The dialog is non-cancelable, so both callbacks dismiss it.
         showProgress();
 
-        ApiClient.fetch(apiUrl, new ApiCallback<JSONObject>() {
+        StoreApi.fetchJson(apiUrl, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject infoObject) {
                 dismissProgress();
@@ -282,7 +280,7 @@ public class BlogListActivity extends LocalizationActivity {
 
         fetchArticles();
 
-        ViewUtils.setToolbarTitle(this, getResources().getString(R.string.title_blog_activity));
+        StringUtils.setActionBarTitle(this, getResources().getString(R.string.title_blog_activity));
     }
 
 }

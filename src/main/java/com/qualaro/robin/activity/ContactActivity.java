@@ -220,7 +220,7 @@ public class ContactActivity extends LocalizationActivity {
                 }else{
                     ImageLoader.with(this).load(response.getString("bgimageurl")).into(bgImageView);
                 }
-                Glide.with(this).load(response.getString("imageurl")).apply(RequestOptions.m0()).into(storeLogoView);
+                Glide.with(this).load(response.getString("imageurl")).apply(RequestOptions.circleCropTransform()).into(storeLogoView);
             }catch (JSONException e){
                 e.printStackTrace();
             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.config.AppConfig;
 import app.config.AppConfig2;
 import app.config.DynamicObject;
+import app.solnomex.CurrencyRegistry;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -107,6 +108,8 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig.BUY_BUTTON_COLOR = colors.getString("accent");
         AppConfig.DISCOUNT_TEXT_COLOR = colors.getString("discount_text");
         AppConfig2.setPriceFormat(data.getString("price_format"));
+        CurrencyRegistry.init(data.optJSONArray("currencies"));
+        AppConfig2.multiCurrencyEnabled = CurrencyRegistry.currencies.size() > 1;
 
         JSONObject features = data.getJSONObject("features");
         AppConfig2.nativeCheckoutEnabled = features.optBoolean("native_checkout");
