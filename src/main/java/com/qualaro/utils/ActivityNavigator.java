@@ -20,7 +20,10 @@ import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
+import com.qualaro.robin.kotlin.ui.appanalytics.AppAnalyticsActivity;
+import com.qualaro.robin.kotlin.ui.client.ClientActivity;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
+import com.qualaro.robin.kotlin.ui.preview.PreviewActivity;
 import com.thefringedpineapple.R;
 
 import java.util.Currency;
@@ -57,6 +60,15 @@ public final class ActivityNavigator {
                 break;
             case "notifications":
                 intent = new Intent(context, NotificationActivity.class);
+                break;
+            case "stores":
+                intent = new Intent(context, ClientActivity.class);
+                break;
+            case "preview":
+                intent = new Intent(context, PreviewActivity.class);
+                break;
+            case "analytics":
+                intent = new Intent(context, AppAnalyticsActivity.class);
                 break;
             case "account":
                 openAccount(activity, context);

@@ -29,6 +29,8 @@ public final class StoreBackend {
     private final JsonObject stores;
     /** The store's customers by id: those it registered itself, and those the app tagged. */
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
+    /** The push notifications sent to each store's users, newest first. */
+    private final Map<String, JsonArray> pushed = new HashMap<>();
 
     private StoreBackend(HttpServer server, JsonObject stores) {
         this.server = server;
@@ -76,9 +78,18 @@ public final class StoreBackend {
             } else if (path.equals("/fetch_shopify_article")) {
                 articles(exchange, query);
             } else if (path.equals("/getNotifications")) {
+                JsonArray notifications = new JsonArray();
+                notifications.addAll(pushed.getOrDefault(query.get("appid"), new JsonArray()));
+                notifications.addAll(storeData(query).getAsJsonArray("notifications"));
                 JsonObject answer = success(null);
-                answer.add("notifications", storeData(query).get("notifications"));
+                answer.add("notifications", notifications);
                 reply(exchange, 200, answer);
+            } else if (path.equals("/v1/push_notification")) {
+                reply(exchange, 200, push(body));
+            } else if (path.equals("/v1/clients")) {
+                reply(exchange, 200, clients(query));
+            } else if (path.equals("/v1/app_analytics")) {
+                reply(exchange, 200, success(analytics(storeData(query).getAsJsonObject("analytics"))));
             } else if (path.equals("/v1/app_config")) {
                 reply(exchange, 200, success(storeData(query).get("features")));
             } else if (path.equals("/v1/register")) {
@@ -163,6 +174,65 @@ public final class StoreBackend {
         JsonObject answer = new JsonObject();
         answer.add("articles", found);
         reply(exchange, 200, answer);
+    }
+
+    /**
+     * The stores whose name holds the "search" text, or the one of the "appid"; as clients, each
+     * with its app id.
+     */
+    private JsonObject clients(Map<String, String> query) {
+        JsonArray apps = new JsonArray();
+        String search = query.getOrDefault("search", "").toLowerCase();
+        for (Map.Entry<String, JsonElement> store : stores.entrySet()) {
+            JsonObject client = store.getValue().getAsJsonObject().getAsJsonObject("storedata").getAsJsonObject("client").deepCopy();
+            client.addProperty("appid", store.getKey());
+            client.addProperty("platform", store.getValue().getAsJsonObject().getAsJsonObject("storedata").get("platform").getAsString());
+            boolean wanted = query.containsKey("appid") ? store.getKey().equals(query.get("appid"))
+                    : !search.isEmpty() && client.get("name").getAsString().toLowerCase().contains(search);
+            if (wanted) {
+                apps.add(client);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("apps", apps);
+        return answer;
+    }
+
+    /**
+     * Keeps a push notification for the store's inbox, numbered after the store's own ones.
+     */
+    private synchronized JsonObject push(JsonObject request) {
+        String appId = request.get("appid").getAsString();
+        JsonArray sent = pushed.computeIfAbsent(appId, id -> new JsonArray());
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", 1000 + sent.size());
+        for (String key : new String[] {"title", "message", "type", "value"}) {
+            notification.add(key, request.get(key));
+        }
+        notification.addProperty("image", "");
+        JsonArray newestFirst = new JsonArray();
+        newestFirst.add(notification);
+        newestFirst.addAll(sent);
+        pushed.put(appId, newestFirst);
+        JsonObject answer = success(null);
+        answer.addProperty("message", "Notification sent");
+        return answer;
+    }
+
+    /**
+     * The analytics that the store data records, with its event counts as key and value rows.
+     */
+    private static JsonObject analytics(JsonObject recorded) {
+        JsonObject data = recorded.deepCopy();
+        JsonArray events = new JsonArray();
+        for (Map.Entry<String, JsonElement> event : recorded.getAsJsonObject("events").entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", event.getKey());
+            row.addProperty("value", event.getValue().getAsString());
+            events.add(row);
+        }
+        data.add("events", events);
+        return data;
     }
 
     private JsonObject storeData(Map<String, String> query) {

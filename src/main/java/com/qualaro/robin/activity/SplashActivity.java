@@ -12,6 +12,7 @@ import app.solnomex.CurrencyRegistry;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.robin.kotlin.auth.LoginViewModel2;
 import com.qualaro.robin.kotlin.factory.SplashFactory;
 import com.qualaro.utils.Localization;
@@ -39,6 +40,8 @@ public class SplashActivity extends LocalizationActivity {
         setContentView(R.layout.activity_splash);
         AppConfig2.getInstance().init(getApplicationContext());
         AppConfig.loadConstants(this);
+        // The store that the store picker chose, if one was.
+        AppConfig.APP_ID = PreferenceStore.getValue("APP ID", AppConfig.APP_ID).toString();
 
         viewModel = new ViewModelProvider(this, new SplashFactory(this)).get(LoginViewModel2.class);
         viewModel.loadBackground(findViewById(R.id.bg_imageview), this);
@@ -96,6 +99,7 @@ public class SplashActivity extends LocalizationActivity {
      * Home's menu.
      */
     private void applyStoreData(JSONObject data) throws Exception {
+        AppConfig.APP_NAME = data.optString("app_name", AppConfig.APP_NAME);
         AppConfig.STORE_PLATFORM = data.getString("platform");
         AppConfig.STORE_URL = data.getString("store_url");
         AppConfig.SHOPIFY_DOMAIN = data.optString("shopify_domain");

@@ -10,6 +10,9 @@ import app.config.AppConfig;
 import app.core.resources.cart.CartManager;
 
 import com.shopify.buy3.GraphClient;
+import com.thefringedpineapple.R;
+
+import io.intercom.android.sdk.Intercom;
 
 /**
  * The app's Application: it makes itself reachable through MyApplicationKt and holds the
@@ -23,6 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         MyApplicationKt.application = this;
         session = new Session(new CartManager(this));
+        Intercom.initialize(this, getString(R.string.intercom_api_key), getString(R.string.intercom_app_id));
     }
 
     public Session getSession() {

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
-import com.qualaro.robin.kotlin.app.model.request.PushNotificationRequest;
+import com.qualaro.robin.kotlin.data.model.request.PushNotificationRequest;
 import com.qualaro.robin.kotlin.app.model.Client;
 import com.qualaro.robin.kotlin.app.model.PushNotificationResponse;
 import com.qualaro.robin.kotlin.repository.ClientRepository;

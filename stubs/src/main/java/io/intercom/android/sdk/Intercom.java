@@ -1,0 +1,58 @@
+// Stand-in for the Intercom Android SDK: its service can't be reached from here. It keeps the
+// registered user, the logged events and the launcher's visibility in memory.
+package io.intercom.android.sdk;
+
+import android.app.Application;
+
+import io.intercom.android.sdk.identity.Registration;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class Intercom {
+    public enum Visibility { VISIBLE, GONE }
+
+    private static Intercom instance;
+    private String userEmail;
+    private final List<String> events = new ArrayList<>();
+    private Visibility launcherVisibility = Visibility.GONE;
+
+    public static synchronized void initialize(Application application, String apiKey, String appId) {
+        instance = new Intercom();
+    }
+
+    public static synchronized Intercom client() {
+        if (instance == null) {
+            throw new IllegalStateException("Please call Intercom.initialize() before requesting the client.");
+        }
+        return instance;
+    }
+
+    public void registerIdentifiedUser(Registration registration) {
+        userEmail = registration.getEmail();
+    }
+
+    public void logEvent(String name, Map<String, ?> data) {
+        events.add(name);
+    }
+
+    public void setLauncherVisibility(Visibility visibility) {
+        launcherVisibility = visibility;
+    }
+
+    public void handlePushMessage() {
+    }
+
+    public String getUserEmail() {
+        return userEmail;
+    }
+
+    public List<String> getEvents() {
+        return events;
+    }
+
+    public Visibility getLauncherVisibility() {
+        return launcherVisibility;
+    }
+}
