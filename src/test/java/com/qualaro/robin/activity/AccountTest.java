@@ -47,18 +47,8 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup().get();
         AutoLoginResult.currentUser = null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Activity from) throws Exception {
-        Backend.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -95,18 +85,22 @@ public class AccountTest {
 
     private RegisterActivity registerScreen() throws Exception {
         ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(2), "Home");
-        LoginActivityKt login = open(home);
+        LoginActivityKt login = Backend.opened(home);
         login.findViewById(R.id.register_textview).performClick();
-        return open(login);
+        return Backend.opened(login);
+    }
+
+    private static RegisterActivity fill(RegisterActivity register, String first, String last, String email, String password) {
+        type(register, R.id.user_first_name, first);
+        type(register, R.id.user_last_name, last);
+        type(register, R.id.email_edittext, email);
+        type(register, R.id.user_password, password);
+        return register;
     }
 
     @Test
     public void registerSignsInTheShopifyCustomerWhoThenHasTheSignupCredit() throws Exception {
-        RegisterActivity register = registerScreen();
-        type(register, R.id.user_first_name, "Ann");
-        type(register, R.id.user_last_name, "Lee");
-        type(register, R.id.email_edittext, "new@example.com");
-        type(register, R.id.user_password, "secret1");
+        RegisterActivity register = fill(registerScreen(), "Ann", "Lee", "new@example.com", "secret1");
         register.findViewById(R.id.register_button).performClick();
         Backend.runUntil(register::isFinishing);
 
@@ -145,7 +139,7 @@ public class AccountTest {
         type(register, R.id.email_edittext, "guest@example.com");
         register.findViewById(R.id.register_button).performClick();
 
-        NewAddressActivity address = open(register);
+        NewAddressActivity address = Backend.opened(register);
         assertEquals("guest@example.com", AutoLoginResult.currentUser.email);
         assertEquals("New address", address.getTitle().toString());
     }
@@ -154,11 +148,7 @@ public class AccountTest {
     public void storeHippoRegisterGoesToTheBackendAndATakenEmailShowsTheError() throws Exception {
         AppConfig.STORE_PLATFORM = "StoreHippo";
         for (int attempt = 0; attempt < 2; attempt++) {
-            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-            type(register, R.id.user_first_name, "Hal");
-            type(register, R.id.user_last_name, "Ito");
-            type(register, R.id.email_edittext, "hal@example.com");
-            type(register, R.id.user_password, "hippo1");
+            RegisterActivity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "Hal", "Ito", "hal@example.com", "hippo1");
             register.findViewById(R.id.register_button).performClick();
             if (attempt == 0) {
                 Backend.runUntil(register::isFinishing);
@@ -171,7 +161,7 @@ public class AccountTest {
 
     private LoginActivityKt signIn(String email, String password) throws Exception {
         ActivityNavigator.openAccount(home, home);
-        LoginActivityKt login = open(home);
+        LoginActivityKt login = Backend.opened(home);
         type(login, R.id.email_edittext, email);
         type(login, R.id.user_password, password);
         login.findViewById(R.id.login_button).performClick();
@@ -197,7 +187,7 @@ public class AccountTest {
         signUp("reset@example.com");
         AutoLoginResult.currentUser = null;
         ActivityNavigator.openAccount(home, home);
-        LoginActivityKt login = open(home);
+        LoginActivityKt login = Backend.opened(home);
         type(login, R.id.email_edittext, "reset@example.com");
         login.findViewById(R.id.forgot_password).performClick();
         assertEquals("We have sent you an email to reset your password.", message());
@@ -210,11 +200,7 @@ public class AccountTest {
     @Test
     public void backendSignInBringsTheRewardPointsAndSocialSignInKnowsTheCustomer() throws Exception {
         AppConfig.STORE_PLATFORM = "StoreHippo";
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.user_first_name, "Sam");
-        type(register, R.id.user_last_name, "Roe");
-        type(register, R.id.email_edittext, "sam@example.com");
-        type(register, R.id.user_password, "hippo2");
+        RegisterActivity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "Sam", "Roe", "sam@example.com", "hippo2");
         register.findViewById(R.id.register_button).performClick();
         Backend.runUntil(register::isFinishing);
         AutoLoginResult.currentUser = null;
@@ -252,7 +238,7 @@ public class AccountTest {
         signUp("acct@example.com");
         StoreApi.updateCustomerTags();
         ActivityNavigator.openAccount(home, home);
-        AccountActivity account = open(home);
+        AccountActivity account = Backend.opened(home);
         ListView history = account.findViewById(R.id.credit_history_list);
         Backend.runUntil(() -> history.getAdapter() != null);
         assertEquals("Store credits: $5.00", text(account, R.id.credits_text));

@@ -49,10 +49,7 @@ public class ContentTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup().get();
     }
 
     private static DynamicObject link(String type, String value) {
@@ -61,13 +58,6 @@ public class ContentTest {
         link.setValue(value);
         link.setName(type);
         return link;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Activity from) throws Exception {
-        Backend.runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -82,7 +72,7 @@ public class ContentTest {
     @Test
     public void blogListsTheArticlesAndOpensOne() throws Exception {
         ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(3), "Home");
-        BlogListActivity blog = open(home);
+        BlogListActivity blog = Backend.opened(home);
         ListView list = blog.findViewById(R.id.blog_listview);
         Backend.runUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
@@ -96,13 +86,13 @@ public class ContentTest {
     @Test
     public void anArticleOpensByHandleAndAnUnknownBlogShowsTheError() throws Exception {
         ActivityNavigator.navigate(home, home, link("article", "how-we-grow"), "Notification");
-        BlogListActivity byHandle = open(home);
-        HTMLActivity article = open(byHandle);
+        BlogListActivity byHandle = Backend.opened(home);
+        HTMLActivity article = Backend.opened(byHandle);
         assertEquals("How we grow", article.getTitle().toString());
         assertTrue(byHandle.isFinishing());
 
         ActivityNavigator.navigate(home, home, link("blog", "no-such-blog"), "Home");
-        BlogListActivity blog = open(home);
+        BlogListActivity blog = Backend.opened(home);
         Backend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("We could not load the blog. Please try again.", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
@@ -114,7 +104,7 @@ public class ContentTest {
     @Test
     public void contactPageShowsTheStoreAndItsActionsStartTheirIntents() throws Exception {
         ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(4), "Home");
-        ContactActivity contact = open(home);
+        ContactActivity contact = Backend.opened(home);
         assertEquals("Contact us", text(contact, R.id.text_view_toolbar_title));
         assertEquals("12 Palm Road, Miami", text(contact, R.id.store_address));
         assertEquals(View.GONE, contact.findViewById(R.id.extra_call_layout).getVisibility());
@@ -154,7 +144,7 @@ public class ContentTest {
     @Test
     public void inboxListsTheNotificationsAndATapOpensItsTarget() throws Exception {
         ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(5), "Home");
-        NotificationActivity inbox = open(home);
+        NotificationActivity inbox = Backend.opened(home);
         RecyclerView list = inbox.findViewById(R.id.notification_list);
         Backend.runUntil(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));

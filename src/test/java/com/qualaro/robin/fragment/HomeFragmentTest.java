@@ -26,7 +26,6 @@ import app.config.AutoLoginResult;
 import com.qualaro.robin.activity.AccountActivity;
 import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.HomeActivity;
-import com.qualaro.robin.activity.SplashActivity;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -62,9 +61,7 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         AutoLoginResult.currentUser = null;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup();
         home = controller.get();
     }
 

@@ -43,10 +43,7 @@ import testing.Backend;
 public class MerchantTest {
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        shadowOf(splash).getNextStartedActivity();
+        Backend.launch();
     }
 
     private static String message() throws Exception {

@@ -25,6 +25,7 @@ import com.thefringedpineapple.R
 class ClientActivity : LocalizationActivity() {
     private lateinit var viewModel: ClientViewModel
     private lateinit var adapter: ClientAdapter
+    private var searched = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setDefaultLanguage(Localization.getLanguageCode())
@@ -48,6 +49,7 @@ class ClientActivity : LocalizationActivity() {
             val query = requireViewById<EditText>(R.id.client_search).text.toString().trim()
             viewModel.searchClients(query, { clients ->
                 clients.observe(this) { found ->
+                    searched = true
                     adapter.setEmptyState(found ?: emptyList())
                     if (found.isNullOrEmpty()) StringUtils.showMessage(this, getString(R.string.no_stores_found_message))
                 }
@@ -58,7 +60,8 @@ class ClientActivity : LocalizationActivity() {
                 { StringUtils.showMessage(this, getString(R.string.developer_mode_on_message)) },
                 { StringUtils.showMessage(this, getString(R.string.developer_mode_off_message)) })
         }
-        viewModel.fetchAllClients({ history -> adapter.setEmptyState(history) }, onError)
+        // The history shows until a search has found stores, even if it is read after the search.
+        viewModel.fetchAllClients({ history -> if (!searched) adapter.setEmptyState(history) }, onError)
     }
 
     /**
