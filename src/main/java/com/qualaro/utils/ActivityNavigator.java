@@ -20,6 +20,7 @@ import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
+import com.qualaro.robin.activity.ProductDetailsActivity;
 import com.qualaro.robin.kotlin.ui.appanalytics.AppAnalyticsActivity;
 import com.qualaro.robin.kotlin.ui.client.ClientActivity;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
@@ -60,6 +61,12 @@ public final class ActivityNavigator {
                 break;
             case "notifications":
                 intent = new Intent(context, NotificationActivity.class);
+                break;
+            case "product":
+                intent = new Intent(context, ProductDetailsActivity.class).putExtra("product_id", link.getValue());
+                break;
+            case "product_handle":
+                intent = new Intent(context, ProductDetailsActivity.class).putExtra("product_handle", link.getValue());
                 break;
             case "stores":
                 intent = new Intent(context, ClientActivity.class);

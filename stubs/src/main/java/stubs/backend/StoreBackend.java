@@ -90,6 +90,8 @@ public final class StoreBackend {
                 reply(exchange, 200, clients(query));
             } else if (path.equals("/v1/app_analytics")) {
                 reply(exchange, 200, success(analytics(storeData(query).getAsJsonObject("analytics"))));
+            } else if (path.equals("/v2/product")) {
+                product(exchange, query);
             } else if (path.equals("/v1/app_config")) {
                 reply(exchange, 200, success(storeData(query).get("features")));
             } else if (path.equals("/v1/register")) {
@@ -174,6 +176,22 @@ public final class StoreBackend {
         JsonObject answer = new JsonObject();
         answer.add("articles", found);
         reply(exchange, 200, answer);
+    }
+
+    /**
+     * A product of the store, by its id or its handle.
+     */
+    private void product(HttpExchange exchange, Map<String, String> query) throws IOException {
+        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+            JsonObject item = product.getAsJsonObject();
+            if (item.get("id").getAsString().equals(query.get("productid")) || item.get("handle").getAsString().equals(query.get("handle"))) {
+                JsonObject answer = new JsonObject();
+                answer.add("product", item);
+                reply(exchange, 200, answer);
+                return;
+            }
+        }
+        reply(exchange, 404, failure("No such product"));
     }
 
     /**

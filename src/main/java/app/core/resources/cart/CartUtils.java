@@ -1,7 +1,10 @@
 package app.core.resources.cart;
 
+import android.content.Context;
+
 import app.config.Product;
 
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -29,6 +32,24 @@ public final class CartUtils {
         if (line != null) {
             cart.getItems().set(cart.getItems().indexOf(line), item);
         }
+    }
+
+    /**
+     * Puts the item in the cart: a new line, or the item's quantity more on the line it already
+     * has. A product out of stock is not added, and false says so.
+     */
+    public static boolean addToCart(Product item, List<Product> items, Context context) {
+        if (!item.isStockAvailable) {
+            return false;
+        }
+        for (Product line : items) {
+            if (Objects.equals(line.productID, item.productID) && Objects.equals(line.optionTitle, item.optionTitle)) {
+                line.quantity += item.quantity;
+                return true;
+            }
+        }
+        items.add(item);
+        return true;
     }
 
     public static void deleteCartItem(Product item) {

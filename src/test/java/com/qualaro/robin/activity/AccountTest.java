@@ -170,15 +170,15 @@ public class AccountTest {
 
     @Test
     public void signInWithShopifyAndAWrongPasswordIsRefused() throws Exception {
-        signUp("ann@example.com");
+        signUp("anne@example.com");
         AutoLoginResult.currentUser = null;
-        signIn("ann@example.com", "wrong");
+        signIn("anne@example.com", "wrong");
         assertEquals("Login Failed", message());
         assertNull(AutoLoginResult.currentUser);
 
-        LoginActivityKt login = signIn("ann@example.com", "secret1");
+        LoginActivityKt login = signIn("anne@example.com", "secret1");
         Backend.runUntil(login::isFinishing);
-        assertEquals("ann@example.com", AutoLoginResult.currentUser.email);
+        assertEquals("anne@example.com", AutoLoginResult.currentUser.email);
         assertEquals("secret1", PreferenceStore.getValue("CustomerPassword", ""));
     }
 

@@ -1,0 +1,174 @@
+package com.qualaro.robin.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.config.AppConfig2;
+import app.config.OptionValue;
+import app.config.Product;
+import app.config.ProductOption;
+import app.config.ProductVariant;
+import app.config.QuantityBreak;
+import app.core.resources.cart.CartUtils;
+import app.network.ApiCallback;
+import app.network.StoreApi;
+
+import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.utils.ImageLoader;
+import com.qualaro.utils.Localization;
+import com.qualaro.utils.PriceFormatter;
+import com.qualaro.utils.StringUtils;
+import com.thefringedpineapple.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A product, by the "product_id" or the "product_handle" extra: its image, price and stock, its
+ * options, which pick the variant, the quantity and its breaks, and the way into the cart.
+ */
+public class ProductDetailsActivity extends LocalizationActivity {
+    private Product product;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setDefaultLanguage(Localization.getLanguageCode());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_details);
+        String handle = getIntent().getStringExtra("product_handle");
+        String type = handle != null ? "product_handle" : "product_id";
+        StoreApi.fetchProduct(type, handle != null ? handle : getIntent().getStringExtra("product_id"), new ApiCallback<Product>() {
+            @Override
+            public void onSuccess(Product fetched) {
+                show(fetched);
+            }
+
+            @Override
+            public void onError(String error) {
+                StringUtils.showMessage(ProductDetailsActivity.this, error);
+            }
+        });
+        findViewById(R.id.quantity_minus).setOnClickListener(v -> changeQuantity(-1));
+        findViewById(R.id.quantity_plus).setOnClickListener(v -> changeQuantity(1));
+        findViewById(R.id.add_to_cart_button).setOnClickListener(v -> addToCart());
+    }
+
+    private void show(Product fetched) {
+        product = fetched;
+        StringUtils.setActionBarTitle(this, product.getName());
+        ((TextView) findViewById(R.id.product_title)).setText(product.getName());
+        ((TextView) findViewById(R.id.product_description)).setText(StringUtils.decodeHtml(product.getDescription()));
+        if (product.getImageUrl() != null && !product.getImageUrl().isEmpty()) {
+            ImageLoader.with(this).load(product.getImageUrl()).placeholder(StringUtils.getImagePlaceholder()).into((ImageView) findViewById(R.id.product_image));
+        }
+        LinearLayout options = findViewById(R.id.options_container);
+        for (ProductOption option : product.getOptions()) {
+            List<String> names = new ArrayList<>();
+            for (OptionValue value : option.getOptionValues()) {
+                names.add(value.getName());
+            }
+            Spinner spinner = new Spinner(this, Spinner.MODE_DIALOG);
+            spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+            spinner.setSelection(option.getOptionValues().indexOf(option.getSelectedOptionValue()));
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    option.setSelectedOptionValue(option.getOptionValues().get(position));
+                    selectVariant();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+            options.addView(spinner);
+        }
+        StringBuilder breaks = new StringBuilder();
+        if (AppConfig2.quantityBreaksEnabled) {
+            for (QuantityBreak step : product.getDiscountArrayList()) {
+                breaks.append(getString(R.string.quantity_break_text, step.getDiscountQuantity(), PriceFormatter.formatPrice(step.getDiscountPrice()))).append('\n');
+            }
+        }
+        ((TextView) findViewById(R.id.quantity_breaks)).setText(breaks.toString().trim());
+        showPriceAndStock();
+    }
+
+    /**
+     * The variant whose title is the chosen option values, "Large / Red", becomes the product's.
+     */
+    private void selectVariant() {
+        List<String> chosen = new ArrayList<>();
+        for (ProductOption option : product.getOptions()) {
+            chosen.add(option.getSelectedOptionValue().getName());
+        }
+        String title = String.join(" / ", chosen);
+        for (ProductVariant variant : product.getVariants()) {
+            if (variant.getVariantTitle().equalsIgnoreCase(title)) {
+                product.optionString = variant.variantId;
+                product.optionTitle = variant.getVariantTitle();
+                product.setSellingPrice(variant.getSellingPrice());
+                product.setRetailPrice(variant.getRetailPrice());
+                product.isStockAvailable = variant.isStockAvailable();
+                product.setAvailableQuantity(variant.getAvailableQuantity());
+                product.sku = variant.sku;
+            }
+        }
+        showPriceAndStock();
+    }
+
+    private void showPriceAndStock() {
+        ((TextView) findViewById(R.id.product_price)).setText(PriceFormatter.formatPrice(product.getSellingPrice()));
+        TextView retail = findViewById(R.id.product_retail_price);
+        boolean discounted = product.getRetailPrice() != null && product.getRetailPrice() > product.getSellingPrice();
+        retail.setText(discounted ? PriceFormatter.formatPrice(product.getRetailPrice()) : "");
+        ((TextView) findViewById(R.id.product_stock)).setText(product.isStockAvailable ? R.string.in_stock_text : R.string.out_of_stock_text);
+        ((TextView) findViewById(R.id.quantity_text)).setText(String.valueOf(product.getQuantity()));
+    }
+
+    private void changeQuantity(int change) {
+        if (product == null || product.getQuantity() + change < 1) {
+            return;
+        }
+        product.setQuantity(product.getQuantity() + change);
+        showPriceAndStock();
+    }
+
+    private void addToCart() {
+        if (product == null) {
+            return;
+        }
+        boolean added = CartUtils.addToCart(cartLine(), MyApplicationKt.application.getSession().getCart().getItems(), this);
+        StringUtils.showMessage(this, getString(added ? R.string.added_to_cart_message : R.string.out_of_stock_text));
+    }
+
+    /**
+     * The product as it now stands, on its own, so that later choices on this page leave the cart
+     * line as it was added.
+     */
+    private Product cartLine() {
+        Product line = new Product();
+        line.productID = product.productID;
+        line.handle = product.handle;
+        line.name = product.name;
+        line.imageUrl = product.imageUrl;
+        line.vendor = product.vendor;
+        line.productType = product.productType;
+        line.tags = product.tags;
+        line.optionString = product.optionString;
+        line.optionTitle = product.optionTitle;
+        line.sellingPrice = product.sellingPrice;
+        line.retailPrice = product.retailPrice;
+        line.quantity = product.quantity;
+        line.availableQuantity = product.availableQuantity;
+        line.isStockAvailable = product.isStockAvailable;
+        line.sku = product.sku;
+        return line;
+    }
+}

@@ -1,0 +1,105 @@
+package com.qualaro.robin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.config.Product;
+
+import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.utils.ActivityNavigator;
+import com.thefringedpineapple.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import testing.Backend;
+
+/** The product page (D1): opened from Home, its options pick the variant, and it fills the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsTest {
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup().get();
+    }
+
+    @After
+    public void emptyTheCart() {
+        MyApplicationKt.application.getSession().getCart().getItems().clear();
+    }
+
+    private static String text(ProductDetailsActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static String message() throws Exception {
+        Backend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void choose(ProductDetailsActivity page, int option, int value) {
+        ((Spinner) ((LinearLayout) page.findViewById(R.id.options_container)).getChildAt(option)).setSelection(value);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theChosenVariantGoesIntoTheCartWithItsQuantity() throws Exception {
+        ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(11), "Home");
+        ProductDetailsActivity page = Backend.opened(home);
+        Backend.runUntil(() -> !text(page, R.id.product_title).isEmpty());
+        assertEquals("$6.00", text(page, R.id.product_price));
+        assertEquals("$7.50", text(page, R.id.product_retail_price));
+
+        choose(page, 0, 1);
+        assertEquals("$9.00", text(page, R.id.product_price));
+        assertEquals("Out of stock", text(page, R.id.product_stock));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        assertEquals("Out of stock", message());
+
+        choose(page, 1, 1);
+        assertEquals("$48.00", text(page, R.id.product_price));
+        page.findViewById(R.id.quantity_plus).performClick();
+        for (int times = 0; times < 2; times++) {
+            page.findViewById(R.id.add_to_cart_button).performClick();
+            assertEquals("Added to your cart.", message());
+        }
+        List<Product> cart = MyApplicationKt.application.getSession().getCart().getItems();
+        assertEquals(1, cart.size());
+        assertEquals("Large / Box of 6", cart.get(0).optionTitle);
+        assertEquals(4, (int) cart.get(0).quantity);
+
+        choose(page, 0, 0);
+        assertEquals("Large / Box of 6", cart.get(0).optionTitle);
+    }
+
+    @Test
+    public void byHandleOrMissing() throws Exception {
+        Intent byHandle = new Intent(home, ProductDetailsActivity.class).putExtra("product_handle", "golden-pineapple");
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, byHandle).setup().get();
+        Backend.runUntil(() -> !text(page, R.id.product_title).isEmpty());
+        assertEquals("Golden Pineapple", text(page, R.id.product_title));
+
+        Intent missing = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "404");
+        ProductDetailsActivity none = Robolectric.buildActivity(ProductDetailsActivity.class, missing).setup().get();
+        assertEquals("Could not fetch the product", message());
+        assertFalse(text(none, R.id.product_title).length() > 0);
+    }
+}
