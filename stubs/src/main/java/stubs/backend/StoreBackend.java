@@ -29,6 +29,8 @@ public final class StoreBackend {
     private final JsonObject stores;
     /** The store's customers by id: those it registered itself, and those the app tagged. */
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
+    /** The questions asked about each product (by store and product id), in the order asked. */
+    private final Map<String, JsonArray> asked = new HashMap<>();
     /** The push notifications sent to each store's users, newest first. */
     private final Map<String, JsonArray> pushed = new HashMap<>();
 
@@ -90,6 +92,16 @@ public final class StoreBackend {
                 reply(exchange, 200, clients(query));
             } else if (path.equals("/v1/app_analytics")) {
                 reply(exchange, 200, success(analytics(storeData(query).getAsJsonObject("analytics"))));
+            } else if (path.equals("/v1/questions") && exchange.getRequestMethod().equals("POST")) {
+                JsonObject question = new JsonObject();
+                question.add("body", body.get("body"));
+                question.add("answer", null);
+                synchronized (asked) {
+                    asked.computeIfAbsent(body.get("appid").getAsString() + "/" + body.get("product_id").getAsString(), key -> new JsonArray()).add(question);
+                }
+                reply(exchange, 200, success(null));
+            } else if (path.equals("/v1/questions")) {
+                reply(exchange, 200, success(questions(query)));
             } else if (path.equals("/v2/product")) {
                 product(exchange, query);
             } else if (path.equals("/v1/app_config")) {
@@ -176,6 +188,22 @@ public final class StoreBackend {
         JsonObject answer = new JsonObject();
         answer.add("articles", found);
         reply(exchange, 200, answer);
+    }
+
+    /**
+     * The product's questions: those in the store data, then those asked since.
+     */
+    private JsonArray questions(Map<String, String> query) {
+        JsonArray all = new JsonArray();
+        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("id").getAsString().equals(query.get("id")) && product.getAsJsonObject().has("questions")) {
+                all.addAll(product.getAsJsonObject().getAsJsonArray("questions"));
+            }
+        }
+        synchronized (asked) {
+            all.addAll(asked.getOrDefault(query.get("appid") + "/" + query.get("id"), new JsonArray()));
+        }
+        return all;
     }
 
     /**

@@ -3,13 +3,20 @@ package com.qualaro.robin.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppConfig;
 import app.config.AppConfig2;
+import app.config.AutoLoginResult;
 import app.config.OptionValue;
 import app.config.Product;
 import app.config.ProductOption;
@@ -21,6 +28,10 @@ import app.network.StoreApi;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.auth.QuestionViewModel;
+import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest;
+import com.qualaro.robin.kotlin.factory.ProductDetailFactory;
+import com.qualaro.robin.kotlin.questions.adapter.QuestionsAdapter;
 import com.qualaro.utils.ImageLoader;
 import com.qualaro.utils.Localization;
 import com.qualaro.utils.PriceFormatter;
@@ -30,12 +41,16 @@ import com.thefringedpineapple.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * A product, by the "product_id" or the "product_handle" extra: its image, price and stock, its
- * options, which pick the variant, the quantity and its breaks, and the way into the cart.
+ * options, which pick the variant, the quantity and its breaks, the way into the cart, and the
+ * shoppers' questions.
  */
 public class ProductDetailsActivity extends LocalizationActivity {
     private Product product;
+    private QuestionViewModel questions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +73,33 @@ public class ProductDetailsActivity extends LocalizationActivity {
         findViewById(R.id.quantity_minus).setOnClickListener(v -> changeQuantity(-1));
         findViewById(R.id.quantity_plus).setOnClickListener(v -> changeQuantity(1));
         findViewById(R.id.add_to_cart_button).setOnClickListener(v -> addToCart());
+        questions = new ViewModelProvider(this, new ProductDetailFactory(this)).get(QuestionViewModel.class);
+        ((RecyclerView) findViewById(R.id.questions_list)).setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.ask_button).setOnClickListener(v -> askQuestion());
+    }
+
+    private void loadQuestions() {
+        questions.fetchProduct(product.productID, answer -> {
+            ((RecyclerView) findViewById(R.id.questions_list)).setAdapter(new QuestionsAdapter(new ArrayList<>(answer.getData()), this));
+            return Unit.INSTANCE;
+        }, error -> Unit.INSTANCE);
+    }
+
+    private void askQuestion() {
+        EditText field = findViewById(R.id.question_field);
+        String question = field.getText().toString().trim();
+        if (product == null || question.isEmpty()) {
+            return;
+        }
+        String email = AutoLoginResult.getCurrentUser() == null ? "" : AutoLoginResult.getCurrentUser().email;
+        questions.postQuestion(new AskQuestionRequest(AppConfig.APP_ID, product.productID, question, email), body -> {
+            field.setText("");
+            loadQuestions();
+            return Unit.INSTANCE;
+        }, error -> {
+            StringUtils.showMessage(this, error.getMessage());
+            return Unit.INSTANCE;
+        });
     }
 
     private void show(Product fetched) {
@@ -98,6 +140,7 @@ public class ProductDetailsActivity extends LocalizationActivity {
         }
         ((TextView) findViewById(R.id.quantity_breaks)).setText(breaks.toString().trim());
         showPriceAndStock();
+        loadQuestions();
     }
 
     /**

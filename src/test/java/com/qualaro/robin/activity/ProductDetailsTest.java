@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.Product;
 
@@ -101,5 +105,23 @@ public class ProductDetailsTest {
         ProductDetailsActivity none = Robolectric.buildActivity(ProductDetailsActivity.class, missing).setup().get();
         assertEquals("Could not fetch the product", message());
         assertFalse(text(none, R.id.product_title).length() > 0);
+    }
+
+    /** Questions (D3): the product's questions are listed, and an asked one is listed after them. */
+    @Test
+    public void anAskedQuestionIsListed() throws Exception {
+        Intent byId = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7001");
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, byId).setup().get();
+        RecyclerView questions = page.findViewById(R.id.questions_list);
+        Backend.runUntil(() -> questions.getAdapter() != null);
+        assertEquals(1, questions.getAdapter().getItemCount());
+
+        ((EditText) page.findViewById(R.id.question_field)).setText("Is it organic?");
+        page.findViewById(R.id.ask_button).performClick();
+        Backend.runUntil(() -> questions.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder asked = questions.getAdapter().createViewHolder(questions, 0);
+        questions.getAdapter().bindViewHolder(asked, 1);
+        assertEquals("Is it organic?", ((TextView) asked.itemView.findViewById(R.id.tvQuestion)).getText().toString());
+        assertEquals(View.GONE, asked.itemView.findViewById(R.id.tvAnswer).getVisibility());
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.app.model.AskQuestionResponse;
-import com.qualaro.robin.kotlin.app.data.request.AskQuestionRequest;
+import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest;
 import com.qualaro.robin.kotlin.repository.ProductDetailRepository;
 
 import kotlin.Unit;
