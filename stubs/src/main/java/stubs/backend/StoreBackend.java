@@ -102,6 +102,8 @@ public final class StoreBackend {
                 reply(exchange, 200, success(null));
             } else if (path.equals("/v1/questions")) {
                 reply(exchange, 200, success(questions(query)));
+            } else if (path.equals("/v1/reviews")) {
+                reply(exchange, 200, reviews(query));
             } else if (path.equals("/v2/product")) {
                 product(exchange, query);
             } else if (path.equals("/v1/app_config")) {
@@ -204,6 +206,27 @@ public final class StoreBackend {
             all.addAll(asked.getOrDefault(query.get("appid") + "/" + query.get("id"), new JsonArray()));
         }
         return all;
+    }
+
+    /**
+     * The product's reviews, with their number and average rating.
+     */
+    private JsonObject reviews(Map<String, String> query) {
+        JsonArray reviews = new JsonArray();
+        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("id").getAsString().equals(query.get("productid")) && product.getAsJsonObject().has("reviews")) {
+                reviews = product.getAsJsonObject().getAsJsonArray("reviews");
+            }
+        }
+        double total = 0;
+        for (JsonElement review : reviews) {
+            total += review.getAsJsonObject().get("rating").getAsDouble();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rating", reviews.size() == 0 ? 0 : total / reviews.size());
+        answer.addProperty("review_count", reviews.size());
+        answer.add("reviews", reviews);
+        return answer;
     }
 
     /**

@@ -20,6 +20,7 @@ import app.config.AutoLoginResult;
 import app.config.OptionValue;
 import app.config.Product;
 import app.config.ProductOption;
+import app.config.ProductReview;
 import app.config.ProductVariant;
 import app.config.QuantityBreak;
 import app.core.resources.cart.CartUtils;
@@ -85,6 +86,33 @@ public class ProductDetailsActivity extends LocalizationActivity {
         }, error -> Unit.INSTANCE);
     }
 
+    /**
+     * The product's average rating and its reviews.
+     */
+    private void loadReviews() {
+        StoreApi.fetchProductReviews(product.productID, new ApiCallback<Product>() {
+            @Override
+            public void onSuccess(Product rated) {
+                if (rated == null) {
+                    return;
+                }
+                ((TextView) findViewById(R.id.reviews_summary)).setText(getString(R.string.reviews_summary_text,
+                        rated.getAverageRating(), rated.getReviewCount()));
+                LinearLayout list = findViewById(R.id.reviews_list);
+                list.removeAllViews();
+                for (ProductReview review : rated.getReviews()) {
+                    TextView row = new TextView(ProductDetailsActivity.this);
+                    row.setText(getString(R.string.review_text, review.getReviewTitle(), review.getCustomerName(), review.getReviewContent()));
+                    list.addView(row);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+    }
+
     private void askQuestion() {
         EditText field = findViewById(R.id.question_field);
         String question = field.getText().toString().trim();
@@ -140,6 +168,7 @@ public class ProductDetailsActivity extends LocalizationActivity {
         }
         ((TextView) findViewById(R.id.quantity_breaks)).setText(breaks.toString().trim());
         showPriceAndStock();
+        loadReviews();
         loadQuestions();
     }
 

@@ -94,12 +94,16 @@ public class ProductDetailsTest {
         assertEquals("Large / Box of 6", cart.get(0).optionTitle);
     }
 
+    /** By handle the same product, with its reviews (D2); a missing product says so. */
     @Test
     public void byHandleOrMissing() throws Exception {
         Intent byHandle = new Intent(home, ProductDetailsActivity.class).putExtra("product_handle", "golden-pineapple");
         ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, byHandle).setup().get();
         Backend.runUntil(() -> !text(page, R.id.product_title).isEmpty());
         assertEquals("Golden Pineapple", text(page, R.id.product_title));
+        Backend.runUntil(() -> !text(page, R.id.reviews_summary).isEmpty());
+        assertEquals("4.5 ★ (2 reviews)", text(page, R.id.reviews_summary));
+        assertEquals(2, ((LinearLayout) page.findViewById(R.id.reviews_list)).getChildCount());
 
         Intent missing = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "404");
         ProductDetailsActivity none = Robolectric.buildActivity(ProductDetailsActivity.class, missing).setup().get();
