@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.config.AppConfig;
@@ -162,9 +163,27 @@ public class StartApp {
         throw new IllegalArgumentException("nothing on screen is " + textOrId);
     }
 
+    /** A list's entry that is scrolled out of sight is tapped as if scrolled to. */
     private void tap(String textOrId) {
+        List<View> views = new ArrayList<>();
+        collect(root(), views);
+        for (View shown : views) {
+            if (shown instanceof AdapterView && ((AdapterView<?>) shown).getAdapter() != null) {
+                AdapterView<?> list = (AdapterView<?>) shown;
+                for (int position = list.getLastVisiblePosition() + 1; position < list.getAdapter().getCount(); position++) {
+                    if (textOrId.equals(String.valueOf(list.getAdapter().getItem(position)))) {
+                        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+                        return;
+                    }
+                }
+            }
+        }
         View view = find(textOrId, false);
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof Spinner) {
+                ((Spinner) row.getParent()).performClick();
+                return;
+            }
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);

@@ -21,6 +21,7 @@ import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
 import com.qualaro.robin.activity.ProductDetailsActivity;
+import com.qualaro.robin.activity.ProductListActivity;
 import com.qualaro.robin.kotlin.ui.appanalytics.AppAnalyticsActivity;
 import com.qualaro.robin.kotlin.ui.client.ClientActivity;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
@@ -61,6 +62,12 @@ public final class ActivityNavigator {
                 break;
             case "notifications":
                 intent = new Intent(context, NotificationActivity.class);
+                break;
+            case "collection":
+            case "vendor":
+            case "search":
+                String extra = link.getType().equals("collection") ? "collection_id" : link.getType().equals("vendor") ? "vendor" : "query";
+                intent = new Intent(context, ProductListActivity.class).putExtra(extra, link.getValue()).putExtra("title", link.getName());
                 break;
             case "product":
                 intent = new Intent(context, ProductDetailsActivity.class).putExtra("product_id", link.getValue());

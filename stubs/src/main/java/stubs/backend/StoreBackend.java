@@ -15,8 +15,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -102,6 +105,8 @@ public final class StoreBackend {
                 reply(exchange, 200, success(null));
             } else if (path.equals("/v1/questions")) {
                 reply(exchange, 200, success(questions(query)));
+            } else if (path.equals("/v3/products")) {
+                reply(exchange, 200, products(query));
             } else if (path.equals("/v1/reviews")) {
                 reply(exchange, 200, reviews(query));
             } else if (path.equals("/v2/product")) {
@@ -206,6 +211,55 @@ public final class StoreBackend {
             all.addAll(asked.getOrDefault(query.get("appid") + "/" + query.get("id"), new JsonArray()));
         }
         return all;
+    }
+
+    /** How many products one page of a list holds. */
+    private static final int PAGE_SIZE = 2;
+
+    /**
+     * A page of products: those of a collection (by id or handle), of a vendor, or whose title
+     * holds the search text; sorted by price or title as asked; the cursor is where the page
+     * starts, and the answer's "next_cursor" where the next one does ("" after the last).
+     */
+    private JsonObject products(Map<String, String> query) {
+        JsonObject data = storeData(query);
+        List<String> wanted = null;
+        for (JsonElement collection : data.has("collections") ? data.getAsJsonArray("collections") : new JsonArray()) {
+            JsonObject item = collection.getAsJsonObject();
+            if (item.get("id").getAsString().equals(query.get("collectionid")) || item.get("handle").getAsString().equals(query.get("handle"))) {
+                wanted = new ArrayList<>();
+                for (JsonElement id : item.getAsJsonArray("product_ids")) {
+                    wanted.add(id.getAsString());
+                }
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            JsonObject item = product.getAsJsonObject();
+            boolean matches = wanted != null ? wanted.contains(item.get("id").getAsString())
+                    : query.containsKey("vendor") ? item.get("vendor").getAsString().equalsIgnoreCase(query.get("vendor"))
+                    : query.containsKey("q") && item.get("title").getAsString().toLowerCase().contains(query.get("q").toLowerCase());
+            if (matches) {
+                found.add(item);
+            }
+        }
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(
+                item -> item.getAsJsonArray("variants").get(0).getAsJsonObject().get("price").getAsDouble());
+        switch (query.getOrDefault("sort", "")) {
+            case "price_asc": found.sort(byPrice); break;
+            case "price_desc": found.sort(byPrice.reversed()); break;
+            case "title": found.sort(Comparator.comparing(item -> item.get("title").getAsString())); break;
+            default: break;
+        }
+        int start = query.containsKey("cursor") ? Integer.parseInt(query.get("cursor")) : 0;
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(start + PAGE_SIZE, found.size()); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject answer = success(null);
+        answer.add("products", page);
+        answer.addProperty("next_cursor", start + PAGE_SIZE < found.size() ? String.valueOf(start + PAGE_SIZE) : "");
+        return answer;
     }
 
     /**

@@ -1,0 +1,64 @@
+package com.qualaro.robin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.qualaro.utils.ActivityNavigator;
+import com.thefringedpineapple.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.Backend;
+
+/** Product lists (D6) and search results (D5): a page at a time, in the chosen order. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest {
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup().get();
+    }
+
+    @Test
+    public void aCollectionPagesSortsAndOpensItsProducts() throws Exception {
+        ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(12), "Home");
+        ProductListActivity list = Backend.opened(home);
+        ListView products = list.findViewById(R.id.product_list);
+        Backend.runUntil(() -> products.getCount() == 2);
+        list.findViewById(R.id.load_more_button).performClick();
+        Backend.runUntil(() -> products.getCount() == 3);
+        assertEquals(View.GONE, list.findViewById(R.id.load_more_button).getVisibility());
+
+        ((Spinner) list.findViewById(R.id.sort_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.runUntil(() -> products.getCount() == 2 && String.valueOf(products.getItemAtPosition(0)).startsWith("Mango"));
+        assertEquals("Mango box  $18.00", products.getItemAtPosition(0));
+
+        products.performItemClick(null, 1, 1);
+        Intent product = shadowOf(list).getNextStartedActivity();
+        assertEquals("7001", product.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void aSearchListsWhatMatchesOrSaysThereIsNothing() throws Exception {
+        for (String query : new String[] {"coco", "durian"}) {
+            Intent search = new Intent(home, ProductListActivity.class).putExtra("query", query);
+            ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, search).setup().get();
+            ListView products = list.findViewById(R.id.product_list);
+            View empty = list.findViewById(R.id.empty_text);
+            Backend.runUntil(() -> products.getCount() > 0 || empty.getVisibility() == View.VISIBLE);
+            assertEquals(query.equals("coco") ? 1 : 0, products.getCount());
+        }
+    }
+}
