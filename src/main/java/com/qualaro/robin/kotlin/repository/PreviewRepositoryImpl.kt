@@ -7,6 +7,7 @@ import com.qualaro.robin.kotlin.app.model.Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 import com.qualaro.robin.kotlin.util.NetworkResource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class PreviewRepositoryImpl(
     context: Context,
@@ -51,7 +52,9 @@ class PreviewRepositoryImpl(
             override suspend fun executeOnBackground(): LiveData<List<Client>>? {
                 val response = previewApi.getAppByAppIdAsync(appId).await()
                 // response.apps can hold several clients even though only one appId is requested.
-                liveData.postValue(response.apps)
+                // It is set on the main thread before the LiveData is handed on, as its reader
+                // takes the value at once.
+                withContext(Dispatchers.Main) { liveData.value = response.apps }
                 return liveData
             }
         }

@@ -11,6 +11,7 @@ import com.qualaro.robin.kotlin.app.model.AskQuestionResponse
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import com.qualaro.robin.kotlin.util.NetworkResource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
 interface ProductDetailRepository  {
@@ -52,13 +53,10 @@ private class ProductDetailRepositoryImpl(context: Context, private val productD
             NetworkResource<LiveData<AskQuestionResponse>>(Dispatchers.Default, Dispatchers.Main) {
             private val questionsLiveData = MutableLiveData<AskQuestionResponse>()
             override suspend fun executeOnBackground(): LiveData<AskQuestionResponse> {
-                questionsLiveData.apply {
-                    // postValue is used because this runs in a suspend function on the resource's
-                    // background side rather than on the main thread.
-                    postValue(productDetailApi.getQuestionsList(id = productId, appId = AppConfig.APP_ID).await())
-                }
-                // The LiveData is returned right away. Its value arrives through postValue and may
-                // not be readable until the main thread processes the post.
+                val questions = productDetailApi.getQuestionsList(id = productId, appId = AppConfig.APP_ID).await()
+                // Set on the main thread before the LiveData is handed on, so that its reader,
+                // which takes the value at once, finds it.
+                withContext(Dispatchers.Main) { questionsLiveData.value = questions }
                 return questionsLiveData
             }
 
