@@ -105,6 +105,19 @@ public final class StoreBackend {
                 reply(exchange, 200, success(null));
             } else if (path.equals("/v1/questions")) {
                 reply(exchange, 200, success(questions(query)));
+            } else if (path.equals("/v1/fetchProducts/withID")) {
+                List<String> ids = List.of(query.getOrDefault("ids", "").split(","));
+                JsonArray found = new JsonArray();
+                for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+                    if (ids.contains(product.getAsJsonObject().get("id").getAsString())) {
+                        found.add(product);
+                    }
+                }
+                // The store's products are its shop's; the backend holds none of its own.
+                JsonObject answer = success(null);
+                answer.add("products", new JsonArray());
+                answer.add("shopify_products", found);
+                reply(exchange, 200, answer);
             } else if (path.equals("/v3/products")) {
                 reply(exchange, 200, products(query));
             } else if (path.equals("/v1/reviews")) {
