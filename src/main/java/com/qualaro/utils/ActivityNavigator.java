@@ -18,6 +18,7 @@ import app.ui.adapter.LanguageAdapter;
 import com.qualaro.robin.activity.AccountActivity;
 import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
+import com.qualaro.robin.activity.CategoryActivity;
 import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
 import com.qualaro.robin.activity.ProductDetailsActivity;
@@ -62,6 +63,9 @@ public final class ActivityNavigator {
                 break;
             case "notifications":
                 intent = new Intent(context, NotificationActivity.class);
+                break;
+            case "categories":
+                intent = new Intent(context, CategoryActivity.class);
                 break;
             case "collection":
             case "vendor":

@@ -105,6 +105,10 @@ public final class StoreBackend {
                 reply(exchange, 200, success(null));
             } else if (path.equals("/v1/questions")) {
                 reply(exchange, 200, success(questions(query)));
+            } else if (path.equals("/v1/categories")) {
+                JsonObject answer = success(null);
+                answer.add("categories", storeData(query).get("categories"));
+                reply(exchange, 200, answer);
             } else if (path.equals("/v1/fetchProducts/withID")) {
                 List<String> ids = List.of(query.getOrDefault("ids", "").split(","));
                 JsonArray found = new JsonArray();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.tree.android.view.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -19,7 +19,7 @@ import com.qualaro.widget.other.FontTextView;
  * Renders a leaf row of the tree with a title, an optional 20 dp icon, and optional text size,
  * height and start padding.
  */
-public class TreeChildRenderer extends TreeNode.NodeViewHolder<TreeChildRenderer.ChildItem> {
+public class TreeChildRenderer extends TreeNode.BaseNodeViewHolder<TreeChildRenderer.ChildItem> {
 
     public TreeChildRenderer(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class TreeChildRenderer extends TreeNode.NodeViewHolder<TreeChildRenderer
                 try {
                     ImageLoader.with(context)
                             .load(value.imageUrl)
-                            .resize(StringUtils.dpToPx(20.0), StringUtils.dpToPx(20.0))
+                            .resize(StringUtils.toPixels(20.0), StringUtils.toPixels(20.0))
                             .noFade()
                             .error(R.color.transparent)
                             .into(imageView);
@@ -76,7 +76,7 @@ public class TreeChildRenderer extends TreeNode.NodeViewHolder<TreeChildRenderer
                     if (textTitle.getLineCount() == 1) {
                         LinearLayout.LayoutParams params =
                                 (LinearLayout.LayoutParams) textTitle.getLayoutParams();
-                        params.height = StringUtils.dpToPx(value.height-10);
+                        params.height = StringUtils.toPixels(value.height-10);
                         textTitle.setLayoutParams(params);
                     }
                 });
@@ -90,7 +90,7 @@ public class TreeChildRenderer extends TreeNode.NodeViewHolder<TreeChildRenderer
         try {
             // startPadding is in dp. A value of 0 keeps the layout's own padding.
             if(value.startPadding != 0){
-                childListLayout.setPadding(StringUtils.dpToPx(value.startPadding),0,0,0);
+                childListLayout.setPadding(StringUtils.toPixels(value.startPadding),0,0,0);
             }
         }catch(Exception e){
             e.printStackTrace();

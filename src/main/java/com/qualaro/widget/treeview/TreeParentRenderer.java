@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.config.AppConfig;
-import app.tree.android.view.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.thefringedpineapple.R;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -19,7 +19,7 @@ import com.qualaro.widget.other.FontTextView;
 /**
  * Renders an expandable tree row. It keeps the title and arrow views so toggle can restyle them.
  */
-public class TreeParentRenderer extends TreeNode.NodeViewHolder<TreeParentRenderer.ParentItem> {
+public class TreeParentRenderer extends TreeNode.BaseNodeViewHolder<TreeParentRenderer.ParentItem> {
     /**
      * Both fields hold the views from the last createNodeView call on this instance, so toggle
      * must not run before that call.
@@ -65,7 +65,7 @@ public class TreeParentRenderer extends TreeNode.NodeViewHolder<TreeParentRender
                 try {
                     ImageLoader.with(context)
                             .load(value.imageUrl)
-                            .resize(StringUtils.dpToPx(50.0),StringUtils.dpToPx(50.0))
+                            .resize(StringUtils.toPixels(50.0),StringUtils.toPixels(50.0))
                             .noFade()
                             .error(R.mipmap.ic_history)
                             .into(imageView);
@@ -94,13 +94,13 @@ public class TreeParentRenderer extends TreeNode.NodeViewHolder<TreeParentRender
             // reduction: height 50 gives 50 dp.
             if(value.height > 0){
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-                params.height = StringUtils.dpToPx(value.height);
+                params.height = StringUtils.toPixels(value.height);
                 titleView.setLayoutParams(params);
             }
             try {
                 // startPadding is in dp. A value of 0 keeps the layout's own padding.
                 if(value.startPadding != 0){
-                    parentListLayout.setPadding(StringUtils.dpToPx(value.startPadding),0,0,0);
+                    parentListLayout.setPadding(StringUtils.toPixels(value.startPadding),0,0,0);
                 }
             }catch(Exception e){
                 e.printStackTrace();
