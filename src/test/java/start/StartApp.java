@@ -180,6 +180,10 @@ public class StartApp {
         }
         View view = find(textOrId, false);
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+                return;
+            }
             if (row.getParent() instanceof Spinner) {
                 ((Spinner) row.getParent()).performClick();
                 return;

@@ -23,6 +23,7 @@ import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
 import com.qualaro.robin.activity.ProductDetailsActivity;
 import com.qualaro.robin.activity.ProductListActivity;
+import com.qualaro.robin.activity.SearchActivity;
 import com.qualaro.robin.kotlin.ui.appanalytics.AppAnalyticsActivity;
 import com.qualaro.robin.kotlin.ui.client.ClientActivity;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
@@ -67,9 +68,13 @@ public final class ActivityNavigator {
             case "categories":
                 intent = new Intent(context, CategoryActivity.class);
                 break;
+            case "search":
+                if (link.getValue().isEmpty()) {
+                    intent = new Intent(context, SearchActivity.class);
+                    break;
+                }
             case "collection":
             case "vendor":
-            case "search":
                 String extra = link.getType().equals("collection") ? "collection_id" : link.getType().equals("vendor") ? "vendor" : "query";
                 intent = new Intent(context, ProductListActivity.class).putExtra(extra, link.getValue()).putExtra("title", link.getName());
                 break;

@@ -34,6 +34,8 @@ public final class StoreBackend {
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
     /** The questions asked about each product (by store and product id), in the order asked. */
     private final Map<String, JsonArray> asked = new HashMap<>();
+    /** The searches that shoppers saved, to hear of new matches. */
+    private final JsonArray savedSearches = new JsonArray();
     /** The push notifications sent to each store's users, newest first. */
     private final Map<String, JsonArray> pushed = new HashMap<>();
 
@@ -122,8 +124,23 @@ public final class StoreBackend {
                 answer.add("products", new JsonArray());
                 answer.add("shopify_products", found);
                 reply(exchange, 200, answer);
+            } else if (path.equals("/v3/products") && query.containsKey("suggestion_call")) {
+                JsonArray keywords = new JsonArray();
+                for (JsonElement keyword : storeData(query).getAsJsonArray("search_keywords")) {
+                    if (keyword.getAsString().contains(query.getOrDefault("q", "").toLowerCase())) {
+                        keywords.add(keyword);
+                    }
+                }
+                JsonObject answer = success(null);
+                answer.add("keywords", keywords);
+                reply(exchange, 200, answer);
             } else if (path.equals("/v3/products")) {
                 reply(exchange, 200, products(query));
+            } else if (path.equals("/v1/saved_search")) {
+                synchronized (savedSearches) {
+                    savedSearches.add(body);
+                }
+                reply(exchange, 200, success(null));
             } else if (path.equals("/v1/reviews")) {
                 reply(exchange, 200, reviews(query));
             } else if (path.equals("/v2/product")) {

@@ -120,6 +120,7 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig2.quantityBreaksEnabled = features.optBoolean("quantity_breaks");
         AppConfig2.hideOutOfStockProducts = features.optBoolean("hide_out_of_stock_products", true);
         AppConfig2.rewardifyFlagEnabled = features.optBoolean("rewardify");
+        AppConfig2.savedSearchNotifEnabled = features.optBoolean("saved_search");
 
         AppConfig2.addonConfigJson = data.optJSONObject("addons");
         AppConfig.DEFAULT_PAGES_JSON = data.optJSONObject("pages");

@@ -3,11 +3,13 @@ package com.qualaro.robin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Backend;
 
@@ -60,5 +63,30 @@ public class ProductListTest {
             Backend.runUntil(() -> products.getCount() > 0 || empty.getVisibility() == View.VISIBLE);
             assertEquals(query.equals("coco") ? 1 : 0, products.getCount());
         }
+    }
+
+    /** The search screen (D5): popular keywords, a keyword's search saved, an empty search refused. */
+    @Test
+    public void theSearchScreenSearchesAKeywordAndSavesIt() throws Exception {
+        ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(14), "Home");
+        SearchActivity search = Backend.opened(home);
+        ListView keywords = search.findViewById(R.id.keyword_list);
+        Backend.runUntil(() -> keywords.getAdapter() != null);
+        assertEquals("mango", keywords.getAdapter().getItem(1));
+
+        search.findViewById(R.id.search_button).performClick();
+        assertEquals("Please enter what to search for.", message());
+        keywords.getAdapter().getView(0, null, keywords).findViewById(R.id.imgSubscribe).performClick();
+        assertEquals("We will tell you about new products for pineapple.", message());
+
+        keywords.performItemClick(null, 1, 1);
+        assertEquals("mango", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
+    }
+
+    private static String message() throws Exception {
+        Backend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }
