@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import testing.Backend;
 
@@ -55,19 +53,7 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String shownMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
 
-    /** The message of the dialog that shows once the work is done. */
-    private static String message() throws Exception {
-        Backend.runUntil(() -> !shownMessage().isEmpty());
-        String text = shownMessage();
-        ShadowDialog.getLatestDialog().dismiss();
-        return text;
-    }
 
     private static AutoLoginResult signUp(String email) throws Exception {
         AccountManager.Companion.register("Ann", "Lee", email, "secret1", new ApiCallback<AutoLoginResult>() {
@@ -118,17 +104,17 @@ public class AccountTest {
         type(register, R.id.email_edittext, "taken@example.com");
         type(register, R.id.user_password, "secret1");
         register.findViewById(R.id.register_button).performClick();
-        assertEquals("Please enter your first name.", message());
+        assertEquals("Please enter your first name.", Backend.message());
 
         type(register, R.id.user_first_name, "Ann");
         type(register, R.id.user_last_name, "Lee");
         type(register, R.id.email_edittext, "not-an-email");
         register.findViewById(R.id.register_button).performClick();
-        assertEquals("Please enter a valid email address.", message());
+        assertEquals("Please enter a valid email address.", Backend.message());
 
         type(register, R.id.email_edittext, "taken@example.com");
         register.findViewById(R.id.register_button).performClick();
-        assertTrue(message().contains("taken"));
+        assertTrue(Backend.message().contains("taken"));
     }
 
     @Test
@@ -154,7 +140,7 @@ public class AccountTest {
                 Backend.runUntil(register::isFinishing);
                 assertEquals("Hal Ito", AutoLoginResult.currentUser.name);
             } else {
-                assertEquals("We could not create your account. Please try again.", message());
+                assertEquals("We could not create your account. Please try again.", Backend.message());
             }
         }
     }
@@ -173,7 +159,7 @@ public class AccountTest {
         signUp("anne@example.com");
         AutoLoginResult.currentUser = null;
         signIn("anne@example.com", "wrong");
-        assertEquals("Login Failed", message());
+        assertEquals("Login Failed", Backend.message());
         assertNull(AutoLoginResult.currentUser);
 
         LoginActivityKt login = signIn("anne@example.com", "secret1");
@@ -190,11 +176,11 @@ public class AccountTest {
         LoginActivityKt login = Backend.opened(home);
         type(login, R.id.email_edittext, "reset@example.com");
         login.findViewById(R.id.forgot_password).performClick();
-        assertEquals("We have sent you an email to reset your password.", message());
+        assertEquals("We have sent you an email to reset your password.", Backend.message());
 
         type(login, R.id.email_edittext, "nobody@example.com");
         login.findViewById(R.id.forgot_password).performClick();
-        assertEquals("Password reset Failed", message());
+        assertEquals("Password reset Failed", Backend.message());
     }
 
     @Test
@@ -206,7 +192,7 @@ public class AccountTest {
         AutoLoginResult.currentUser = null;
 
         signIn("sam@example.com", "wrong");
-        assertEquals("Invalid email or password", message());
+        assertEquals("Invalid email or password", Backend.message());
         LoginActivityKt login = signIn("sam@example.com", "hippo2");
         Backend.runUntil(() -> AutoLoginResult.currentUser != null && AutoLoginResult.currentUser.currentRewardPoints > 0);
         assertEquals("Sam Roe", AutoLoginResult.currentUser.name);
@@ -248,7 +234,7 @@ public class AccountTest {
 
         type(account, R.id.account_first_name, "Anna");
         account.findViewById(R.id.change_name_button).performClick();
-        assertEquals("Your name has been changed.", message());
+        assertEquals("Your name has been changed.", Backend.message());
         assertEquals("Anna Lee", text(account, R.id.account_name));
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import testing.Backend;
 
@@ -52,12 +50,6 @@ public class ProductDetailsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static String message() throws Exception {
-        Backend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dismiss();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static void choose(ProductDetailsActivity page, int option, int value) {
         ((Spinner) ((LinearLayout) page.findViewById(R.id.options_container)).getChildAt(option)).setSelection(value);
@@ -76,14 +68,14 @@ public class ProductDetailsTest {
         assertEquals("$9.00", text(page, R.id.product_price));
         assertEquals("Out of stock", text(page, R.id.product_stock));
         page.findViewById(R.id.add_to_cart_button).performClick();
-        assertEquals("Out of stock", message());
+        assertEquals("Out of stock", Backend.message());
 
         choose(page, 1, 1);
         assertEquals("$48.00", text(page, R.id.product_price));
         page.findViewById(R.id.quantity_plus).performClick();
         for (int times = 0; times < 2; times++) {
             page.findViewById(R.id.add_to_cart_button).performClick();
-            assertEquals("Added to your cart.", message());
+            assertEquals("Added to your cart.", Backend.message());
         }
         List<Product> cart = MyApplicationKt.application.getSession().getCart().getItems();
         assertEquals(1, cart.size());
@@ -107,7 +99,7 @@ public class ProductDetailsTest {
 
         Intent missing = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "404");
         ProductDetailsActivity none = Robolectric.buildActivity(ProductDetailsActivity.class, missing).setup().get();
-        assertEquals("Could not fetch the product", message());
+        assertEquals("Could not fetch the product", Backend.message());
         assertFalse(text(none, R.id.product_title).length() > 0);
     }
 

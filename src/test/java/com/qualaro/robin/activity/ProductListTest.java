@@ -3,13 +3,11 @@ package com.qualaro.robin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import testing.Backend;
 
@@ -75,18 +72,12 @@ public class ProductListTest {
         assertEquals("mango", keywords.getAdapter().getItem(1));
 
         search.findViewById(R.id.search_button).performClick();
-        assertEquals("Please enter what to search for.", message());
+        assertEquals("Please enter what to search for.", Backend.message());
         keywords.getAdapter().getView(0, null, keywords).findViewById(R.id.imgSubscribe).performClick();
-        assertEquals("We will tell you about new products for pineapple.", message());
+        assertEquals("We will tell you about new products for pineapple.", Backend.message());
 
         keywords.performItemClick(null, 1, 1);
         assertEquals("mango", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
     }
 
-    private static String message() throws Exception {
-        Backend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dismiss();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 }

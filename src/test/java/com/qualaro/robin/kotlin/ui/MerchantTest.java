@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.Backend;
@@ -46,12 +44,6 @@ public class MerchantTest {
         Backend.launch();
     }
 
-    private static String message() throws Exception {
-        Backend.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dismiss();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
@@ -64,11 +56,11 @@ public class MerchantTest {
         ClientActivity picker = Robolectric.buildActivity(ClientActivity.class).setup().get();
         ((EditText) picker.findViewById(R.id.client_app_id)).setText("nosuchstore");
         picker.findViewById(R.id.open_client_button).performClick();
-        assertEquals("No store has this app id.", message());
+        assertEquals("No store has this app id.", Backend.message());
 
         ((EditText) picker.findViewById(R.id.client_search)).setText("nothing like it");
         picker.findViewById(R.id.search_clients_button).performClick();
-        assertEquals("No store matches this name.", message());
+        assertEquals("No store matches this name.", Backend.message());
 
         ((EditText) picker.findViewById(R.id.client_search)).setText("hippo");
         picker.findViewById(R.id.search_clients_button).performClick();
@@ -96,7 +88,7 @@ public class MerchantTest {
             for (int tap = 0; tap < 5; tap++) {
                 picker.findViewById(R.id.client_history_title).performClick();
             }
-            assertEquals(expected, message());
+            assertEquals(expected, Backend.message());
             assertEquals(expected.endsWith("on."), AppConfig2.developerModeEnabled);
         }
     }
@@ -122,7 +114,7 @@ public class MerchantTest {
 
         preview.findViewById(R.id.push_android).performClick();
         send.performClick();
-        assertEquals("Notification sent", message());
+        assertEquals("Notification sent", Backend.message());
         NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView notifications = inbox.findViewById(R.id.notification_list);
         Backend.runUntil(() -> notifications.getAdapter() != null);
