@@ -236,10 +236,9 @@ public final class StoreBackend {
      */
     private JsonArray questions(Map<String, String> query) {
         JsonArray all = new JsonArray();
-        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
-            if (product.getAsJsonObject().get("id").getAsString().equals(query.get("id")) && product.getAsJsonObject().has("questions")) {
-                all.addAll(product.getAsJsonObject().getAsJsonArray("questions"));
-            }
+        JsonObject product = findProduct(query, query.get("id"), null);
+        if (product != null && product.has("questions")) {
+            all.addAll(product.getAsJsonArray("questions"));
         }
         synchronized (asked) {
             all.addAll(asked.getOrDefault(query.get("appid") + "/" + query.get("id"), new JsonArray()));
@@ -300,12 +299,8 @@ public final class StoreBackend {
      * The product's reviews, with their number and average rating.
      */
     private JsonObject reviews(Map<String, String> query) {
-        JsonArray reviews = new JsonArray();
-        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
-            if (product.getAsJsonObject().get("id").getAsString().equals(query.get("productid")) && product.getAsJsonObject().has("reviews")) {
-                reviews = product.getAsJsonObject().getAsJsonArray("reviews");
-            }
-        }
+        JsonObject product = findProduct(query, query.get("productid"), null);
+        JsonArray reviews = product != null && product.has("reviews") ? product.getAsJsonArray("reviews") : new JsonArray();
         double total = 0;
         for (JsonElement review : reviews) {
             total += review.getAsJsonObject().get("rating").getAsDouble();
@@ -318,19 +313,30 @@ public final class StoreBackend {
     }
 
     /**
+     * The store's product with this id, or with this handle; null when it has none.
+     */
+    private JsonObject findProduct(Map<String, String> query, String id, String handle) {
+        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+            JsonObject item = product.getAsJsonObject();
+            if (item.get("id").getAsString().equals(id) || item.get("handle").getAsString().equals(handle)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
      * A product of the store, by its id or its handle.
      */
     private void product(HttpExchange exchange, Map<String, String> query) throws IOException {
-        for (JsonElement product : storeData(query).getAsJsonArray("products")) {
-            JsonObject item = product.getAsJsonObject();
-            if (item.get("id").getAsString().equals(query.get("productid")) || item.get("handle").getAsString().equals(query.get("handle"))) {
-                JsonObject answer = new JsonObject();
-                answer.add("product", item);
-                reply(exchange, 200, answer);
-                return;
-            }
+        JsonObject product = findProduct(query, query.get("productid"), query.get("handle"));
+        if (product == null) {
+            reply(exchange, 404, failure("No such product"));
+            return;
         }
-        reply(exchange, 404, failure("No such product"));
+        JsonObject answer = new JsonObject();
+        answer.add("product", product);
+        reply(exchange, 200, answer);
     }
 
     /**
