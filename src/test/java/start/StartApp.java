@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -180,7 +181,7 @@ public class StartApp {
         }
         View view = find(textOrId, false);
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.hasOnClickListeners()) {
+            if (row.hasOnClickListeners() || row instanceof CompoundButton) {
                 row.performClick();
                 return;
             }

@@ -30,7 +30,7 @@ import app.config.AppConfig2;
 import app.config.Product;
 import app.network.ApiCallback;
 import app.network.StoreApi;
-import app.resources.cart.CartTokenStore;
+import app.core.resources.cart.token.CartTokenStore;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.thefringedpineapple.R;
@@ -183,7 +183,7 @@ public class SolnoMexController extends LocalizationActivity {
             checkoutObj.put("url", url);
             String postData = "";
             postData += "product_id[]=" + cartItem.getProductID();
-            postData += "&variant_id[]=" + StringUtils.getVariantId(cartItem.getOptionString());
+            postData += "&variant_id[]=" + StringUtils.idToString(cartItem.getOptionString());
             postData += "&quantities[]=" + cartItem.getQuantity();
             postData += "&quantity=" + cartItem.getQuantity();
 
@@ -235,15 +235,15 @@ public class SolnoMexController extends LocalizationActivity {
      */
     private void fetchRecurringOrderInfo( final Product product) {
         MessageDialog.show(context);
-        String shopifyVariantId = StringUtils.getVariantId(product.optionString);
+        String shopifyVariantId = StringUtils.idToString(product.optionString);
         try {
             String endPoint = AppConfig.BASE_API_URL
                     + "/get_recurring_order_info?"
                     + "appid=" + AppConfig.APP_ID
                     + "&product_id=" + product.getProductID()
                     + "&variant_id=" + shopifyVariantId
-                    + "&tags=" + product.tags
-                    + "&product_type=" + product.productType;
+                    + "&tags=" + StringUtils.encode(product.tags)
+                    + "&product_type=" + StringUtils.encode(product.productType);
 
             StoreApi.fetchJson(endPoint, new ApiCallback<JSONObject>() {
                 @Override
@@ -328,9 +328,9 @@ public class SolnoMexController extends LocalizationActivity {
 
                         updatePrepayOption();
 
-                        // Pre-order items never offer the subscription choice. The host is asked
-                        // to refresh so it can react to preOrder.
-                        if(config.preOrder)
+                        // Pre-order items never offer the subscription choice. The one-time toggle
+                        // above has parked the config, so it is read from savedConfig.
+                        if(savedConfig.preOrder)
                         {
                             purchaseTypeGroup.setVisibility(View.GONE);
                             refreshListener.onUpdate();

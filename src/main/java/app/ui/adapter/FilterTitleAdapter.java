@@ -93,7 +93,7 @@ public class FilterTitleAdapter extends BaseAdapter {
         // Both branches set the background and the text colour, so a recycled row never keeps the
         // highlight of its earlier position.
         if (position == selectedPosition) {
-            if (StringUtils.isLightToolbar()) {
+            if (StringUtils.isLightTheme()) {
                 holder.parent.setBackgroundColor(Color.parseColor(AppConfig.TOOLBAR_CONTENT_COLOR));
                 holder.title.setTextColor(Color.parseColor(AppConfig.TOOLBAR_COLOR));
             } else {

@@ -84,12 +84,12 @@ public class FilterValueAdapter extends BaseAdapter {
 
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                if (StringUtils.isLightToolbar())
+                if (StringUtils.isLightTheme())
                     holder.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.TOOLBAR_CONTENT_COLOR)));
                 else
                     holder.checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor(AppConfig.TOOLBAR_COLOR)));
             } else {
-                if (StringUtils.isLightToolbar()) {
+                if (StringUtils.isLightTheme()) {
                     CompoundButtonCompat.setButtonTintList(holder.checkBox, ColorStateList.valueOf(Color.parseColor(AppConfig.TOOLBAR_CONTENT_COLOR)));
                 } else {
                     CompoundButtonCompat.setButtonTintList(holder.checkBox, ColorStateList.valueOf(Color.parseColor(AppConfig.TOOLBAR_COLOR)));

@@ -48,4 +48,24 @@ public final class PriceFormatter {
         String symbol = AppConfig2.getPriceFormat();
         return withSymbol && symbol != null ? symbol + amount : amount;
     }
+
+    /**
+     * The price to whole cents, 18.333 giving 18.33.
+     */
+    public static float roundPrice(float price) {
+        return Math.round(price * 100) / 100f;
+    }
+
+    /**
+     * The price with its decimal places, or as a whole amount without them, led by the currency
+     * symbol when withSymbol is true.
+     */
+    public static String formatPriceExtended(float price, boolean withSymbol, boolean withDecimals) {
+        if (withDecimals) {
+            return formatPrice(price, withSymbol);
+        }
+        String symbol = AppConfig2.getPriceFormat();
+        String amount = String.valueOf(Math.round(price));
+        return withSymbol && symbol != null ? symbol + amount : amount;
+    }
 }

@@ -18,6 +18,8 @@ import com.qualaro.widget.other.FontEditText;
 import com.qualaro.widget.other.MessageDialog;
 import com.thefringedpineapple.R;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -54,6 +56,13 @@ public final class StringUtils {
      */
     public static String idToString(String id) {
         return id == null ? "" : id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The text encoded for a URL's query, "a b&c" giving "a+b%26c".
+     */
+    public static String encode(String text) {
+        return URLEncoder.encode(nullToEmpty(text), StandardCharsets.UTF_8);
     }
 
     public static String nullToEmpty(String text) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the store's backend: a small HTTP server on 127.0.0.1 that answers the app's calls
@@ -36,6 +38,8 @@ public final class StoreBackend {
     private final Map<String, JsonArray> asked = new HashMap<>();
     /** The searches that shoppers saved, to hear of new matches. */
     private final JsonArray savedSearches = new JsonArray();
+    /** The web store's carts by token. */
+    private final Map<String, JsonObject> carts = new HashMap<>();
     /** The push notifications sent to each store's users, newest first. */
     private final Map<String, JsonArray> pushed = new HashMap<>();
 
@@ -141,6 +145,12 @@ public final class StoreBackend {
                     savedSearches.add(body);
                 }
                 reply(exchange, 200, success(null));
+            } else if (path.endsWith("/cart.js")) {
+                reply(exchange, 200, cart(exchange, path));
+            } else if (path.endsWith("/cart/add.js")) {
+                addToCart(exchange, path, query);
+            } else if (path.equals("/get_recurring_order_info")) {
+                reply(exchange, 200, recurringOrderInfo(query));
             } else if (path.equals("/v1/reviews")) {
                 reply(exchange, 200, reviews(query));
             } else if (path.equals("/v2/product")) {
@@ -276,8 +286,11 @@ public final class StoreBackend {
                 found.add(item);
             }
         }
-        Comparator<JsonObject> byPrice = Comparator.comparingDouble(
-                item -> item.getAsJsonArray("variants").get(0).getAsJsonObject().get("price").getAsDouble());
+        JsonArray filters = filters(found);
+        JsonObject chosen = query.containsKey("filter") ? JsonParser.parseString(query.get("filter")).getAsJsonObject() : new JsonObject();
+        found.removeIf(item -> !chosen.entrySet().stream().allMatch(filter -> filter.getValue().getAsJsonArray()
+                .contains(new JsonPrimitive(filterValue(item, filter.getKey())))));
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(StoreBackend::price);
         switch (query.getOrDefault("sort", "")) {
             case "price_asc": found.sort(byPrice); break;
             case "price_desc": found.sort(byPrice.reversed()); break;
@@ -291,8 +304,58 @@ public final class StoreBackend {
         }
         JsonObject answer = success(null);
         answer.add("products", page);
+        answer.add("filters", filters);
         answer.addProperty("next_cursor", start + PAGE_SIZE < found.size() ? String.valueOf(start + PAGE_SIZE) : "");
         return answer;
+    }
+
+    /** The width of a price filter's ranges. */
+    private static final int PRICE_STEP = 10;
+
+    private static double price(JsonObject product) {
+        return product.getAsJsonArray("variants").get(0).getAsJsonObject().get("price").getAsDouble();
+    }
+
+    /**
+     * The product's value for a filter: its vendor, its type, or its price range ("10-20").
+     */
+    private static String filterValue(JsonObject product, String filter) {
+        if (filter.equals("price")) {
+            int start = (int) (price(product) / PRICE_STEP) * PRICE_STEP;
+            return start + "-" + (start + PRICE_STEP);
+        }
+        return product.get(filter).getAsString();
+    }
+
+    /**
+     * The filters over the products: vendor, type and price range, each value with how many of
+     * the products have it. A price value's name tells its range and count in JSON.
+     */
+    private static JsonArray filters(List<JsonObject> products) {
+        JsonArray filters = new JsonArray();
+        for (String alias : List.of("vendor", "product_type", "price")) {
+            Map<String, Integer> counts = new TreeMap<>(Comparator.comparingInt(
+                    (String value) -> alias.equals("price") ? Integer.parseInt(value.split("-")[0]) : 0).thenComparing(value -> value));
+            for (JsonObject product : products) {
+                counts.merge(filterValue(product, alias), 1, Integer::sum);
+            }
+            JsonArray values = new JsonArray();
+            counts.forEach((value, count) -> {
+                JsonObject item = new JsonObject();
+                String[] range = value.split("-");
+                item.addProperty("name", alias.equals("price")
+                        ? "{\"start\":" + range[0] + ",\"end\":" + range[1] + ",\"count\":" + count + "}" : value);
+                item.addProperty("alias", value);
+                item.addProperty("count", count);
+                values.add(item);
+            });
+            JsonObject filter = new JsonObject();
+            filter.addProperty("title", alias);
+            filter.addProperty("alias", alias);
+            filter.add("values", values);
+            filters.add(filter);
+        }
+        return filters;
     }
 
     /**
@@ -504,6 +567,111 @@ public final class StoreBackend {
             answer.add(key, customer.get(key));
         }
         return success(answer);
+    }
+
+    /**
+     * The store whose web store address ends in the path's first part ("/store/cart.js" is the
+     * store at ".../store").
+     */
+    private JsonObject webStore(String path) {
+        String prefix = path.substring(0, path.indexOf('/', 1));
+        for (Map.Entry<String, JsonElement> store : stores.entrySet()) {
+            JsonObject data = store.getValue().getAsJsonObject().getAsJsonObject("storedata");
+            if (data.get("store_url").getAsString().endsWith(prefix)) {
+                return data;
+            }
+        }
+        throw new IllegalArgumentException("No web store at " + prefix);
+    }
+
+    /**
+     * The cart that the request's "cart" cookie names; a new empty one when it names none.
+     */
+    private synchronized JsonObject cart(HttpExchange exchange, String path) {
+        webStore(path);
+        String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
+        String token = cookie.startsWith("cart=") ? cookie.substring("cart=".length()) : "";
+        if (!carts.containsKey(token)) {
+            token = "c" + (carts.size() + 1) + "-" + Long.toHexString(System.nanoTime());
+            JsonObject cart = new JsonObject();
+            cart.addProperty("token", token);
+            cart.addProperty("item_count", 0);
+            cart.addProperty("total_price", 0);
+            cart.add("items", new JsonArray());
+            carts.put(token, cart);
+        }
+        return carts.get(token);
+    }
+
+    /**
+     * Adds a variant ("id") in a quantity to the cart: more on its line if the cart has one. A
+     * variant that the store doesn't have, or has fewer of, is refused as a web store does.
+     */
+    private synchronized void addToCart(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
+        JsonObject cart = cart(exchange, path);
+        int quantity = Integer.parseInt(query.getOrDefault("quantity", "1"));
+        for (JsonElement product : webStore(path).getAsJsonArray("products")) {
+            for (JsonElement element : product.getAsJsonObject().getAsJsonArray("variants")) {
+                JsonObject variant = element.getAsJsonObject();
+                if (!variant.get("id").getAsString().equals(query.get("id"))) {
+                    continue;
+                }
+                JsonObject line = null;
+                for (JsonElement item : cart.getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
+                        line = item.getAsJsonObject();
+                    }
+                }
+                int wanted = quantity + (line == null ? 0 : line.get("quantity").getAsInt());
+                if ("deny".equals(variant.get("inventory_policy").getAsString()) && wanted > variant.get("inventory_quantity").getAsInt()) {
+                    JsonObject refused = failure("You can only add " + variant.get("inventory_quantity").getAsInt() + " of this item to your cart.");
+                    refused.addProperty("status", 422);
+                    reply(exchange, 422, refused);
+                    return;
+                }
+                int price = Math.round(variant.get("price").getAsFloat() * 100);
+                if (line == null) {
+                    line = new JsonObject();
+                    line.addProperty("key", variant.get("id").getAsString() + ":" + cart.get("token").getAsString());
+                    line.add("id", variant.get("id"));
+                    line.add("product_id", product.getAsJsonObject().get("id"));
+                    line.addProperty("title", product.getAsJsonObject().get("title").getAsString() + " - " + variant.get("title").getAsString());
+                    line.addProperty("price", price);
+                    cart.getAsJsonArray("items").add(line);
+                }
+                line.addProperty("quantity", wanted);
+                line.addProperty("line_price", wanted * price);
+                cart.addProperty("item_count", cart.get("item_count").getAsInt() + quantity);
+                cart.addProperty("total_price", cart.get("total_price").getAsInt() + quantity * price);
+                reply(exchange, 200, line);
+                return;
+            }
+        }
+        JsonObject refused = failure("Cannot find variant");
+        refused.addProperty("status", 404);
+        reply(exchange, 404, refused);
+    }
+
+    /**
+     * The subscription offer for a product's variant, from the product's subscription settings;
+     * a failure for a product that offers none. Each answer carries a new csrf token.
+     */
+    private JsonObject recurringOrderInfo(Map<String, String> query) {
+        JsonObject product = findProduct(query, query.get("product_id"), null);
+        if (product == null || !product.has("subscription")) {
+            return failure("No subscription for this product");
+        }
+        boolean hasVariant = false;
+        for (JsonElement variant : product.getAsJsonArray("variants")) {
+            hasVariant |= variant.getAsJsonObject().get("id").getAsString().equals(query.get("variant_id"));
+        }
+        if (!hasVariant) {
+            return failure("No such variant");
+        }
+        JsonObject data = product.getAsJsonObject("subscription").deepCopy();
+        data.addProperty("csrf_token", "csrf-" + Long.toHexString(System.nanoTime()));
+        data.add("shop_url", storeData(query).get("shopify_domain"));
+        return success(data);
     }
 
     private static JsonObject success(JsonElement data) {

@@ -26,6 +26,7 @@ import app.config.QuantityBreak;
 import app.core.resources.cart.CartUtils;
 import app.network.ApiCallback;
 import app.network.StoreApi;
+import app.solnomex.SolnoMexController;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -44,14 +45,19 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import org.json.JSONObject;
+
 /**
  * A product, by the "product_id" or the "product_handle" extra: its image, price and stock, its
  * options, which pick the variant, the quantity and its breaks, the way into the cart, and the
  * shoppers' questions.
  */
-public class ProductDetailsActivity extends LocalizationActivity {
+public class ProductDetailsActivity extends LocalizationActivity implements SolnoMexController.RefreshListener {
     private Product product;
     private QuestionViewModel questions;
+    private SolnoMexController subscriptions;
+    /** The subscription chosen on this page, as cart attributes; null for a one-time purchase. */
+    private JSONObject subscriptionAttributes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +176,26 @@ public class ProductDetailsActivity extends LocalizationActivity {
         showPriceAndStock();
         loadReviews();
         loadQuestions();
+        if (AppConfig2.solnoMexEnabled) {
+            subscriptions = new SolnoMexController(this, this, product);
+            subscriptions.refreshListener = this;
+        }
+    }
+
+    /**
+     * The purchase type or a subscription setting changed: the attributes are asked for again
+     * (none come for a one-time purchase).
+     */
+    @Override
+    public void onUpdate() {
+        subscriptionAttributes = null;
+        subscriptions.sendDataToProductDetails();
+        showPriceAndStock();
+    }
+
+    public void updateSubscriptionAttributes(JSONObject attributes) {
+        subscriptionAttributes = attributes;
+        showPriceAndStock();
     }
 
     /**
@@ -196,7 +222,8 @@ public class ProductDetailsActivity extends LocalizationActivity {
     }
 
     private void showPriceAndStock() {
-        ((TextView) findViewById(R.id.product_price)).setText(PriceFormatter.formatPrice(product.getSellingPrice()));
+        ((TextView) findViewById(R.id.product_price)).setText(subscriptionAttributes == null ? PriceFormatter.formatPrice(product.getSellingPrice())
+                : getString(R.string.subscription_price_text, subscriptionAttributes.optString("discounted_price")));
         TextView retail = findViewById(R.id.product_retail_price);
         boolean discounted = product.getRetailPrice() != null && product.getRetailPrice() > product.getSellingPrice();
         retail.setText(discounted ? PriceFormatter.formatPrice(product.getRetailPrice()) : "");
@@ -216,7 +243,11 @@ public class ProductDetailsActivity extends LocalizationActivity {
         if (product == null) {
             return;
         }
-        boolean added = CartUtils.addToCart(cartLine(), MyApplicationKt.application.getSession().getCart().getItems(), this);
+        Product line = cartLine();
+        if (subscriptions != null) {
+            subscriptions.addCustomAttributes(line);
+        }
+        boolean added = CartUtils.addToCart(line, MyApplicationKt.application.getSession().getCart().getItems(), this);
         StringUtils.showMessage(this, getString(added ? R.string.added_to_cart_message : R.string.out_of_stock_text));
     }
 

@@ -121,6 +121,7 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig2.hideOutOfStockProducts = features.optBoolean("hide_out_of_stock_products", true);
         AppConfig2.rewardifyFlagEnabled = features.optBoolean("rewardify");
         AppConfig2.savedSearchNotifEnabled = features.optBoolean("saved_search");
+        AppConfig2.solnoMexEnabled = features.optBoolean("solno_mex");
 
         AppConfig2.addonConfigJson = data.optJSONObject("addons");
         AppConfig.DEFAULT_PAGES_JSON = data.optJSONObject("pages");

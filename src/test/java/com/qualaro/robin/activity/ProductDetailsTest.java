@@ -2,13 +2,16 @@ package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.thefringedpineapple.R;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,5 +123,38 @@ public class ProductDetailsTest {
         questions.getAdapter().bindViewHolder(asked, 1);
         assertEquals("Is it organic?", ((TextView) asked.itemView.findViewById(R.id.tvQuestion)).getText().toString());
         assertEquals(View.GONE, asked.itemView.findViewById(R.id.tvAnswer).getVisibility());
+    }
+
+    /**
+     * Subscriptions (D4): the product's offer is shown; subscribing with a length and prepay gives
+     * the cart line its subscription attributes, and one-time purchase gives none.
+     */
+    @Test
+    public void aSubscriptionReachesTheCartLine() throws Exception {
+        Intent byId = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7001");
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, byId).setup().get();
+        View offer = page.findViewById(R.id.bold_subscription_layout);
+        Backend.runUntil(() -> offer.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Subscribe & save 10.0%: $5.40 a delivery", ((TextView) page.findViewById(R.id.subscription_title_textview)).getText().toString());
+        assertTrue(((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).isChecked());
+
+        ((RadioButton) page.findViewById(R.id.subscription_radio_button)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).isChecked());
+        assertEquals("$5.40 a delivery on subscription", text(page, R.id.product_price));
+        ((CheckBox) page.findViewById(R.id.prepay_checkbox)).setChecked(true);
+        assertEquals("$17.10", text(page, R.id.discounted_prepay_price_textview));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
+        JSONObject attributes = MyApplicationKt.application.getSession().getCart().getItems().get(0).customAttributes;
+        assertEquals("3", attributes.getString("total_recurrences"));
+        assertEquals("2", attributes.getString("frequency_type"));
+        assertEquals("pineapple-club", attributes.getString("group_id"));
+        assertTrue(attributes.getString("csrf_token").startsWith("csrf-"));
+
+        ((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$6.00", text(page, R.id.product_price));
     }
 }

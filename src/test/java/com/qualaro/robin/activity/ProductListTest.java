@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
@@ -80,4 +82,24 @@ public class ProductListTest {
         assertEquals("mango", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
     }
 
+    /** Filters (D6): the list's filters under the store's titles; a chosen price range narrows the list. */
+    @Test
+    public void aChosenFilterValueNarrowsTheList() throws Exception {
+        Intent fruit = new Intent(home, ProductListActivity.class).putExtra("collection_id", "301");
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, fruit).setup().get();
+        ListView products = list.findViewById(R.id.product_list);
+        ListView titles = list.findViewById(R.id.filter_title_list);
+        Backend.runUntil(() -> titles.getCount() == 3);
+        list.findViewById(R.id.filter_button).performClick();
+        assertEquals("Price", ((TextView) titles.getAdapter().getView(2, null, titles).findViewById(R.id.filter_title)).getText().toString());
+
+        titles.performItemClick(null, 2, 2);
+        ListView values = list.findViewById(R.id.filter_value_list);
+        CheckBox below = values.getAdapter().getView(0, null, values).findViewById(R.id.filter_value_checkbox);
+        assertEquals("Below $10 (2)", below.getText().toString());
+        below.setChecked(true);
+        Backend.runUntil(() -> products.getCount() == 2 && products.getItemAtPosition(1).toString().startsWith("Coconut"));
+        assertEquals("Golden Pineapple  $6.00", products.getItemAtPosition(0));
+        assertEquals(View.GONE, list.findViewById(R.id.load_more_button).getVisibility());
+    }
 }

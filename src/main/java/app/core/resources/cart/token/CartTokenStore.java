@@ -1,11 +1,24 @@
 package app.core.resources.cart.token;
 
 import android.app.Activity;
+import android.content.Context;
+
+import app.config.AppConfig;
+import app.config.Product;
+import app.network.ApiCallback;
+import app.network.StoreApi;
 
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
+import com.qualaro.utils.StringUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The token of the shopper's cart on the web store, kept on the device.
+ * The token of the shopper's cart on the web store, kept on the device. The web store knows the
+ * cart by its "cart" cookie and tells its token in cart.js.
  */
 public final class CartTokenStore {
     private static final String KEY = "cart_token";
@@ -19,5 +32,82 @@ public final class CartTokenStore {
      */
     public static void updateCartToken(Activity activity) {
         PreferenceStore.setValue(KEY, "");
+    }
+
+    /**
+     * The web store's cart (cart.js) under the kept token; the web store opens a new cart when
+     * none is kept. Its token is kept.
+     */
+    public static void load(final ApiCallback<JSONObject> callback) {
+        StoreApi.fetchJsonWithBody(AppConfig.STORE_URL + "/cart.js", cookie(), new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject cart) {
+                PreferenceStore.setValue(KEY, cart.optString("token"));
+                callback.onSuccess(cart);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    /**
+     * Loads the cart; with fresh, a new one in place of the kept one.
+     */
+    public static void create(boolean fresh, ApiCallback<JSONObject> callback) {
+        if (fresh) {
+            PreferenceStore.setValue(KEY, "");
+        }
+        load(callback);
+    }
+
+    /**
+     * A new web store cart holding the products, each in its variant and quantity; the callback
+     * gets the cart (cart.js).
+     */
+    public static void createCart(Context context, final List<Product> products, final ApiCallback<JSONObject> callback) {
+        create(true, new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject cart) {
+                add(products, 0, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    private static void add(final List<Product> products, final int index, final ApiCallback<JSONObject> callback) {
+        if (index == products.size()) {
+            load(callback);
+            return;
+        }
+        Product product = products.get(index);
+        String url = AppConfig.STORE_URL + "/cart/add.js?id=" + StringUtils.encode(product.optionString) + "&quantity=" + product.quantity;
+        StoreApi.fetchJsonWithBody(url, cookie(), new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject item) {
+                add(products, index + 1, callback);
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    private static JSONObject cookie() {
+        JSONObject headers = new JSONObject();
+        try {
+            headers.put("Cookie", "cart=" + PreferenceStore.getValue(KEY, ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return headers;
     }
 }
