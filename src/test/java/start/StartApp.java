@@ -55,6 +55,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         AppConfig.BASE_API_URL = StoreBackend.start().baseUrl();
+        AppConfig.STOREPICKUP_CHECKOUTS_URL = AppConfig.BASE_API_URL + "/v1/checkouts";
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

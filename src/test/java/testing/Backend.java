@@ -32,6 +32,7 @@ public final class Backend {
             backend = StoreBackend.start();
         }
         AppConfig.BASE_API_URL = backend.baseUrl();
+        AppConfig.STOREPICKUP_CHECKOUTS_URL = backend.baseUrl() + "/v1/checkouts";
         return backend.baseUrl();
     }
 

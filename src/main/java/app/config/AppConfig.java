@@ -75,6 +75,8 @@ public class AppConfig {
     public static boolean DISABLE_SHIPPING_RATES = false;
     public static boolean HIDE_COUPONCODE_BOX = false;
     public static String STORE_URL;
+    /** Where store pickup hears of checkout updates; runs and tests point it at the backend stand-in. */
+    public static String STOREPICKUP_CHECKOUTS_URL = "https://rates.storepickup.io/v1/checkouts";
     public static String PRIMARY_COLOR;
     public static String STORE_PLATFORM = "";
     public static String TOOLBAR_COLOR;

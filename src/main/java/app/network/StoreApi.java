@@ -1024,7 +1024,7 @@ public class StoreApi {
       // filter.
       if (zone != null) {
         url += "&zipcode=" + zone.zipcode;
-        url += "&region=" + zone.name;
+        url += "&region=" + StringUtils.encode(zone.name);
       }
       return JsonHttp.get(url);
     }

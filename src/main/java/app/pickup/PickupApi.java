@@ -8,7 +8,7 @@ import app.config.Product;
 import app.config.ProductReview;
 import app.network.ApiCallback;
 import app.network.StoreApi;
-import app.resources.data.cart.CartTokenStore;
+import app.core.resources.cart.token.CartTokenStore;
 
 import com.qualaro.utils.StringUtils;
 
@@ -139,7 +139,7 @@ public class PickupApi {
             String date = sdf.format(new Date());
             body.put("updated_at", date);
             StoreApi se = null;
-            se.postJsonWithStatus("https://rates.storepickup.io/v1/checkouts", headers, body, new ApiCallback<JSONObject>() {
+            se.postJsonWithStatus(AppConfig.STOREPICKUP_CHECKOUTS_URL, headers, body, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     // Success and error both hand back the cart token, so a failed update never

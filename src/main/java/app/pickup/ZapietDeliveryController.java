@@ -550,7 +550,7 @@ public class ZapietDeliveryController {
                     for (Product product: products) {
                         productJson = new JSONObject();
 
-                        productJson.put("variant_id", StringUtils.parseId(product.optionString));
+                        productJson.put("variant_id", StringUtils.idToString(product.optionString));
                         productJson.put("product_id", product.productID);
                         productJson.put("sku", product.sku);
                         productJson.put("quantity", product.quantity);
@@ -680,7 +680,7 @@ public class ZapietDeliveryController {
                         for (Product product: products) {
                             productJson = new JSONObject();
 
-                            productJson.put("variant_id", StringUtils.parseId(product.optionString));
+                            productJson.put("variant_id", StringUtils.idToString(product.optionString));
                             productJson.put("product_id", product.productID);
                             productJson.put("sku", product.sku);
                             productJson.put("quantity", product.quantity);
@@ -777,7 +777,7 @@ public class ZapietDeliveryController {
                     for (Product product: products) {
                         productJson = new JSONObject();
 
-                        productJson.put("variant_id", StringUtils.parseId(product.optionString));
+                        productJson.put("variant_id", StringUtils.idToString(product.optionString));
                         productJson.put("product_id", product.productID);
                         productJson.put("sku", product.sku);
                         productJson.put("quantity", product.quantity);
@@ -1025,7 +1025,7 @@ public class ZapietDeliveryController {
 
                     imageSize = options.getInt("image_size");
 
-                    imageSize = StringUtils.dpToPx(imageSize);
+                    imageSize = StringUtils.toPixels(imageSize);
 
                     if (imageSize > 0) {
                         ViewGroup.LayoutParams layoutParams = shipping_image.getLayoutParams();
@@ -1056,7 +1056,7 @@ public class ZapietDeliveryController {
                 // With no configured size, the Glide requests use 40dp. The icon views keep their
                 // layout size.
                 if (imageSize == 0) {
-                    imageSize = StringUtils.dpToPx(40.0);
+                    imageSize = StringUtils.toPixels(40.0);
                 }
 
                 if (options.getBoolean("local_delivery_enabled")) {
@@ -1515,7 +1515,7 @@ public class ZapietDeliveryController {
             for(Product product : products) {
                 productJson = new JSONObject();
 
-                productJson.put("variant_id", StringUtils.parseId(product.optionString));
+                productJson.put("variant_id", StringUtils.idToString(product.optionString));
                 productJson.put("product_id", product.productID);
                 productJson.put("sku", product.sku);
                 productJson.put("quantity", product.quantity);

@@ -18,6 +18,7 @@ import app.ui.adapter.LanguageAdapter;
 import com.qualaro.robin.activity.AccountActivity;
 import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
+import com.qualaro.robin.activity.CartActivity;
 import com.qualaro.robin.activity.CategoryActivity;
 import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
@@ -83,6 +84,9 @@ public final class ActivityNavigator {
                 break;
             case "product_handle":
                 intent = new Intent(context, ProductDetailsActivity.class).putExtra("product_handle", link.getValue());
+                break;
+            case "cart":
+                intent = new Intent(context, CartActivity.class);
                 break;
             case "stores":
                 intent = new Intent(context, ClientActivity.class);

@@ -4,22 +4,36 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 
 import app.config.AppConfig;
+import app.config.CalendarSettings;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontEditText;
 import com.qualaro.widget.other.MessageDialog;
 import com.thefringedpineapple.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -153,5 +167,65 @@ public final class StringUtils {
 
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
+    }
+
+    /**
+     * A plain grey shape for an image still loading: light grey, or dark grey when light is false.
+     */
+    public static Drawable getPlaceholderDrawable(Context context, boolean light) {
+        return new ColorDrawable(light ? Color.LTGRAY : Color.DKGRAY);
+    }
+
+    /**
+     * Makes a list inside scrolling content as tall as all its rows, so none is cut off.
+     */
+    public static void fitListViewHeight(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+            height += row.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = list.getLayoutParams();
+        params.height = height + list.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        list.setLayoutParams(params);
+    }
+
+    /**
+     * Limits the date picker to the calendar's days: from its first to its last date (yyyy/MM/dd;
+     * today and 60 days on when not given), less the dates and week days that it disables, or
+     * only those that it enables.
+     */
+    public static void applyCalendarSettings(DatePickerDialog picker, CalendarSettings settings) {
+        if (picker == null || settings == null) {
+            return;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
+        SimpleDateFormat weekDay = new SimpleDateFormat("EEEE", Locale.US);
+        Calendar first = Calendar.getInstance();
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, 60);
+        try {
+            if (settings.getMinDate() != null) first.setTime(format.parse(settings.getMinDate()));
+            if (settings.getMaxDate() != null) last.setTime(format.parse(settings.getMaxDate()));
+        } catch (ParseException e) {
+            MyApplicationKt.logException(e, false);
+        }
+        picker.setMinDate(first);
+        picker.setMaxDate(last);
+        boolean disabling = "disabled".equalsIgnoreCase(settings.getType());
+        List<Calendar> listed = new ArrayList<>();
+        for (Calendar day = (Calendar) first.clone(); !day.after(last); day.add(Calendar.DAY_OF_MONTH, 1)) {
+            if (settings.getDates().contains(format.format(day.getTime()))
+                    || settings.getDays().contains(weekDay.format(day.getTime()).toLowerCase(Locale.US))) {
+                listed.add((Calendar) day.clone());
+            }
+        }
+        if (disabling) {
+            picker.setDisabledDays(listed.toArray(new Calendar[0]));
+        } else if (!listed.isEmpty()) {
+            picker.setSelectableDays(listed.toArray(new Calendar[0]));
+        }
     }
 }

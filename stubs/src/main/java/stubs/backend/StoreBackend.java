@@ -8,6 +8,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,13 +28,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the store's backend: a small HTTP server on 127.0.0.1 that answers the app's calls
  * from one store data file (store-data.json beside this class). "{{base_url}}" in that file stands
- * for this server's own address, so that the links it hands out lead back to it.
+ * for this server's own address, so that the links it hands out lead back to it, and
+ * "{{secure_base_url}}" for its https address (the web stores).
  */
 public final class StoreBackend {
     private final HttpServer server;
+    /** The same server over https, for the web store calls that the app makes over https only. */
+    private HttpsServer secureServer;
     private final JsonObject stores;
     /** The store's customers by id: those it registered itself, and those the app tagged. */
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
@@ -40,6 +52,8 @@ public final class StoreBackend {
     private final JsonArray savedSearches = new JsonArray();
     /** The web store's carts by token. */
     private final Map<String, JsonObject> carts = new HashMap<>();
+    /** The checkout updates that store pickup heard, by cart token. */
+    private final Map<String, JsonObject> pickupCheckouts = new HashMap<>();
     /** The push notifications sent to each store's users, newest first. */
     private final Map<String, JsonArray> pushed = new HashMap<>();
 
@@ -53,10 +67,37 @@ public final class StoreBackend {
      */
     public static StoreBackend start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        StoreBackend backend = new StoreBackend(server, loadStores(server));
+        HttpsServer secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(secureContext()));
+        StoreBackend backend = new StoreBackend(server, loadStores(server, secureServer));
+        backend.secureServer = secureServer;
         server.createContext("/", backend::handle);
+        secureServer.createContext("/", backend::handle);
         server.start();
+        secureServer.start();
         return backend;
+    }
+
+    /**
+     * The TLS context of this server's own certificate (backend.p12 beside this class, for
+     * 127.0.0.1), which this process's https connections are also made to trust: no outside host
+     * is called.
+     */
+    private static SSLContext secureContext() throws IOException {
+        try (InputStream in = StoreBackend.class.getResourceAsStream("backend.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "standin".toCharArray());
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "standin".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public String baseUrl() {
@@ -65,12 +106,14 @@ public final class StoreBackend {
 
     public void stop() {
         server.stop(0);
+        secureServer.stop(0);
     }
 
-    private static JsonObject loadStores(HttpServer server) throws IOException {
+    private static JsonObject loadStores(HttpServer server, HttpsServer secureServer) throws IOException {
         try (InputStream in = StoreBackend.class.getResourceAsStream("store-data.json")) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    .replace("{{base_url}}", "http://127.0.0.1:" + server.getAddress().getPort());
+                    .replace("{{base_url}}", "http://127.0.0.1:" + server.getAddress().getPort())
+                    .replace("{{secure_base_url}}", "https://127.0.0.1:" + secureServer.getAddress().getPort());
             return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("stores");
         }
     }
@@ -151,6 +194,28 @@ public final class StoreBackend {
                 addToCart(exchange, path, query);
             } else if (path.equals("/get_recurring_order_info")) {
                 reply(exchange, 200, recurringOrderInfo(query));
+            } else if (path.equals("/delivery_options") && "local_delivery".equals(query.get("method_name"))) {
+                reply(exchange, 200, localDelivery(query, body.has("pincode") ? body.get("pincode").getAsString() : ""));
+            } else if (path.equals("/delivery_options")) {
+                reply(exchange, 200, pickupLocations(query));
+            } else if (path.equals("/zapiet/store_pickup/fetchcalendar")) {
+                reply(exchange, 200, storeCalendar(query));
+            } else if (path.equals("/fetch_calendar")) {
+                reply(exchange, 200, calendarSettings(query));
+            } else if (path.equals("/v1/checkouts")) {
+                synchronized (pickupCheckouts) {
+                    pickupCheckouts.put(body.get("cart_token").getAsString(), body);
+                }
+                reply(exchange, 200, success(null));
+            } else if (path.equals("/deliveryareas")) {
+                reply(exchange, 200, deliveryAreas(query));
+            } else if (path.equals("/deliveryslots")) {
+                JsonObject slots = delivery(query).getAsJsonObject("area_slots");
+                JsonObject answer = new JsonObject();
+                answer.add("slots", slots.has(query.getOrDefault("zipcode", "")) ? slots.get(query.get("zipcode")) : delivery(query).get("slots"));
+                reply(exchange, 200, answer);
+            } else if (path.equals("/checkout/availability")) {
+                reply(exchange, 200, availability(query, body));
             } else if (path.equals("/v1/reviews")) {
                 reply(exchange, 200, reviews(query));
             } else if (path.equals("/v2/product")) {
@@ -358,8 +423,11 @@ public final class StoreBackend {
         return filters;
     }
 
+    /** How many reviews one page (from 1) holds. */
+    private static final int REVIEWS_PAGE_SIZE = 2;
+
     /**
-     * The product's reviews, with their number and average rating.
+     * The product's reviews, all or a page of them, with their number and average rating.
      */
     private JsonObject reviews(Map<String, String> query) {
         JsonObject product = findProduct(query, query.get("productid"), null);
@@ -371,6 +439,14 @@ public final class StoreBackend {
         JsonObject answer = new JsonObject();
         answer.addProperty("rating", reviews.size() == 0 ? 0 : total / reviews.size());
         answer.addProperty("review_count", reviews.size());
+        if (query.containsKey("page")) {
+            JsonArray page = new JsonArray();
+            int start = (Integer.parseInt(query.get("page")) - 1) * REVIEWS_PAGE_SIZE;
+            for (int i = Math.max(start, 0); i < Math.min(start + REVIEWS_PAGE_SIZE, reviews.size()); i++) {
+                page.add(reviews.get(i));
+            }
+            reviews = page;
+        }
         answer.add("reviews", reviews);
         return answer;
     }
@@ -672,6 +748,196 @@ public final class StoreBackend {
         data.addProperty("csrf_token", "csrf-" + Long.toHexString(System.nanoTime()));
         data.add("shop_url", storeData(query).get("shopify_domain"));
         return success(data);
+    }
+
+    private JsonObject delivery(Map<String, String> query) {
+        return storeData(query).getAsJsonObject("delivery");
+    }
+
+    /** Week days in the order that Calendar counts them. */
+    private static final List<String> WEEK = List.of("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday");
+
+    private static String weekDay(LocalDate date) {
+        return WEEK.get(date.getDayOfWeek().getValue() % 7);
+    }
+
+    /** How many stores one page of the pickup list holds. */
+    private static final int STORES_PAGE_SIZE = 2;
+
+    /**
+     * A page (from 0) of the stores to pick up from, with the first day that pickup can be.
+     */
+    private JsonObject pickupLocations(Map<String, String> query) {
+        JsonArray all = delivery(query).getAsJsonArray("pickup_locations");
+        int start = Integer.parseInt(query.getOrDefault("page", "0")) * STORES_PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(start + STORES_PAGE_SIZE, all.size()); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("minDate", LocalDate.now().toString());
+        JsonObject answer = success(null);
+        answer.add("locations", page);
+        answer.add("calendar", calendar);
+        return answer;
+    }
+
+    private JsonObject pickupLocation(Map<String, String> query) {
+        for (JsonElement location : delivery(query).getAsJsonArray("pickup_locations")) {
+            if (location.getAsJsonObject().get("id").getAsString().equals(query.get("store_id"))) {
+                return location.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("No such store");
+    }
+
+    /**
+     * A store's pickup calendar: each week day's slots (none on a day that it is closed), and its
+     * closed dates as [year, month from 0, day].
+     */
+    private JsonObject storeCalendar(Map<String, String> query) {
+        JsonObject location = pickupLocation(query);
+        JsonArray days = new JsonArray();
+        for (JsonElement hours : location.getAsJsonArray("opening_hours")) {
+            JsonObject day = new JsonObject();
+            day.add("day", hours.getAsJsonObject().get("day"));
+            day.add("timeInterval", hours.getAsJsonObject().get("closed").getAsBoolean() ? new JsonArray() : location.get("slots"));
+            days.add(day);
+        }
+        JsonArray disabled = new JsonArray();
+        for (JsonElement blackout : delivery(query).getAsJsonArray("blackouts")) {
+            LocalDate date = LocalDate.parse(blackout.getAsString());
+            JsonArray parts = new JsonArray();
+            parts.add(date.getYear());
+            parts.add(date.getMonthValue() - 1);
+            parts.add(date.getDayOfMonth());
+            disabled.add(parts);
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.add("daysOfWeek", days);
+        calendar.add("disabled", disabled);
+        JsonObject answer = success(null);
+        answer.add("calendar", calendar);
+        return answer;
+    }
+
+    /**
+     * Which days the date picker offers: from today (local delivery: after its lead days) for the
+     * store's calendar length, less the closed week days and the blackout dates.
+     */
+    private JsonObject calendarSettings(Map<String, String> query) {
+        boolean pickup = "store_pickup".equals(query.get("delivery_type"));
+        JsonObject local = delivery(query).getAsJsonObject("local_delivery");
+        JsonArray closed = new JsonArray();
+        if (pickup) {
+            for (JsonElement hours : pickupLocation(query).getAsJsonArray("opening_hours")) {
+                if (hours.getAsJsonObject().get("closed").getAsBoolean()) {
+                    closed.add(hours.getAsJsonObject().get("day"));
+                }
+            }
+        } else {
+            for (String day : WEEK) {
+                if (!local.getAsJsonObject("days").has(day)) {
+                    closed.add(day);
+                }
+            }
+        }
+        JsonArray dates = new JsonArray();
+        for (JsonElement blackout : delivery(query).getAsJsonArray("blackouts")) {
+            dates.add(blackout.getAsString().replace('-', '/'));
+        }
+        LocalDate first = LocalDate.now().plusDays(pickup ? 0 : local.get("lead_days").getAsInt());
+        JsonObject answer = success(null);
+        answer.addProperty("type", "disabled");
+        answer.add("days", closed);
+        answer.add("dates", dates);
+        answer.addProperty("minDate", first.toString().replace('-', '/'));
+        answer.addProperty("maxDate", first.plusDays(delivery(query).get("calendar_days").getAsInt()).toString().replace('-', '/'));
+        return answer;
+    }
+
+    /**
+     * Local delivery to a ZIP code that the store delivers to: each week day's slots, the
+     * blackout dates, and the first day that delivery can be with its slots.
+     */
+    private JsonObject localDelivery(Map<String, String> query, String zip) {
+        JsonObject local = delivery(query).getAsJsonObject("local_delivery");
+        if (!local.getAsJsonArray("zipcodes").contains(new JsonPrimitive(zip))) {
+            return failure("We don't deliver to " + zip + ".");
+        }
+        JsonObject week = new JsonObject();
+        for (String day : WEEK) {
+            JsonArray slots = new JsonArray();
+            for (JsonElement range : local.getAsJsonObject("days").has(day) ? local.getAsJsonObject("days").getAsJsonArray(day) : new JsonArray()) {
+                JsonObject slot = new JsonObject();
+                slot.add("from", range.getAsJsonArray().get(0));
+                slot.add("until", range.getAsJsonArray().get(1));
+                slots.add(slot);
+            }
+            JsonObject daySlots = new JsonObject();
+            daySlots.add("slots", slots);
+            JsonObject entry = new JsonObject();
+            entry.add("slots", daySlots);
+            week.add(day, entry);
+        }
+        week.add("blackouts", delivery(query).get("blackouts"));
+        JsonObject location = new JsonObject();
+        location.add("id", local.get("id"));
+        location.add("delivery", week);
+        LocalDate first = LocalDate.now().plusDays(local.get("lead_days").getAsInt());
+        JsonArray firstSlots = new JsonArray();
+        for (JsonElement slot : week.getAsJsonObject(weekDay(first)).getAsJsonObject("slots").getAsJsonArray("slots")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("day_of_week", weekDay(first));
+            item.add("available_from", slot.getAsJsonObject().get("from"));
+            item.add("available_until", slot.getAsJsonObject().get("until"));
+            firstSlots.add(item);
+        }
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("minDate", first.toString());
+        calendar.add("minDateSlots", firstSlots);
+        JsonObject answer = success(null);
+        answer.add("locations", location);
+        answer.add("calendar", calendar);
+        return answer;
+    }
+
+    /**
+     * The store's delivery areas in the asked country, and the checkout attribute that the
+     * chosen one goes under.
+     */
+    private JsonObject deliveryAreas(Map<String, String> query) {
+        JsonObject delivery = delivery(query);
+        boolean here = storeData(query).get("delivery_country").getAsString().equals(query.get("country"));
+        JsonObject config = new JsonObject();
+        config.add("checkout_attribute_key", delivery.get("checkout_attribute_key"));
+        JsonObject answer = new JsonObject();
+        answer.add("config", config);
+        answer.add("areas", here ? delivery.get("areas") : new JsonArray());
+        return answer;
+    }
+
+    /**
+     * The stock of each variant that the cart's lines name, as the store has it now.
+     */
+    private JsonObject availability(Map<String, String> query, JsonObject body) {
+        JsonArray available = new JsonArray();
+        for (JsonElement line : body.getAsJsonArray("line_items")) {
+            String variantId = line.getAsJsonObject().get("variant_id").getAsString();
+            for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+                for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                    if (variant.getAsJsonObject().get("id").getAsString().equals(variantId)) {
+                        JsonObject item = new JsonObject();
+                        item.add("product_id", product.getAsJsonObject().get("id"));
+                        item.addProperty("variant_id", variantId);
+                        item.add("title", product.getAsJsonObject().get("title"));
+                        item.add("quantity", variant.getAsJsonObject().get("inventory_quantity"));
+                        available.add(item);
+                    }
+                }
+            }
+        }
+        return success(available);
     }
 
     private static JsonObject success(JsonElement data) {

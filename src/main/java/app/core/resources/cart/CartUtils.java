@@ -4,12 +4,13 @@ import android.content.Context;
 
 import app.config.Product;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Cart operations over the local cart (CartManager). A cart line is one product in one variant
- * (its id and option title).
+ * Cart operations over the local cart (CartManager), each kept on the device. A cart line is one
+ * product in one variant (its id and option title).
  */
 public final class CartUtils {
     private CartUtils() {
@@ -31,6 +32,7 @@ public final class CartUtils {
         Product line = find(item, cart);
         if (line != null) {
             cart.getItems().set(cart.getItems().indexOf(line), item);
+            cart.save();
         }
     }
 
@@ -45,16 +47,32 @@ public final class CartUtils {
         for (Product line : items) {
             if (Objects.equals(line.productID, item.productID) && Objects.equals(line.optionTitle, item.optionTitle)) {
                 line.quantity += item.quantity;
+                new CartManager(context).save();
                 return true;
             }
         }
         items.add(item);
+        new CartManager(context).save();
         return true;
+    }
+
+    /**
+     * The cart's products; with a campaign id, only those added from that campaign.
+     */
+    public static List<Product> getProducts(CartManager cart, String campaignId) {
+        List<Product> products = new ArrayList<>();
+        for (Product line : cart.getItems()) {
+            if (campaignId.isEmpty() || campaignId.equals(line.campaignId)) {
+                products.add(line);
+            }
+        }
+        return products;
     }
 
     public static void deleteCartItem(Product item) {
         CartManager cart = new CartManager(null);
         cart.getItems().remove(find(item, cart));
+        cart.save();
     }
 
     private static Product find(Product product, CartManager cart) {

@@ -1,5 +1,6 @@
 package com.qualaro.robin.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import app.config.QuantityBreak;
 import app.core.resources.cart.CartUtils;
 import app.network.ApiCallback;
 import app.network.StoreApi;
+import app.pickup.PickupApi;
 import app.solnomex.SolnoMexController;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
@@ -58,6 +60,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
     private SolnoMexController subscriptions;
     /** The subscription chosen on this page, as cart attributes; null for a one-time purchase. */
     private JSONObject subscriptionAttributes;
+    private int reviewPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +86,8 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         questions = new ViewModelProvider(this, new ProductDetailFactory(this)).get(QuestionViewModel.class);
         ((RecyclerView) findViewById(R.id.questions_list)).setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.ask_button).setOnClickListener(v -> askQuestion());
+        findViewById(R.id.more_reviews_button).setOnClickListener(v -> loadMoreReviews());
+        findViewById(R.id.view_cart_button).setOnClickListener(v -> startActivity(new Intent(this, CartActivity.class)));
     }
 
     private void loadQuestions() {
@@ -93,7 +98,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
     }
 
     /**
-     * The product's average rating and its reviews.
+     * The product's average rating and number of reviews, and the first page of its reviews.
      */
     private void loadReviews() {
         StoreApi.fetchProductReviews(product.productID, new ApiCallback<Product>() {
@@ -104,19 +109,38 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
                 }
                 ((TextView) findViewById(R.id.reviews_summary)).setText(getString(R.string.reviews_summary_text,
                         rated.getAverageRating(), rated.getReviewCount()));
-                LinearLayout list = findViewById(R.id.reviews_list);
-                list.removeAllViews();
-                for (ProductReview review : rated.getReviews()) {
-                    TextView row = new TextView(ProductDetailsActivity.this);
-                    row.setText(getString(R.string.review_text, review.getReviewTitle(), review.getCustomerName(), review.getReviewContent()));
-                    list.addView(row);
-                }
+                ((LinearLayout) findViewById(R.id.reviews_list)).removeAllViews();
+                reviewPage = 0;
+                loadMoreReviews();
             }
 
             @Override
             public void onError(String error) {
             }
         });
+    }
+
+    /**
+     * The next page of reviews below those shown; the button stays while more are to come.
+     */
+    private void loadMoreReviews() {
+        PickupApi.fetchReviews(new ApiCallback<Product>() {
+            @Override
+            public void onSuccess(Product page) {
+                reviewPage++;
+                LinearLayout list = findViewById(R.id.reviews_list);
+                for (ProductReview review : page.getReviews()) {
+                    TextView row = new TextView(ProductDetailsActivity.this);
+                    row.setText(getString(R.string.review_text, review.getReviewTitle(), review.getCustomerName(), review.getReviewContent()));
+                    list.addView(row);
+                }
+                findViewById(R.id.more_reviews_button).setVisibility(list.getChildCount() < page.getReviewCount() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }, product.productID, reviewPage + 1);
     }
 
     private void askQuestion() {

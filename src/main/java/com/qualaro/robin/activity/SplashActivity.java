@@ -122,6 +122,8 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig2.rewardifyFlagEnabled = features.optBoolean("rewardify");
         AppConfig2.savedSearchNotifEnabled = features.optBoolean("saved_search");
         AppConfig2.solnoMexEnabled = features.optBoolean("solno_mex");
+        AppConfig2.zapietDeliveryOptionsEnabled = features.optBoolean("zapiet");
+        CartActivity.deliveryCountry = data.optString("delivery_country");
 
         AppConfig2.addonConfigJson = data.optJSONObject("addons");
         AppConfig.DEFAULT_PAGES_JSON = data.optJSONObject("pages");

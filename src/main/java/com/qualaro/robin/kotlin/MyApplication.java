@@ -26,6 +26,7 @@ public class MyApplication extends Application {
         super.onCreate();
         MyApplicationKt.application = this;
         session = new Session(new CartManager(this));
+        session.getCart().load();
         Intercom.initialize(this, getString(R.string.intercom_api_key), getString(R.string.intercom_app_id));
     }
 

@@ -98,8 +98,12 @@ public class ProductDetailsTest {
         Backend.runUntil(() -> !text(page, R.id.product_title).isEmpty());
         assertEquals("Golden Pineapple", text(page, R.id.product_title));
         Backend.runUntil(() -> !text(page, R.id.reviews_summary).isEmpty());
-        assertEquals("4.5 ★ (2 reviews)", text(page, R.id.reviews_summary));
-        assertEquals(2, ((LinearLayout) page.findViewById(R.id.reviews_list)).getChildCount());
+        assertEquals("4.7 ★ (3 reviews)", text(page, R.id.reviews_summary));
+        LinearLayout reviews = page.findViewById(R.id.reviews_list);
+        Backend.runUntil(() -> reviews.getChildCount() == 2);
+        page.findViewById(R.id.more_reviews_button).performClick();
+        Backend.runUntil(() -> reviews.getChildCount() == 3);
+        assertEquals(View.GONE, page.findViewById(R.id.more_reviews_button).getVisibility());
 
         Intent missing = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "404");
         ProductDetailsActivity none = Robolectric.buildActivity(ProductDetailsActivity.class, missing).setup().get();

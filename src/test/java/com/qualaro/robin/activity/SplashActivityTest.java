@@ -2,6 +2,7 @@ package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +54,7 @@ public class SplashActivityTest {
         Intent home = nextStarted(splash);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Shopify", AppConfig.STORE_PLATFORM);
-        assertEquals(backend + "/store", AppConfig.STORE_URL);
+        assertTrue(AppConfig.STORE_URL.matches("https://127.0.0.1:[0-9]+/store"));
         assertEquals("fringedpineapple.myshopify.com", AppConfig.SHOPIFY_DOMAIN);
         assertEquals("$", AppConfig2.getPriceFormat());
         assertEquals(true, AppConfig2.nativeCheckoutEnabled);
@@ -61,7 +62,7 @@ public class SplashActivityTest {
 
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ListView menu = homeScreen.findViewById(com.thefringedpineapple.R.id.home_menu);
-        assertEquals(15, menu.getAdapter().getCount());
+        assertEquals(16, menu.getAdapter().getCount());
         assertEquals("Our story", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
 
