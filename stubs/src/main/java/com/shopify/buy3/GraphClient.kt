@@ -40,6 +40,22 @@ class QueryGraphCall internal constructor(private val client: GraphClient, priva
     fun enqueue(callback: (GraphCallResult<Storefront.QueryRoot>) -> Unit) {
         client.answer({ shop -> Storefront.QueryRoot().also { root -> query.asks.forEach { it.accept(shop, root) } } }, callback)
     }
+
+    /** Asks again, as the retry handler says, while the shop can't be reached; the handler is unused. */
+    fun enqueue(handler: android.os.Handler?, retryHandler: RetryHandler<Storefront.QueryRoot>, callback: (GraphCallResult<Storefront.QueryRoot>) -> Unit) {
+        enqueue(retryHandler, 1, retryHandler.delayMillis.toDouble(), callback)
+    }
+
+    private fun enqueue(retryHandler: RetryHandler<Storefront.QueryRoot>, attempt: Int, delay: Double, callback: (GraphCallResult<Storefront.QueryRoot>) -> Unit) {
+        enqueue { result ->
+            if (result is GraphCallResult.Failure && attempt < retryHandler.maxAttempts) {
+                Thread.sleep(delay.toLong())
+                enqueue(retryHandler, attempt + 1, delay * retryHandler.backoff, callback)
+            } else {
+                callback(result)
+            }
+        }
+    }
 }
 
 class MutationGraphCall internal constructor(private val client: GraphClient, private val query: Storefront.MutationQuery) {

@@ -1,12 +1,22 @@
 // Stand-in for the Shopify Storefront server: an in-memory shop of customers, their access tokens
-// and their addresses, answering the customer queries and mutations that GraphClient hands it.
+// and their addresses, and of checkouts priced from the store's products and checkout settings in
+// the backend stand-in's store data, answering the queries and mutations that GraphClient hands it.
 package com.shopify.buy3;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shopify.graphql.support.ID;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -16,13 +26,200 @@ import java.util.UUID;
 public final class Shop {
     private static final Map<String, Shop> SHOPS = new HashMap<>();
 
+    private final String domain;
     private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<ID, Sale> checkouts = new HashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private int nextId = 1;
 
     /** The shop of a store domain; it lasts as long as the app runs. */
     static synchronized Shop of(String domain) {
-        return SHOPS.computeIfAbsent(domain.toLowerCase(Locale.ROOT), d -> new Shop());
+        return SHOPS.computeIfAbsent(domain.toLowerCase(Locale.ROOT), Shop::new);
+    }
+
+    private Shop(String domain) {
+        this.domain = domain;
+    }
+
+    /** A checkout and what it is priced from. */
+    private static final class Sale {
+        final Storefront.Checkout checkout = new Storefront.Checkout();
+        double subtotal;
+        double shipping;
+        double discountPercentage;
+        double giftCardBalance;
+    }
+
+    /** The store data of the store with this shop's domain (its products and checkout settings). */
+    private JsonObject store() {
+        try (InputStream in = Shop.class.getResourceAsStream("/stubs/backend/store-data.json")) {
+            JsonObject stores = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("stores");
+            for (Map.Entry<String, JsonElement> store : stores.entrySet()) {
+                JsonObject data = store.getValue().getAsJsonObject().getAsJsonObject("storedata");
+                if (data.has("shopify_domain") && data.get("shopify_domain").getAsString().equalsIgnoreCase(domain)) {
+                    return data;
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        throw new IllegalStateException("No store at " + domain);
+    }
+
+    /** The variant that a Storefront id (base64 of "gid://shopify/ProductVariant/N") names; null when none. */
+    private JsonObject variant(ID id) {
+        String gid = new String(Base64.getMimeDecoder().decode(id.toString()), StandardCharsets.UTF_8);
+        String number = gid.substring(gid.lastIndexOf('/') + 1);
+        for (JsonElement product : store().getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                if (variant.getAsJsonObject().get("id").getAsString().equals(number)) {
+                    return variant.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new checkout of the line items, at the store's prices; each line must be in stock. */
+    synchronized Storefront.CheckoutCreatePayload createCheckout(Storefront.CheckoutCreateInput input, Storefront.CheckoutCreatePayload payload) {
+        Sale sale = new Sale();
+        for (Storefront.CheckoutLineItemInput line : input.lineItems) {
+            JsonObject variant = variant(line.variantId);
+            if (variant == null) {
+                payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("lineItems", "Variant is invalid"));
+            } else if ("deny".equals(variant.get("inventory_policy").getAsString()) && line.quantity > variant.get("inventory_quantity").getAsInt()) {
+                payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("lineItems", "There are only " + variant.get("inventory_quantity").getAsInt() + " left of " + variant.get("sku").getAsString()));
+            } else {
+                sale.subtotal += line.quantity * variant.get("price").getAsDouble();
+            }
+        }
+        if (input.lineItems.isEmpty()) {
+            payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("lineItems", "Line items can't be blank"));
+        }
+        if (!payload.checkoutUserErrors.isEmpty()) {
+            return payload;
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sale.checkout.id = new ID("gid://shopify/Checkout/" + token);
+        sale.checkout.webUrl = "https://" + domain + "/checkouts/" + token;
+        sale.checkout.note = input.note;
+        sale.checkout.taxesIncluded = true;
+        sale.checkout.availableShippingRates = new Storefront.AvailableShippingRates();
+        for (JsonElement rate : store().getAsJsonObject("checkout").getAsJsonArray("shipping_rates")) {
+            Storefront.ShippingRate shippingRate = new Storefront.ShippingRate();
+            shippingRate.handle = rate.getAsJsonObject().get("handle").getAsString();
+            shippingRate.title = rate.getAsJsonObject().get("title").getAsString();
+            shippingRate.priceV2 = new Storefront.MoneyV2(rate.getAsJsonObject().get("price").getAsDouble());
+            sale.checkout.availableShippingRates.shippingRates.add(shippingRate);
+        }
+        checkouts.put(sale.checkout.id, sale);
+        price(sale);
+        payload.checkout = sale.checkout;
+        return payload;
+    }
+
+    /** The total less the discount, with shipping, tax included at the store's rate; a gift card pays what it can of it. */
+    private void price(Sale sale) {
+        double total = sale.subtotal * (1 - sale.discountPercentage / 100) + sale.shipping;
+        double rate = store().getAsJsonObject("checkout").get("tax_rate").getAsDouble();
+        sale.checkout.totalPriceV2 = new Storefront.MoneyV2(total);
+        sale.checkout.totalTaxV2 = new Storefront.MoneyV2(total * rate / (1 + rate));
+        for (Storefront.AppliedGiftCard card : sale.checkout.appliedGiftCards) {
+            card.amountUsedV2 = new Storefront.MoneyV2(Math.min(sale.giftCardBalance, total));
+        }
+    }
+
+    private Sale sale(ID id, Storefront.CheckoutPayload payload) {
+        Sale sale = checkouts.get(id);
+        if (sale == null) {
+            payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("checkoutId", "Checkout does not exist"));
+        }
+        return sale;
+    }
+
+    /** Applies a discount code of the store (code null: removes the one applied). */
+    synchronized <P extends Storefront.CheckoutPayload> P applyDiscount(ID id, String code, P payload) {
+        Sale sale = sale(id, payload);
+        if (sale == null) return payload;
+        JsonObject found = null;
+        for (JsonElement discount : store().getAsJsonObject("checkout").getAsJsonArray("discount_codes")) {
+            if (code != null && discount.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
+                found = discount.getAsJsonObject();
+            }
+        }
+        if (code != null && found == null) {
+            payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("discountCode", "Unable to find a valid discount matching the code entered"));
+            return payload;
+        }
+        if (found != null && found.has("minimum_subtotal") && sale.subtotal < found.get("minimum_subtotal").getAsDouble()) {
+            payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("discountCode", "Your cart does not meet the requirements for the discount"));
+            return payload;
+        }
+        sale.discountPercentage = found == null ? 0 : found.get("percentage").getAsDouble();
+        price(sale);
+        payload.checkout = sale.checkout;
+        return payload;
+    }
+
+    /** Applies the store's gift cards by their codes. */
+    synchronized Storefront.CheckoutGiftCardsAppendPayload appendGiftCards(ID id, List<String> codes, Storefront.CheckoutGiftCardsAppendPayload payload) {
+        Sale sale = sale(id, payload);
+        if (sale == null) return payload;
+        for (String code : codes) {
+            JsonObject found = null;
+            for (JsonElement card : store().getAsJsonObject("checkout").getAsJsonArray("gift_cards")) {
+                if (card.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
+                    found = card.getAsJsonObject();
+                }
+            }
+            if (found == null) {
+                payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("giftCardCodes", "Gift card code is invalid"));
+                return payload;
+            }
+            Storefront.AppliedGiftCard card = new Storefront.AppliedGiftCard();
+            card.id = new ID("gid://shopify/AppliedGiftCard/" + found.get("code").getAsString());
+            sale.giftCardBalance = found.get("balance").getAsDouble();
+            sale.checkout.appliedGiftCards.add(card);
+        }
+        price(sale);
+        payload.checkout = sale.checkout;
+        return payload;
+    }
+
+    /** Ships the checkout by one of its available rates. */
+    synchronized Storefront.CheckoutShippingLineUpdatePayload updateShippingLine(ID id, String handle, Storefront.CheckoutShippingLineUpdatePayload payload) {
+        Sale sale = sale(id, payload);
+        if (sale == null) return payload;
+        for (Storefront.ShippingRate rate : sale.checkout.availableShippingRates.shippingRates) {
+            if (rate.handle.equals(handle)) {
+                sale.shipping = Double.parseDouble(rate.priceV2.amount);
+                price(sale);
+                payload.checkout = sale.checkout;
+                return payload;
+            }
+        }
+        payload.checkoutUserErrors.add(new Storefront.CheckoutUserError("shippingRateHandle", "Shipping rate is invalid"));
+        return payload;
+    }
+
+    /**
+     * The payment step is a payment service, which can't be had here: the stand-in takes no
+     * payment, so the checkout stays unpaid and has no order.
+     */
+    synchronized Storefront.CheckoutCompleteWithTokenizedPaymentV2Payload completePayment(ID id, Storefront.TokenizedPaymentInputV2 input, Storefront.CheckoutCompleteWithTokenizedPaymentV2Payload payload) {
+        Sale sale = sale(id, payload);
+        if (sale == null) return payload;
+        payload.checkout = sale.checkout;
+        payload.payment = new Storefront.Payment();
+        payload.payment.ready = true;
+        payload.payment.errorMessage = "The payment was not completed";
+        return payload;
+    }
+
+    /** The checkout with this id; null when the shop has none. */
+    synchronized Storefront.Checkout checkout(ID id) {
+        Sale sale = checkouts.get(id);
+        return sale == null ? null : sale.checkout;
     }
 
     private static final class Account {

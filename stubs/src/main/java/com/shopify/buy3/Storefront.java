@@ -1,6 +1,7 @@
 // Stand-in for the Shopify Mobile Buy SDK's Storefront API classes (the served versions lack the
 // API the app calls). Queries are built as the app builds them; GraphClient answers them from its
-// in-memory shop (Shop). Only the members that the app calls are here.
+// in-memory shop (Shop): customers and their addresses, and checkouts. Only the members that the
+// app calls are here.
 package com.shopify.buy3;
 
 import com.shopify.graphql.support.ID;
@@ -41,6 +42,16 @@ public final class Storefront {
     public interface MailingAddressQueryDefinition { void define(MailingAddressQuery query); }
     public interface MailingAddressConnectionQueryDefinition { void define(MailingAddressConnectionQuery query); }
     public interface MailingAddressEdgeQueryDefinition { void define(MailingAddressEdgeQuery query); }
+    public interface CheckoutPayloadQueryDefinition { void define(CheckoutPayloadQuery query); }
+    public interface CheckoutQueryDefinition { void define(CheckoutQuery query); }
+    public interface CheckoutUserErrorQueryDefinition { void define(CheckoutUserErrorQuery query); }
+    public interface MoneyV2QueryDefinition { void define(MoneyV2Query query); }
+    public interface AppliedGiftCardQueryDefinition { void define(AppliedGiftCardQuery query); }
+    public interface PaymentQueryDefinition { void define(PaymentQuery query); }
+    public interface NodeQueryDefinition { void define(NodeQuery query); }
+    public interface AvailableShippingRatesQueryDefinition { void define(AvailableShippingRatesQuery query); }
+    public interface ShippingRateQueryDefinition { void define(ShippingRateQuery query); }
+    public interface OrderQueryDefinition { void define(OrderQuery query); }
 
     // ---- Root queries: each records what the shop is asked, to be answered by GraphClient.
     public static final class QueryRootQuery {
@@ -50,6 +61,12 @@ public final class Storefront {
             CustomerQuery selection = new CustomerQuery();
             definition.define(selection);
             asks.add((shop, root) -> root.customer = shop.customer(customerAccessToken, selection.addressLimit));
+            return this;
+        }
+
+        public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
+            definition.define(new NodeQuery());
+            asks.add((shop, root) -> root.node = shop.checkout(id));
             return this;
         }
     }
@@ -96,6 +113,42 @@ public final class Storefront {
         public MutationQuery customerAddressDelete(ID id, String customerAccessToken, CustomerAddressDeletePayloadQueryDefinition definition) {
             definition.define(new CustomerAddressDeletePayloadQuery());
             asks.add((shop, m) -> m.customerAddressDelete = shop.deleteAddress(customerAccessToken, id));
+            return this;
+        }
+
+        public MutationQuery checkoutCreate(CheckoutCreateInput input, CheckoutPayloadQueryDefinition definition) {
+            definition.define(new CheckoutPayloadQuery());
+            asks.add((shop, m) -> m.checkoutCreate = shop.createCheckout(input, new CheckoutCreatePayload()));
+            return this;
+        }
+
+        public MutationQuery checkoutGiftCardsAppend(List<String> giftCardCodes, ID checkoutId, CheckoutPayloadQueryDefinition definition) {
+            definition.define(new CheckoutPayloadQuery());
+            asks.add((shop, m) -> m.checkoutGiftCardsAppend = shop.appendGiftCards(checkoutId, giftCardCodes, new CheckoutGiftCardsAppendPayload()));
+            return this;
+        }
+
+        public MutationQuery checkoutDiscountCodeApplyV2(String discountCode, ID checkoutId, CheckoutPayloadQueryDefinition definition) {
+            definition.define(new CheckoutPayloadQuery());
+            asks.add((shop, m) -> m.checkoutDiscountCodeApplyV2 = shop.applyDiscount(checkoutId, discountCode, new CheckoutDiscountCodeApplyV2Payload()));
+            return this;
+        }
+
+        public MutationQuery checkoutDiscountCodeRemove(ID checkoutId, CheckoutPayloadQueryDefinition definition) {
+            definition.define(new CheckoutPayloadQuery());
+            asks.add((shop, m) -> m.checkoutDiscountCodeRemove = shop.applyDiscount(checkoutId, null, new CheckoutDiscountCodeRemovePayload()));
+            return this;
+        }
+
+        public MutationQuery checkoutShippingLineUpdate(ID checkoutId, String shippingRateHandle, CheckoutPayloadQueryDefinition definition) {
+            definition.define(new CheckoutPayloadQuery());
+            asks.add((shop, m) -> m.checkoutShippingLineUpdate = shop.updateShippingLine(checkoutId, shippingRateHandle, new CheckoutShippingLineUpdatePayload()));
+            return this;
+        }
+
+        public MutationQuery checkoutCompleteWithTokenizedPaymentV2(ID checkoutId, TokenizedPaymentInputV2 payment, CheckoutPayloadQueryDefinition definition) {
+            definition.define(new CheckoutPayloadQuery());
+            asks.add((shop, m) -> m.checkoutCompleteWithTokenizedPaymentV2 = shop.completePayment(checkoutId, payment, new CheckoutCompleteWithTokenizedPaymentV2Payload()));
             return this;
         }
     }
@@ -221,7 +274,161 @@ public final class Storefront {
         public CustomerAddressDeletePayloadQuery deletedCustomerAddressId() { return this; }
     }
 
+    /** The selections of the checkout mutations' payloads. */
+    public static final class CheckoutPayloadQuery {
+        public CheckoutPayloadQuery checkout(CheckoutQueryDefinition definition) {
+            definition.define(new CheckoutQuery());
+            return this;
+        }
+
+        public CheckoutPayloadQuery checkoutUserErrors(CheckoutUserErrorQueryDefinition definition) {
+            definition.define(new CheckoutUserErrorQuery());
+            return this;
+        }
+
+        public CheckoutPayloadQuery payment(PaymentQueryDefinition definition) {
+            definition.define(new PaymentQuery());
+            return this;
+        }
+    }
+
+    public static final class CheckoutQuery {
+        public CheckoutQuery webUrl() { return this; }
+        public CheckoutQuery note() { return this; }
+        public CheckoutQuery taxesIncluded() { return this; }
+        public CheckoutQuery ready() { return this; }
+
+        public CheckoutQuery totalPriceV2(MoneyV2QueryDefinition definition) {
+            definition.define(new MoneyV2Query());
+            return this;
+        }
+
+        public CheckoutQuery totalTaxV2(MoneyV2QueryDefinition definition) {
+            definition.define(new MoneyV2Query());
+            return this;
+        }
+
+        public CheckoutQuery appliedGiftCards(AppliedGiftCardQueryDefinition definition) {
+            definition.define(new AppliedGiftCardQuery());
+            return this;
+        }
+
+        public CheckoutQuery availableShippingRates(AvailableShippingRatesQueryDefinition definition) {
+            definition.define(new AvailableShippingRatesQuery());
+            return this;
+        }
+
+        public CheckoutQuery order(OrderQueryDefinition definition) {
+            definition.define(new OrderQuery());
+            return this;
+        }
+    }
+
+    public static final class CheckoutUserErrorQuery {
+        public CheckoutUserErrorQuery field() { return this; }
+        public CheckoutUserErrorQuery message() { return this; }
+    }
+
+    public static final class MoneyV2Query {
+        public MoneyV2Query amount() { return this; }
+    }
+
+    public static final class AppliedGiftCardQuery {
+        public AppliedGiftCardQuery amountUsedV2(MoneyV2QueryDefinition definition) {
+            definition.define(new MoneyV2Query());
+            return this;
+        }
+    }
+
+    public static final class PaymentQuery {
+        public PaymentQuery ready() { return this; }
+    }
+
+    public static final class NodeQuery {
+        public NodeQuery onCheckout(CheckoutQueryDefinition definition) {
+            definition.define(new CheckoutQuery());
+            return this;
+        }
+    }
+
+    public static final class AvailableShippingRatesQuery {
+        public AvailableShippingRatesQuery ready() { return this; }
+
+        public AvailableShippingRatesQuery shippingRates(ShippingRateQueryDefinition definition) {
+            definition.define(new ShippingRateQuery());
+            return this;
+        }
+    }
+
+    public static final class ShippingRateQuery {
+        public ShippingRateQuery handle() { return this; }
+        public ShippingRateQuery title() { return this; }
+
+        public ShippingRateQuery priceV2(MoneyV2QueryDefinition definition) {
+            definition.define(new MoneyV2Query());
+            return this;
+        }
+    }
+
+    public static final class OrderQuery {
+        public OrderQuery id() { return this; }
+    }
+
     // ---- Inputs.
+    public static final class AttributeInput {
+        final String key;
+        final String value;
+
+        public AttributeInput(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
+    public static final class CheckoutLineItemInput {
+        final int quantity;
+        final ID variantId;
+        List<AttributeInput> customAttributes = new ArrayList<>();
+
+        public CheckoutLineItemInput(int quantity, ID variantId) {
+            this.quantity = quantity;
+            this.variantId = variantId;
+        }
+
+        public CheckoutLineItemInput setCustomAttributes(List<AttributeInput> customAttributes) {
+            this.customAttributes = customAttributes;
+            return this;
+        }
+    }
+
+    public static final class CheckoutCreateInput {
+        String email;
+        MailingAddressInput shippingAddress;
+        String note;
+        List<CheckoutLineItemInput> lineItems = new ArrayList<>();
+        List<AttributeInput> customAttributes = new ArrayList<>();
+
+        public CheckoutCreateInput setEmail(String email) { this.email = email; return this; }
+        public CheckoutCreateInput setShippingAddress(MailingAddressInput address) { this.shippingAddress = address; return this; }
+        public CheckoutCreateInput setAllowPartialAddresses(Boolean allow) { return this; }
+        public CheckoutCreateInput setNote(String note) { this.note = note; return this; }
+        public CheckoutCreateInput setLineItems(List<CheckoutLineItemInput> lineItems) { this.lineItems = lineItems; return this; }
+        public CheckoutCreateInput setCustomAttributes(List<AttributeInput> attributes) { this.customAttributes = attributes; return this; }
+    }
+
+    /** A payment that a payment service has tokenized, with the amount to charge. */
+    public static final class TokenizedPaymentInputV2 {
+        final String amount;
+        final String idempotencyKey;
+        final String paymentData;
+
+        public TokenizedPaymentInputV2(String amount, String idempotencyKey, String paymentData) {
+            this.amount = amount;
+            this.idempotencyKey = idempotencyKey;
+            this.paymentData = paymentData;
+        }
+    }
+
     public static final class CustomerAccessTokenCreateInput {
         final String email;
         final String password;
@@ -277,8 +484,10 @@ public final class Storefront {
     // ---- Answers.
     public static final class QueryRoot {
         Customer customer;
+        Object node;
 
         public Customer getCustomer() { return customer; }
+        public Object getNode() { return node; }
     }
 
     public static final class Mutation {
@@ -297,6 +506,134 @@ public final class Storefront {
         public CustomerAddressCreatePayload getCustomerAddressCreate() { return customerAddressCreate; }
         public CustomerAddressUpdatePayload getCustomerAddressUpdate() { return customerAddressUpdate; }
         public CustomerAddressDeletePayload getCustomerAddressDelete() { return customerAddressDelete; }
+
+        CheckoutCreatePayload checkoutCreate;
+        CheckoutGiftCardsAppendPayload checkoutGiftCardsAppend;
+        CheckoutDiscountCodeApplyV2Payload checkoutDiscountCodeApplyV2;
+        CheckoutDiscountCodeRemovePayload checkoutDiscountCodeRemove;
+        CheckoutShippingLineUpdatePayload checkoutShippingLineUpdate;
+        CheckoutCompleteWithTokenizedPaymentV2Payload checkoutCompleteWithTokenizedPaymentV2;
+
+        public CheckoutCreatePayload getCheckoutCreate() { return checkoutCreate; }
+        public CheckoutGiftCardsAppendPayload getCheckoutGiftCardsAppend() { return checkoutGiftCardsAppend; }
+        public CheckoutDiscountCodeApplyV2Payload getCheckoutDiscountCodeApplyV2() { return checkoutDiscountCodeApplyV2; }
+        public CheckoutDiscountCodeRemovePayload getCheckoutDiscountCodeRemove() { return checkoutDiscountCodeRemove; }
+        public CheckoutShippingLineUpdatePayload getCheckoutShippingLineUpdate() { return checkoutShippingLineUpdate; }
+        public CheckoutCompleteWithTokenizedPaymentV2Payload getCheckoutCompleteWithTokenizedPaymentV2() { return checkoutCompleteWithTokenizedPaymentV2; }
+    }
+
+    public static final class CheckoutUserError {
+        final String field;
+        final String message;
+
+        CheckoutUserError(String field, String message) {
+            this.field = field;
+            this.message = message;
+        }
+
+        public String getMessage() { return message; }
+    }
+
+    /** What every checkout mutation answers with: the user errors, and the checkout as it now is. */
+    public abstract static class CheckoutPayload {
+        List<CheckoutUserError> checkoutUserErrors = new ArrayList<>();
+        Checkout checkout;
+
+        public List<CheckoutUserError> getCheckoutUserErrors() { return checkoutUserErrors; }
+        public Checkout getCheckout() { return checkout; }
+    }
+
+    public static final class CheckoutCreatePayload extends CheckoutPayload {
+    }
+
+    public static final class CheckoutGiftCardsAppendPayload extends CheckoutPayload {
+    }
+
+    public static final class CheckoutDiscountCodeApplyV2Payload extends CheckoutPayload {
+    }
+
+    public static final class CheckoutDiscountCodeRemovePayload extends CheckoutPayload {
+    }
+
+    public static final class CheckoutShippingLineUpdatePayload extends CheckoutPayload {
+    }
+
+    public static final class CheckoutCompleteWithTokenizedPaymentV2Payload extends CheckoutPayload {
+        Payment payment;
+
+        public Payment getPayment() { return payment; }
+    }
+
+    public static final class MoneyV2 {
+        final String amount;
+
+        MoneyV2(double amount) {
+            this.amount = String.format(java.util.Locale.US, "%.2f", amount);
+        }
+
+        public String getAmount() { return amount; }
+    }
+
+    public static final class Checkout {
+        ID id;
+        String webUrl;
+        String note;
+        boolean taxesIncluded;
+        MoneyV2 totalPriceV2;
+        MoneyV2 totalTaxV2;
+        boolean ready;
+        List<AppliedGiftCard> appliedGiftCards = new ArrayList<>();
+        AvailableShippingRates availableShippingRates;
+        Order order;
+
+        public ID getId() { return id; }
+        public String getWebUrl() { return webUrl; }
+        public String getNote() { return note; }
+        public Boolean getTaxesIncluded() { return taxesIncluded; }
+        public MoneyV2 getTotalPriceV2() { return totalPriceV2; }
+        public MoneyV2 getTotalTaxV2() { return totalTaxV2; }
+        public Boolean getReady() { return ready; }
+        public List<AppliedGiftCard> getAppliedGiftCards() { return appliedGiftCards; }
+        public AvailableShippingRates getAvailableShippingRates() { return availableShippingRates; }
+        public Order getOrder() { return order; }
+    }
+
+    public static final class AppliedGiftCard {
+        ID id;
+        MoneyV2 amountUsedV2;
+
+        public ID getId() { return id; }
+        public MoneyV2 getAmountUsedV2() { return amountUsedV2; }
+    }
+
+    public static final class AvailableShippingRates {
+        List<ShippingRate> shippingRates = new ArrayList<>();
+
+        public List<ShippingRate> getShippingRates() { return shippingRates; }
+    }
+
+    public static final class ShippingRate {
+        String handle;
+        String title;
+        MoneyV2 priceV2;
+
+        public String getHandle() { return handle; }
+        public String getTitle() { return title; }
+        public MoneyV2 getPriceV2() { return priceV2; }
+    }
+
+    public static final class Payment {
+        boolean ready;
+        String errorMessage;
+
+        public Boolean getReady() { return ready; }
+        public String getErrorMessage() { return errorMessage; }
+    }
+
+    public static final class Order {
+        ID id;
+
+        public ID getId() { return id; }
     }
 
     public static final class CustomerUserError {
