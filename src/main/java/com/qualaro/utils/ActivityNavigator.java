@@ -8,9 +8,11 @@ import android.widget.BaseAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.config.AppConfig;
 import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.DynamicObject;
+import app.config.Order;
 import app.solnomex.CurrencyRegistry;
 import app.ui.adapter.CurrencyAdapter;
 import app.ui.adapter.LanguageAdapter;
@@ -20,6 +22,7 @@ import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.CartActivity;
 import com.qualaro.robin.activity.CategoryActivity;
+import com.qualaro.robin.activity.CheckoutActivity;
 import com.qualaro.robin.activity.ContactActivity;
 import com.qualaro.robin.activity.NotificationActivity;
 import com.qualaro.robin.activity.ProductDetailsActivity;
@@ -115,6 +118,20 @@ public final class ActivityNavigator {
                 return;
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * The checkout of the order (a live sale's own when liveSale is true): the native one where the
+     * store has it, else the web store's.
+     */
+    public static void startCheckout(Order order, Context context, boolean liveSale) {
+        AppConfig2.setCurrentOrder(order);
+        if (AppConfig2.nativeCheckoutEnabled) {
+            context.startActivity(new Intent(context, CheckoutActivity.class).putExtra("live_sale", liveSale));
+        } else {
+            String url = order.shopifyWebCheckoutURL == null || order.shopifyWebCheckoutURL.isEmpty() ? AppConfig.STORE_URL + "/checkout" : order.shopifyWebCheckoutURL;
+            context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", url).putExtra("screenName", context.getString(R.string.checkout_text)));
+        }
     }
 
     /**

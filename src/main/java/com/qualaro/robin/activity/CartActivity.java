@@ -21,6 +21,7 @@ import app.pickup.PickupApi;
 import app.pickup.ZapietDeliveryController;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.qualaro.utils.ActivityNavigator;
 import com.qualaro.utils.Localization;
 import com.qualaro.utils.PriceFormatter;
 import com.qualaro.utils.StringUtils;
@@ -49,6 +50,7 @@ public class CartActivity extends LocalizationActivity {
     ZapietDeliveryController delivery;
     private final List<DeliveryLocation> areas = new ArrayList<>();
     private String slot = "";
+    private String area = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +149,24 @@ public class CartActivity extends LocalizationActivity {
         });
     }
 
+    /**
+     * The order of the cart's lines, with the delivery choice as its attributes, into checkout.
+     */
+    private void startCheckout() {
+        Order order = new Order();
+        order.setOrderedItems(new ArrayList<>(cart.getItems()));
+        order.calculateCartTotal();
+        try {
+            order.customAttributes = delivery.checkoutData != null ? new JSONObject(delivery.checkoutData.toString()) : new JSONObject();
+            if (!slot.isEmpty()) {
+                order.customAttributes.put(checkoutAttributeKey, area + ", " + slot);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityNavigator.startCheckout(order, this, false);
+    }
+
     private void loadSlots(DeliveryLocation area) {
         slot = "";
         String today = new SimpleDateFormat("EEEE", Locale.US).format(new Date()).toLowerCase(Locale.US);
@@ -159,6 +179,7 @@ public class CartActivity extends LocalizationActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         slot = area == null ? "" : slots.get(position);
+                        CartActivity.this.area = area == null ? "" : area.name;
                     }
 
                     @Override
@@ -209,7 +230,7 @@ public class CartActivity extends LocalizationActivity {
                         PickupApi.init(delivery, cart.getItems(), new ApiCallback<String>() {
                             @Override
                             public void onSuccess(String cartToken) {
-                                StringUtils.showMessage(CartActivity.this, getString(R.string.checkout_ready_message));
+                                startCheckout();
                             }
 
                             @Override
@@ -217,7 +238,7 @@ public class CartActivity extends LocalizationActivity {
                             }
                         });
                     } else {
-                        StringUtils.showMessage(CartActivity.this, getString(R.string.checkout_ready_message));
+                        startCheckout();
                     }
                 }
             });

@@ -142,7 +142,9 @@ public class CartTest {
         assertEquals("14:00 - 16:00", cart.delivery.checkoutData.getString("Delivery-Time"));
 
         cart.findViewById(R.id.checkout_button).performClick();
-        assertEquals("Your delivery choice is complete.", Backend.message());
+        Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertEquals(CheckoutActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("14:00 - 16:00", app.config.AppConfig2.getCurrentOrder().customAttributes.getString("Delivery-Time"));
         assertFalse(String.valueOf(com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore.getValue("cart_token", "")).isEmpty());
     }
 
@@ -226,6 +228,7 @@ public class CartTest {
         assertEquals("Not available in the quantity asked: Boston fern", Backend.message());
         lines.getChildAt(0).findViewById(R.id.cart_item_minus).performClick();
         cart.findViewById(R.id.checkout_button).performClick();
-        assertEquals("Your delivery choice is complete.", Backend.message());
+        Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertEquals("Green Park, 09:00 - 11:00", app.config.AppConfig2.getCurrentOrder().customAttributes.getString("Delivery Area"));
     }
 }

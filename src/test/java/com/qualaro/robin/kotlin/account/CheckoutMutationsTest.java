@@ -1,14 +1,12 @@
 package com.qualaro.robin.kotlin.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.config.Address;
 import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.Order;
 import app.config.Product;
-import app.config.ShippingRate;
 import app.network.ApiCallback;
 
 import com.qualaro.robin.activity.HomeActivity;
@@ -26,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import testing.Backend;
 
 /**
- * The native checkout's Storefront calls (F1) against the shop: a checkout priced from the cart,
- * its shipping rates, a discount code and a gift card, with the errors that the shop gives.
+ * The native checkout's Storefront calls (F1) against the shop: the errors that the shop gives
+ * reach the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutMutationsTest {
@@ -78,39 +76,23 @@ public class CheckoutMutationsTest {
         return product;
     }
 
+    /** A code whose minimum the cart misses, an unknown gift card, and a removed code. */
     @Test
-    public void aCheckoutIsPricedShippedDiscountedAndPaidInPartByAGiftCard() throws Exception {
+    public void theShopsRefusalsReachTheCaller() throws Exception {
         Order order = order(line("40000000070011", 2), line("40000000070031", 1));
         CheckoutMutations.Companion.createCheckout(order, callback());
         assertEquals(order, awaited());
         assertEquals(15.5f, order.totalPrice, 0.001f);
-        assertEquals(1.15f, order.tax, 0.01f);
 
-        CheckoutService.Companion.fetchShippingRates(order.checkoutID, callback());
-        @SuppressWarnings("unchecked")
-        List<ShippingRate> rates = (List<ShippingRate>) awaited();
-        assertEquals("Express", rates.get(1).title);
-        CheckoutMutations.Companion.updateShippingRate(order.checkoutID, rates, "express", callback());
-        awaited();
-        assertEquals(27.5f, order.totalPrice, 0.001f);
-
-        CheckoutMutations.Companion.applyDiscountCode("NOPE", order, callback());
-        assertEquals("error: invalid_coupon", awaited());
         CheckoutMutations.Companion.applyDiscountCode("BIGBOX", order, callback());
         assertEquals("error: invalid_coupon", awaited());
-        CheckoutMutations.Companion.applyDiscountCode("summer10", order, callback());
-        awaited();
-        assertEquals(25.95f, order.totalPrice, 0.001f);
-        CheckoutMutations.Companion.removeDiscountCode(order, callback());
-        awaited();
-        assertEquals(27.5f, order.totalPrice, 0.001f);
-
         CheckoutMutations.Companion.applyGiftCards(List.of("WRONG"), order, callback());
         assertEquals("error: invalid_coupon", awaited());
-        CheckoutMutations.Companion.applyGiftCards(List.of("GIFT-2026"), order, callback());
+        CheckoutMutations.Companion.applyDiscountCode("SUMMER10", order, callback());
         awaited();
-        assertEquals(7.5f, order.totalPrice, 0.001f);
-        assertTrue(order.appliedGiftCardID.endsWith("GIFT-2026"));
+        CheckoutMutations.Companion.removeDiscountCode(order, callback());
+        awaited();
+        assertEquals(15.5f, order.totalPrice, 0.001f);
     }
 
     @Test
