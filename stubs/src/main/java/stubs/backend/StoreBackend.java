@@ -192,6 +192,8 @@ public final class StoreBackend {
                 reply(exchange, 200, cart(exchange, path));
             } else if (path.endsWith("/cart/add.js")) {
                 addToCart(exchange, path, query);
+            } else if (path.equals("/getRecurringOrderBodyFormat")) {
+                reply(exchange, 200, recurringOrderBody(body));
             } else if (path.equals("/get_recurring_order_info")) {
                 reply(exchange, 200, recurringOrderInfo(query));
             } else if (path.equals("/delivery_options") && "local_delivery".equals(query.get("method_name"))) {
@@ -938,6 +940,31 @@ public final class StoreBackend {
             }
         }
         return success(available);
+    }
+
+    /**
+     * The form that the recurring checkout takes for a web store cart of subscription items: its
+     * lines, the customer and the csrf token of the subscription, posted to the shop's recurring
+     * cart page.
+     */
+    private JsonObject recurringOrderBody(JsonObject request) {
+        String token = request.getAsJsonObject("bold_subscription_object").get("csrf_token").getAsString();
+        JsonArray items = request.getAsJsonObject("cart_object").getAsJsonArray("items");
+        if (token.isEmpty() || items.size() == 0) {
+            return failure("Nothing to subscribe to");
+        }
+        JsonObject customer = request.getAsJsonObject("customer_object");
+        StringBuilder form = new StringBuilder("cart_token=" + request.getAsJsonObject("cart_object").get("token").getAsString());
+        for (JsonElement item : items) {
+            form.append("&variant_id[]=").append(item.getAsJsonObject().get("id").getAsString())
+                    .append("&quantities[]=").append(item.getAsJsonObject().get("quantity").getAsInt());
+        }
+        form.append("&csrf_bold_token=").append(token).append("&email=").append(customer.get("email").getAsString());
+        String domain = request.get("domain").getAsString();
+        JsonObject answer = success(null);
+        answer.addProperty("url", "https://recurringcheckout.com/s/" + domain.replace(".myshopify.com", "") + "/checkout/recurring_cart?shop_url=" + domain);
+        answer.addProperty("body", form.toString());
+        return answer;
     }
 
     private static JsonObject success(JsonElement data) {

@@ -19,6 +19,7 @@ import app.network.ApiCallback;
 import app.network.StoreApi;
 import app.pickup.PickupApi;
 import app.pickup.ZapietDeliveryController;
+import app.solnomex.SolnoMexController;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.utils.ActivityNavigator;
@@ -226,6 +227,8 @@ public class CartActivity extends LocalizationActivity {
                     }
                     if (!missing.isEmpty()) {
                         StringUtils.showMessage(CartActivity.this, getString(R.string.unavailable_items_message, String.join(", ", missing)));
+                    } else if (SolnoMexController.containsSubscriptionItem(cart.getItems())) {
+                        SolnoMexController.startRecurringCheckout(CartActivity.this, CartActivity.this, cart.getItems());
                     } else if (AppConfig2.zapietDeliveryOptionsEnabled && delivery.deliveryType != 0) {
                         PickupApi.init(delivery, cart.getItems(), new ApiCallback<String>() {
                             @Override

@@ -3,6 +3,7 @@ package com.qualaro.robin.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import app.config.Address;
 import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.Order;
+import app.config.PaymentGateway;
 import app.config.ShippingRate;
 import app.network.ApiCallback;
+import app.ui.adapter.GatewayAdapter;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.account.CheckoutMutations;
@@ -23,9 +26,13 @@ import com.qualaro.utils.StringUtils;
 import com.shopify.buy3.Storefront;
 import com.thefringedpineapple.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * The native checkout of the current order (AppConfig2.getCurrentOrder) for the signed-in
@@ -33,6 +40,8 @@ import java.util.UUID;
  * card, then payment, or the web checkout.
  */
 public class CheckoutActivity extends LocalizationActivity {
+    /** The store's payment gateways (name, path, logo, base_url), from its data. */
+    public static JSONArray paymentGateways = new JSONArray();
     private Order order;
     private List<ShippingRate> rates = Collections.emptyList();
 
@@ -56,6 +65,7 @@ public class CheckoutActivity extends LocalizationActivity {
             public void onSuccess(Order created) {
                 super.onSuccess(created);
                 loadShippingRates();
+                runOnUiThread(() -> showGateways());
             }
         });
         findViewById(R.id.apply_discount_button).setOnClickListener(v -> CheckoutMutations.Companion.applyDiscountCode(
@@ -82,6 +92,21 @@ public class CheckoutActivity extends LocalizationActivity {
                     : "generic".equals(error) ? getString(R.string.generic_long_error_message) : error;
             runOnUiThread(() -> StringUtils.showMessage(CheckoutActivity.this, message));
         }
+    }
+
+    /**
+     * The store's payment gateways for this checkout; a tap pays through the gateway's page.
+     */
+    private void showGateways() {
+        List<PaymentGateway> gateways = new ArrayList<>();
+        for (int i = 0; i < paymentGateways.length(); i++) {
+            JSONObject gateway = paymentGateways.optJSONObject(i);
+            gateways.add(new PaymentGateway(gateway.optString("name"), gateway.optString("path"), gateway.optString("logo"),
+                    gateway.optString("base_url"), StringUtils.idToString(order.checkoutID)));
+        }
+        ListView list = findViewById(R.id.gateway_list);
+        list.setAdapter(new GatewayAdapter(this, gateways));
+        StringUtils.fitListViewHeight(list);
     }
 
     private void loadShippingRates() {

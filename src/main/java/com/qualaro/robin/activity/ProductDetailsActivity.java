@@ -19,6 +19,7 @@ import app.config.AppConfig;
 import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.OptionValue;
+import app.config.Order;
 import app.config.Product;
 import app.config.ProductOption;
 import app.config.ProductReview;
@@ -36,6 +37,7 @@ import com.qualaro.robin.kotlin.auth.QuestionViewModel;
 import com.qualaro.robin.kotlin.data.model.request.AskQuestionRequest;
 import com.qualaro.robin.kotlin.factory.ProductDetailFactory;
 import com.qualaro.robin.kotlin.questions.adapter.QuestionsAdapter;
+import com.qualaro.utils.ActivityNavigator;
 import com.qualaro.utils.ImageLoader;
 import com.qualaro.utils.Localization;
 import com.qualaro.utils.PriceFormatter;
@@ -43,6 +45,7 @@ import com.qualaro.utils.StringUtils;
 import com.thefringedpineapple.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
@@ -83,6 +86,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         findViewById(R.id.quantity_minus).setOnClickListener(v -> changeQuantity(-1));
         findViewById(R.id.quantity_plus).setOnClickListener(v -> changeQuantity(1));
         findViewById(R.id.add_to_cart_button).setOnClickListener(v -> addToCart());
+        findViewById(R.id.buy_now_button).setOnClickListener(v -> buyNow());
         questions = new ViewModelProvider(this, new ProductDetailFactory(this)).get(QuestionViewModel.class);
         ((RecyclerView) findViewById(R.id.questions_list)).setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.ask_button).setOnClickListener(v -> askQuestion());
@@ -273,6 +277,28 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         }
         boolean added = CartUtils.addToCart(line, MyApplicationKt.application.getSession().getCart().getItems(), this);
         StringUtils.showMessage(this, getString(added ? R.string.added_to_cart_message : R.string.out_of_stock_text));
+    }
+
+    /**
+     * This product alone straight into checkout: the recurring checkout when the subscription
+     * chosen asks for it, else the store's checkout.
+     */
+    private void buyNow() {
+        if (product == null) {
+            return;
+        }
+        Product line = cartLine();
+        if (subscriptions != null) {
+            subscriptions.addCustomAttributes(line);
+            if (subscriptions.hasRecurringSelection()) {
+                subscriptions.openRecurringCheckout(line);
+                return;
+            }
+        }
+        Order order = new Order();
+        order.setOrderedItems(new ArrayList<>(Collections.singletonList(line)));
+        order.calculateCartTotal();
+        ActivityNavigator.startCheckout(order, this, false);
     }
 
     /**

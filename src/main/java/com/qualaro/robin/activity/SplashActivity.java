@@ -124,6 +124,7 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig2.solnoMexEnabled = features.optBoolean("solno_mex");
         AppConfig2.zapietDeliveryOptionsEnabled = features.optBoolean("zapiet");
         CartActivity.deliveryCountry = data.optString("delivery_country");
+        CheckoutActivity.paymentGateways = data.has("payment_gateways") ? data.getJSONArray("payment_gateways") : new JSONArray();
 
         AppConfig2.addonConfigJson = data.optJSONObject("addons");
         AppConfig.DEFAULT_PAGES_JSON = data.optJSONObject("pages");

@@ -1,8 +1,11 @@
 package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Backend;
 
-/** The native checkout (F1) from the cart, for a signed-in customer with an address. */
+/** The native checkout (F1) from the cart, for a signed-in customer with an address; its gateways (F3). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private static String total(CheckoutActivity checkout) {
@@ -64,5 +67,11 @@ public class CheckoutTest {
 
         checkout.findViewById(R.id.pay_button).performClick();
         assertEquals("Your payment was not completed.", Backend.message());
+
+        ListView gateways = checkout.findViewById(R.id.gateway_list);
+        assertEquals(2, gateways.getCount());
+        gateways.getAdapter().getView(1, null, gateways).findViewById(R.id.rel).performClick();
+        String url = shadowOf(checkout).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.matches("https://gateway-host.example/pay/bank\\?orderid=[0-9a-f]+"));
     }
 }

@@ -131,7 +131,8 @@ public class ProductDetailsTest {
 
     /**
      * Subscriptions (D4): the product's offer is shown; subscribing with a length and prepay gives
-     * the cart line its subscription attributes, and one-time purchase gives none.
+     * the cart line its subscription attributes, and one-time purchase gives none. Bought now, or
+     * from the cart, the subscription goes to the recurring checkout (F4).
      */
     @Test
     public void aSubscriptionReachesTheCartLine() throws Exception {
@@ -156,6 +157,18 @@ public class ProductDetailsTest {
         assertEquals("2", attributes.getString("frequency_type"));
         assertEquals("pineapple-club", attributes.getString("group_id"));
         assertTrue(attributes.getString("csrf_token").startsWith("csrf-"));
+
+        page.findViewById(R.id.buy_now_button).performClick();
+        Intent recurring = shadowOf(page).getNextStartedActivity();
+        assertTrue(recurring.getStringExtra("url").startsWith("https://recurringcheckout.com/s/fringedpineapple/checkout/recurring_product"));
+        assertTrue(recurring.getStringExtra("post_data").contains("&is_prepaid=on&prepaid_length_id=prepaid-3"));
+
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.checkout_button).performClick();
+        Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent cartCheckout = shadowOf(cart).getNextStartedActivity();
+        assertTrue(cartCheckout.getStringExtra("url").endsWith("/checkout/recurring_cart?shop_url=fringedpineapple.myshopify.com"));
+        assertTrue(cartCheckout.getStringExtra("post_data").contains("&variant_id[]=40000000070011&quantities[]=1&csrf_bold_token=csrf-"));
 
         ((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
