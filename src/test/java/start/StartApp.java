@@ -139,7 +139,7 @@ public class StartApp {
             if (view instanceof WebView) {
                 System.out.println("  [web page] " + shadowOf((WebView) view).getLastLoadedUrl());
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                String id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+                String id = hasResourceId(view) ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
                 System.out.println("  " + ((TextView) view).getText() + id);
             }
         }
@@ -158,11 +158,17 @@ public class StartApp {
         List<View> views = new ArrayList<>();
         collect(root(), views);
         for (View view : views) {
-            boolean idMatches = view.getId() != View.NO_ID && textOrId.equals(view.getResources().getResourceEntryName(view.getId()));
+            boolean idMatches = hasResourceId(view) && textOrId.equals(view.getResources().getResourceEntryName(view.getId()));
             boolean textMatches = !byIdOnly && view instanceof TextView && textOrId.contentEquals(((TextView) view).getText());
             if (idMatches || textMatches) return view;
         }
         throw new IllegalArgumentException("nothing on screen is " + textOrId);
+    }
+
+    /** Views made in code may carry generated ids, which name no resource. */
+    private static boolean hasResourceId(View view) {
+        int packageId = view.getId() >>> 24;
+        return view.getId() != View.NO_ID && (packageId == 0x7f || packageId == 0x01);
     }
 
     /** A list's entry that is scrolled out of sight is tapped as if scrolled to. */
