@@ -50,6 +50,8 @@ public final class StoreBackend {
     private final Map<String, JsonArray> asked = new HashMap<>();
     /** The searches that shoppers saved, to hear of new matches. */
     private final JsonArray savedSearches = new JsonArray();
+    /** The re-orders that customers sent, as sent. */
+    private final JsonArray reorders = new JsonArray();
     /** The web store's carts by token. */
     private final Map<String, JsonObject> carts = new HashMap<>();
     /** The checkout updates that store pickup heard, by cart token. */
@@ -192,6 +194,19 @@ public final class StoreBackend {
                 reply(exchange, 200, cart(exchange, path));
             } else if (path.endsWith("/cart/add.js")) {
                 addToCart(exchange, path, query);
+            } else if (path.equals("/v3/get_orders")) {
+                reply(exchange, 200, orders(query));
+            } else if (path.equals("/v1/reorder") && exchange.getRequestMethod().equals("POST")) {
+                order(query);
+                synchronized (reorders) {
+                    reorders.add(body);
+                }
+                reply(exchange, 200, success(null));
+            } else if (path.equals("/v1/reorder")) {
+                reply(exchange, 200, reorderLines(query));
+            } else if (path.equals("/add_tags_to_order")) {
+                order(query).addProperty("tags", "app-order");
+                reply(exchange, 200, success(null));
             } else if (path.equals("/getRecurringOrderBodyFormat")) {
                 reply(exchange, 200, recurringOrderBody(body));
             } else if (path.equals("/get_recurring_order_info")) {
@@ -964,6 +979,63 @@ public final class StoreBackend {
         JsonObject answer = success(null);
         answer.addProperty("url", "https://recurringcheckout.com/s/" + domain.replace(".myshopify.com", "") + "/checkout/recurring_cart?shop_url=" + domain);
         answer.addProperty("body", form.toString());
+        return answer;
+    }
+
+    /**
+     * The orders of the customer with this id (known from its sign-up or tags), by its e-mail
+     * address, newest first as the store data lists them.
+     */
+    private JsonObject orders(Map<String, String> query) {
+        JsonObject customer;
+        synchronized (this) {
+            customer = customers.get(query.getOrDefault("customer_id", ""));
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement order : storeData(query).getAsJsonArray("orders")) {
+            if (customer != null && order.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(customer.get("email").getAsString())) {
+                found.add(order);
+            }
+        }
+        JsonObject answer = success(null);
+        answer.add("orders", found);
+        return answer;
+    }
+
+    private JsonObject order(Map<String, String> query) {
+        for (JsonElement order : storeData(query).getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("order_id").getAsString().equals(query.get("order_id"))) {
+                return order.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("No such order");
+    }
+
+    /**
+     * An order's lines as they can be bought again: each at its product's price and stock now.
+     */
+    private JsonObject reorderLines(Map<String, String> query) {
+        JsonArray lines = new JsonArray();
+        for (JsonElement item : order(query).getAsJsonArray("line_items")) {
+            String variantId = item.getAsJsonObject().get("variant_id").getAsString();
+            for (JsonElement product : storeData(query).getAsJsonArray("products")) {
+                for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                    if (variant.getAsJsonObject().get("id").getAsString().equals(variantId)) {
+                        JsonObject line = new JsonObject();
+                        line.add("product_id", product.getAsJsonObject().get("id"));
+                        line.addProperty("variant_id", variantId);
+                        line.add("title", product.getAsJsonObject().get("title"));
+                        line.add("variant_title", variant.getAsJsonObject().get("title"));
+                        line.add("price", variant.getAsJsonObject().get("price"));
+                        line.add("quantity", item.getAsJsonObject().get("quantity"));
+                        line.add("inventory_quantity", variant.getAsJsonObject().get("inventory_quantity"));
+                        lines.add(line);
+                    }
+                }
+            }
+        }
+        JsonObject answer = success(null);
+        answer.add("line_items", lines);
         return answer;
     }
 

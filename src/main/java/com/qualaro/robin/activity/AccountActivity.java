@@ -48,6 +48,7 @@ public class AccountActivity extends LocalizationActivity {
         ((EditText) findViewById(R.id.account_last_name)).setText(user.lastName);
         findViewById(R.id.change_name_button).setOnClickListener(v -> changeName());
         findViewById(R.id.add_address_button).setOnClickListener(v -> startActivity(new Intent(this, NewAddressActivity.class)));
+        findViewById(R.id.orders_button).setOnClickListener(v -> startActivity(new Intent(this, OrdersActivity.class)));
         findViewById(R.id.sign_out_button).setOnClickListener(v -> {
             AutoLoginResult.currentUser = null;
             PreferenceStore.setValue("CustomerPassword", "");

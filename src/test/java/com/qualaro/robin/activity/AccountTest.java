@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -268,5 +269,43 @@ public class AccountTest {
         account.findViewById(R.id.delete_address).performClick();
         Backend.runUntil(() -> AutoLoginResult.currentUser.addressList.isEmpty());
         assertTrue(AutoLoginResult.currentUser.addressList.isEmpty());
+    }
+
+    /**
+     * Orders and re-order (F5): the customer's past orders; an order's lines to buy again, the one
+     * out of stock not to be chosen; the chosen ones go into the cart, and with none chosen nothing.
+     */
+    @Test
+    public void pastOrdersAreListedAndTheirLinesBoughtAgain() throws Exception {
+        RegisterActivity register = fill(registerScreen(), "Pat", "Lee", "pat@example.com", "secret1");
+        register.findViewById(R.id.register_button).performClick();
+        Backend.runUntil(register::isFinishing);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.orders_button).performClick();
+        OrdersActivity orders = Backend.opened(account);
+        android.widget.ListView list = orders.findViewById(R.id.order_list);
+        Backend.runUntil(() -> list.getAdapter() != null);
+        assertEquals("#1002, 2026-11-30: $57.00 (paid)", list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 0, 0);
+        ReorderActivity reorder = Backend.opened(orders);
+        androidx.recyclerview.widget.RecyclerView lines = reorder.findViewById(R.id.reorder_list);
+        Backend.runUntil(() -> lines.getAdapter().getItemCount() == 3);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder soldOut = lines.getAdapter().createViewHolder(lines, 0);
+        lines.getAdapter().bindViewHolder(soldOut, 1);
+        assertEquals("Out of Stock", ((TextView) soldOut.itemView.findViewById(R.id.quantity_tv)).getText().toString());
+        assertFalse(soldOut.itemView.findViewById(R.id.productCheckbox).isEnabled());
+
+        reorder.findViewById(R.id.reorder_button).performClick();
+        assertEquals("Added 2 products to your cart.", Backend.message());
+        java.util.List<app.config.Product> cart = com.qualaro.robin.kotlin.MyApplicationKt.application.getSession().getCart().getItems();
+        assertEquals(2, cart.size());
+        assertEquals(2, (int) cart.get(1).quantity);
+
+        ((android.widget.CheckBox) reorder.findViewById(R.id.select_all_checkbox)).setChecked(true);
+        ((android.widget.CheckBox) reorder.findViewById(R.id.select_all_checkbox)).setChecked(false);
+        reorder.findViewById(R.id.reorder_button).performClick();
+        assertEquals("Please choose what to buy again.", Backend.message());
+        cart.clear();
     }
 }

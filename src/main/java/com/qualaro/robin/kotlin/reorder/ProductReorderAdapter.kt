@@ -36,16 +36,16 @@ class ProductReorderAdapter(private var context: Context) :
     }
 
     /**
-     * Appends to selectedProducts without clearing it, so calling this twice, or after
-     * setProducts, adds duplicates. Only in-stock products are added, whatever isChecked is.
+     * Selects every in-stock product, or, with isChecked false, none.
      */
     fun selectAll(isChecked: Boolean, allProducts: ArrayList<Product>) {
         for (p in allProducts) {
             p.isSelected = isChecked
         }
         this.items = allProducts
+        selectedProducts.clear()
         for (p in allProducts) {
-            if (p.isStockAvailable) {
+            if (isChecked && p.isStockAvailable) {
                 selectedProducts.add(p)
             }
         }
@@ -83,7 +83,7 @@ class ProductReorderAdapter(private var context: Context) :
         }
         // Setting isChecked here runs before the new listener is attached, but a recycled holder
         // still has the previous product's listener, which fires for that old product.
-        holder.checkBox.isChecked = product.isStockAvailable
+        holder.checkBox.isChecked = product.isStockAvailable && product.isSelected != false
         if (!product.isStockAvailable) {
             holder.quantityView.text = "Out of Stock"
             holder.quantityView.setTextColor(ContextCompat.getColor(context, R.color.red_g))
@@ -218,11 +218,11 @@ class ProductReorderAdapter(private var context: Context) :
     }
 
     class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var nameView: FontTextView = itemView.findViewById(R.id.productName)
-        val imageView: ImageView = itemView.findViewById(R.id.productImage)
-        val checkBox: CheckBox = itemView.findViewById(R.id.productCheckbox)
-        val priceView: FontTextView = itemView.findViewById(R.id.selling_price_tv)
-        val variantView: FontTextView = itemView.findViewById(R.id.variant_title_tv)
-        val quantityView: FontTextView = itemView.findViewById(R.id.quantity_tv)
+        var nameView: FontTextView = itemView.requireViewById(R.id.productName)
+        val imageView: ImageView = itemView.requireViewById(R.id.productImage)
+        val checkBox: CheckBox = itemView.requireViewById(R.id.productCheckbox)
+        val priceView: FontTextView = itemView.requireViewById(R.id.selling_price_tv)
+        val variantView: FontTextView = itemView.requireViewById(R.id.variant_title_tv)
+        val quantityView: FontTextView = itemView.requireViewById(R.id.quantity_tv)
     }
 }

@@ -2,9 +2,13 @@ package com.qualaro.robin.kotlin.repository
 
 import android.content.Context
 import android.util.Log
+import app.config.AppConfig
 import com.qualaro.robin.kotlin.lazy.Memoizer
 import com.qualaro.robin.kotlin.data.network.ReOrderApi
 import com.qualaro.robin.kotlin.util.NetworkResource
+import kotlinx.coroutines.Dispatchers
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 
@@ -31,6 +35,25 @@ interface ReorderRepository {
                 // only the message.
                 Log.e("ReorderRepository", exception.message.toString())
                 throw RuntimeException(exception.message.toString())
+            }
+        }
+    }
+}
+
+private class ReorderRepositoryImpl(context: Context, private val reorderApi: ReOrderApi) : ReorderRepository {
+    override fun reorder(orderId: String, reorderBody: JSONObject): NetworkResource<ResponseBody> {
+        return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
+            override suspend fun executeOnBackground(): ResponseBody {
+                val body = reorderBody.toString().toRequestBody("application/json".toMediaType())
+                return reorderApi.reorder(AppConfig.APP_ID, orderId, body).await()
+            }
+        }
+    }
+
+    override fun getReorderDetails(orderId: String): NetworkResource<ResponseBody> {
+        return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
+            override suspend fun executeOnBackground(): ResponseBody {
+                return reorderApi.getReorderDetails(AppConfig.APP_ID, orderId).await()
             }
         }
     }

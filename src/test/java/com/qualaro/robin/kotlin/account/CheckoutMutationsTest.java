@@ -76,7 +76,10 @@ public class CheckoutMutationsTest {
         return product;
     }
 
-    /** A code whose minimum the cart misses, an unknown gift card, and a removed code. */
+    /**
+     * A code whose minimum the cart misses, an unknown gift card, a removed code, and a code that
+     * doesn't lower the total.
+     */
     @Test
     public void theShopsRefusalsReachTheCaller() throws Exception {
         Order order = order(line("40000000070011", 2), line("40000000070031", 1));
@@ -93,6 +96,13 @@ public class CheckoutMutationsTest {
         CheckoutMutations.Companion.removeDiscountCode(order, callback());
         awaited();
         assertEquals(15.5f, order.totalPrice, 0.001f);
+
+        // With a gift card paying part, the shop's total stands above the order's: a code then
+        // counts as not lowering it.
+        CheckoutMutations.Companion.applyGiftCards(List.of("GIFT-2026"), order, callback());
+        awaited();
+        CheckoutMutations.Companion.applyDiscountCode("SUMMER10", order, callback());
+        assertEquals("error: Your cart does not meet the requirements for the Discount code", awaited());
     }
 
     @Test
