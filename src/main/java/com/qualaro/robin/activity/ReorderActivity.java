@@ -60,7 +60,9 @@ public class ReorderActivity extends LocalizationActivity {
                     product.productID = line.getString("product_id");
                     product.optionString = line.getString("variant_id");
                     product.name = line.getString("title");
-                    product.optionTitle = line.getString("variant_title");
+                    // A product without options has the one variant "Default Title", which the
+                    // product page leaves untitled; so does the cart line.
+                    product.optionTitle = line.getString("variant_title").equals("Default Title") ? "" : line.getString("variant_title");
                     product.sellingPrice = (float) line.getDouble("price");
                     product.quantity = line.getInt("quantity");
                     product.availableQuantity = line.getInt("inventory_quantity");
