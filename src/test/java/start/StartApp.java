@@ -137,7 +137,9 @@ public class StartApp {
         collect(root(), views);
         for (View view : views) {
             if (view instanceof WebView) {
-                System.out.println("  [web page] " + shadowOf((WebView) view).getLastLoadedUrl());
+                String page = shadowOf((WebView) view).getLastLoadedUrl();
+                // A form posted to a page (postUrl) leaves no loaded url; the screen's own url tells it.
+                System.out.println("  [web page] " + (page != null ? page : "posted to " + top().getIntent().getStringExtra("url")));
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 String id = hasResourceId(view) ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
                 System.out.println("  " + ((TextView) view).getText() + id);
