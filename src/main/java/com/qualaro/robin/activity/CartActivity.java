@@ -204,7 +204,7 @@ public class CartActivity extends LocalizationActivity {
             return;
         }
         if (!areas.isEmpty() && slot.isEmpty()) {
-            StringUtils.showMessage(this, getString(R.string.invalid_zapiet_zipcode_message));
+            StringUtils.showMessage(this, getString(R.string.pick_area_message));
             return;
         }
         JSONArray lines = new JSONArray();

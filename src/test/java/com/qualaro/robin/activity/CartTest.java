@@ -213,7 +213,7 @@ public class CartTest {
         assertEquals(3, areas.getCount());
         assertEquals("Lake View", areas.getItemAtPosition(2));
         cart.findViewById(R.id.checkout_button).performClick();
-        assertEquals("Please enter a ZIP code that we deliver to.", Backend.message());
+        assertEquals("Please pick your area and a delivery slot.", Backend.message());
 
         areas.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
