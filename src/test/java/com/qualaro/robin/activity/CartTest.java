@@ -130,7 +130,6 @@ public class CartTest {
         zip.setText("62701");
         cart.findViewById(R.id.zipsearch).performClick();
         Backend.runUntil(() -> cart.findViewById(R.id.zapiet_date_time_linearlayout).getVisibility() == View.VISIBLE);
-        Backend.runUntil(() -> false);
 
         pickDate(cart, next(Calendar.MONDAY));
         Spinner slots = cart.findViewById(R.id.time_spinner);
@@ -162,7 +161,6 @@ public class CartTest {
         Backend.runUntil(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
         stores.performItemClick(null, 1, 1);
         Backend.runUntil(() -> cart.findViewById(R.id.zapiet_date_time_linearlayout).getVisibility() == View.VISIBLE);
-        Backend.runUntil(() -> false);
 
         pickDate(cart, next(Calendar.MONDAY));
         assertEquals("The store is closed on that day. Please pick another.", Backend.message());
