@@ -380,15 +380,18 @@ public final class StoreBackend {
             default: break;
         }
         int start = query.containsKey("cursor") ? Integer.parseInt(query.get("cursor")) : 0;
-        JsonArray page = new JsonArray();
-        for (int i = start; i < Math.min(start + PAGE_SIZE, found.size()); i++) {
-            page.add(found.get(i));
-        }
         JsonObject answer = success(null);
-        answer.add("products", page);
+        answer.add("products", page(found, start, PAGE_SIZE));
         answer.add("filters", filters);
         answer.addProperty("next_cursor", start + PAGE_SIZE < found.size() ? String.valueOf(start + PAGE_SIZE) : "");
         return answer;
+    }
+
+    /** The items from start, at most size of them. */
+    private static JsonArray page(List<? extends JsonElement> all, int start, int size) {
+        JsonArray page = new JsonArray();
+        all.subList(Math.min(start, all.size()), Math.min(start + size, all.size())).forEach(page::add);
+        return page;
     }
 
     /** The width of a price filter's ranges. */
@@ -457,12 +460,9 @@ public final class StoreBackend {
         answer.addProperty("rating", reviews.size() == 0 ? 0 : total / reviews.size());
         answer.addProperty("review_count", reviews.size());
         if (query.containsKey("page")) {
-            JsonArray page = new JsonArray();
-            int start = (Integer.parseInt(query.get("page")) - 1) * REVIEWS_PAGE_SIZE;
-            for (int i = Math.max(start, 0); i < Math.min(start + REVIEWS_PAGE_SIZE, reviews.size()); i++) {
-                page.add(reviews.get(i));
-            }
-            reviews = page;
+            List<JsonElement> all = new ArrayList<>();
+            reviews.forEach(all::add);
+            reviews = page(all, Math.max((Integer.parseInt(query.get("page")) - 1) * REVIEWS_PAGE_SIZE, 0), REVIEWS_PAGE_SIZE);
         }
         answer.add("reviews", reviews);
         return answer;
@@ -703,46 +703,58 @@ public final class StoreBackend {
     private synchronized void addToCart(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
         JsonObject cart = cart(exchange, path);
         int quantity = Integer.parseInt(query.getOrDefault("quantity", "1"));
-        for (JsonElement product : webStore(path).getAsJsonArray("products")) {
-            for (JsonElement element : product.getAsJsonObject().getAsJsonArray("variants")) {
-                JsonObject variant = element.getAsJsonObject();
-                if (!variant.get("id").getAsString().equals(query.get("id"))) {
-                    continue;
-                }
-                JsonObject line = null;
-                for (JsonElement item : cart.getAsJsonArray("items")) {
-                    if (item.getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
-                        line = item.getAsJsonObject();
-                    }
-                }
-                int wanted = quantity + (line == null ? 0 : line.get("quantity").getAsInt());
-                if ("deny".equals(variant.get("inventory_policy").getAsString()) && wanted > variant.get("inventory_quantity").getAsInt()) {
-                    JsonObject refused = failure("You can only add " + variant.get("inventory_quantity").getAsInt() + " of this item to your cart.");
-                    refused.addProperty("status", 422);
-                    reply(exchange, 422, refused);
-                    return;
-                }
-                int price = Math.round(variant.get("price").getAsFloat() * 100);
-                if (line == null) {
-                    line = new JsonObject();
-                    line.addProperty("key", variant.get("id").getAsString() + ":" + cart.get("token").getAsString());
-                    line.add("id", variant.get("id"));
-                    line.add("product_id", product.getAsJsonObject().get("id"));
-                    line.addProperty("title", product.getAsJsonObject().get("title").getAsString() + " - " + variant.get("title").getAsString());
-                    line.addProperty("price", price);
-                    cart.getAsJsonArray("items").add(line);
-                }
-                line.addProperty("quantity", wanted);
-                line.addProperty("line_price", wanted * price);
-                cart.addProperty("item_count", cart.get("item_count").getAsInt() + quantity);
-                cart.addProperty("total_price", cart.get("total_price").getAsInt() + quantity * price);
-                reply(exchange, 200, line);
-                return;
+        JsonObject[] found = findVariant(webStore(path), query.get("id"));
+        if (found == null) {
+            JsonObject refused = failure("Cannot find variant");
+            refused.addProperty("status", 404);
+            reply(exchange, 404, refused);
+            return;
+        }
+        JsonObject product = found[0];
+        JsonObject variant = found[1];
+        JsonObject line = null;
+        for (JsonElement item : cart.getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(query.get("id"))) {
+                line = item.getAsJsonObject();
             }
         }
-        JsonObject refused = failure("Cannot find variant");
-        refused.addProperty("status", 404);
-        reply(exchange, 404, refused);
+        int wanted = quantity + (line == null ? 0 : line.get("quantity").getAsInt());
+        if ("deny".equals(variant.get("inventory_policy").getAsString()) && wanted > variant.get("inventory_quantity").getAsInt()) {
+            JsonObject refused = failure("You can only add " + variant.get("inventory_quantity").getAsInt() + " of this item to your cart.");
+            refused.addProperty("status", 422);
+            reply(exchange, 422, refused);
+            return;
+        }
+        int price = Math.round(variant.get("price").getAsFloat() * 100);
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("key", variant.get("id").getAsString() + ":" + cart.get("token").getAsString());
+            line.add("id", variant.get("id"));
+            line.add("product_id", product.get("id"));
+            line.addProperty("title", product.get("title").getAsString() + " - " + variant.get("title").getAsString());
+            line.addProperty("price", price);
+            cart.getAsJsonArray("items").add(line);
+        }
+        line.addProperty("quantity", wanted);
+        line.addProperty("line_price", wanted * price);
+        cart.addProperty("item_count", cart.get("item_count").getAsInt() + quantity);
+        cart.addProperty("total_price", cart.get("total_price").getAsInt() + quantity * price);
+        reply(exchange, 200, line);
+    }
+
+    /**
+     * The product of the store that has a variant with this id, and that variant; null when the
+     * store has none.
+     */
+    private static JsonObject[] findVariant(JsonObject data, String variantId) {
+        for (JsonElement product : data.getAsJsonArray("products")) {
+            for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
+                if (variant.getAsJsonObject().get("id").getAsString().equals(variantId)) {
+                    return new JsonObject[] {product.getAsJsonObject(), variant.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -787,10 +799,9 @@ public final class StoreBackend {
     private JsonObject pickupLocations(Map<String, String> query) {
         JsonArray all = delivery(query).getAsJsonArray("pickup_locations");
         int start = Integer.parseInt(query.getOrDefault("page", "0")) * STORES_PAGE_SIZE;
-        JsonArray page = new JsonArray();
-        for (int i = start; i < Math.min(start + STORES_PAGE_SIZE, all.size()); i++) {
-            page.add(all.get(i));
-        }
+        List<JsonElement> locations = new ArrayList<>();
+        all.forEach(locations::add);
+        JsonArray page = page(locations, start, STORES_PAGE_SIZE);
         JsonObject calendar = new JsonObject();
         calendar.addProperty("minDate", LocalDate.now().toString());
         JsonObject answer = success(null);
@@ -941,17 +952,14 @@ public final class StoreBackend {
         JsonArray available = new JsonArray();
         for (JsonElement line : body.getAsJsonArray("line_items")) {
             String variantId = line.getAsJsonObject().get("variant_id").getAsString();
-            for (JsonElement product : storeData(query).getAsJsonArray("products")) {
-                for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
-                    if (variant.getAsJsonObject().get("id").getAsString().equals(variantId)) {
-                        JsonObject item = new JsonObject();
-                        item.add("product_id", product.getAsJsonObject().get("id"));
-                        item.addProperty("variant_id", variantId);
-                        item.add("title", product.getAsJsonObject().get("title"));
-                        item.add("quantity", variant.getAsJsonObject().get("inventory_quantity"));
-                        available.add(item);
-                    }
-                }
+            JsonObject[] found = findVariant(storeData(query), variantId);
+            if (found != null) {
+                JsonObject item = new JsonObject();
+                item.add("product_id", found[0].get("id"));
+                item.addProperty("variant_id", variantId);
+                item.add("title", found[0].get("title"));
+                item.add("quantity", found[1].get("inventory_quantity"));
+                available.add(item);
             }
         }
         return success(available);
@@ -1018,20 +1026,17 @@ public final class StoreBackend {
         JsonArray lines = new JsonArray();
         for (JsonElement item : order(query).getAsJsonArray("line_items")) {
             String variantId = item.getAsJsonObject().get("variant_id").getAsString();
-            for (JsonElement product : storeData(query).getAsJsonArray("products")) {
-                for (JsonElement variant : product.getAsJsonObject().getAsJsonArray("variants")) {
-                    if (variant.getAsJsonObject().get("id").getAsString().equals(variantId)) {
-                        JsonObject line = new JsonObject();
-                        line.add("product_id", product.getAsJsonObject().get("id"));
-                        line.addProperty("variant_id", variantId);
-                        line.add("title", product.getAsJsonObject().get("title"));
-                        line.add("variant_title", variant.getAsJsonObject().get("title"));
-                        line.add("price", variant.getAsJsonObject().get("price"));
-                        line.add("quantity", item.getAsJsonObject().get("quantity"));
-                        line.add("inventory_quantity", variant.getAsJsonObject().get("inventory_quantity"));
-                        lines.add(line);
-                    }
-                }
+            JsonObject[] found = findVariant(storeData(query), variantId);
+            if (found != null) {
+                JsonObject line = new JsonObject();
+                line.add("product_id", found[0].get("id"));
+                line.addProperty("variant_id", variantId);
+                line.add("title", found[0].get("title"));
+                line.add("variant_title", found[1].get("title"));
+                line.add("price", found[1].get("price"));
+                line.add("quantity", item.getAsJsonObject().get("quantity"));
+                line.add("inventory_quantity", found[1].get("inventory_quantity"));
+                lines.add(line);
             }
         }
         JsonObject answer = success(null);

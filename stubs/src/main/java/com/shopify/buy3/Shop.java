@@ -50,14 +50,21 @@ public final class Shop {
         double giftCardBalance;
     }
 
+    /** The store data of this shop's domain, read once. */
+    private JsonObject store;
+
     /** The store data of the store with this shop's domain (its products and checkout settings). */
     private JsonObject store() {
+        if (store != null) {
+            return store;
+        }
         try (InputStream in = Shop.class.getResourceAsStream("/stubs/backend/store-data.json")) {
             JsonObject stores = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("stores");
-            for (Map.Entry<String, JsonElement> store : stores.entrySet()) {
-                JsonObject data = store.getValue().getAsJsonObject().getAsJsonObject("storedata");
+            for (Map.Entry<String, JsonElement> entry : stores.entrySet()) {
+                JsonObject data = entry.getValue().getAsJsonObject().getAsJsonObject("storedata");
                 if (data.has("shopify_domain") && data.get("shopify_domain").getAsString().equalsIgnoreCase(domain)) {
-                    return data;
+                    store = data;
+                    return store;
                 }
             }
         } catch (IOException e) {
