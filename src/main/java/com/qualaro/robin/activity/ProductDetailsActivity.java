@@ -271,11 +271,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         if (product == null) {
             return;
         }
-        Product line = cartLine();
-        if (subscriptions != null) {
-            subscriptions.addCustomAttributes(line);
-        }
-        boolean added = CartUtils.addToCart(line, MyApplicationKt.application.getSession().getCart().getItems(), this);
+        boolean added = CartUtils.addToCart(cartLine(), MyApplicationKt.application.getSession().getCart().getItems(), this);
         StringUtils.showMessage(this, getString(added ? R.string.added_to_cart_message : R.string.out_of_stock_text));
     }
 
@@ -288,12 +284,9 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
             return;
         }
         Product line = cartLine();
-        if (subscriptions != null) {
-            subscriptions.addCustomAttributes(line);
-            if (subscriptions.hasRecurringSelection()) {
-                subscriptions.openRecurringCheckout(line);
-                return;
-            }
+        if (subscriptions != null && subscriptions.hasRecurringSelection()) {
+            subscriptions.openRecurringCheckout(line);
+            return;
         }
         Order order = new Order();
         order.setOrderedItems(new ArrayList<>(Collections.singletonList(line)));
@@ -302,8 +295,8 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
     }
 
     /**
-     * The product as it now stands, on its own, so that later choices on this page leave the cart
-     * line as it was added.
+     * The product as it now stands, on its own, with the subscription chosen, so that later
+     * choices on this page leave the cart line as it was added.
      */
     private Product cartLine() {
         Product line = new Product();
@@ -322,6 +315,9 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         line.availableQuantity = product.availableQuantity;
         line.isStockAvailable = product.isStockAvailable;
         line.sku = product.sku;
+        if (subscriptions != null) {
+            subscriptions.addCustomAttributes(line);
+        }
         return line;
     }
 }
