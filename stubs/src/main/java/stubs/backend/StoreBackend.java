@@ -811,12 +811,17 @@ public final class StoreBackend {
     }
 
     private JsonObject pickupLocation(Map<String, String> query) {
-        for (JsonElement location : delivery(query).getAsJsonArray("pickup_locations")) {
-            if (location.getAsJsonObject().get("id").getAsString().equals(query.get("store_id"))) {
-                return location.getAsJsonObject();
+        return withId(delivery(query).getAsJsonArray("pickup_locations"), "id", query.get("store_id"), "store");
+    }
+
+    /** The item whose key holds this id; a failure names what was asked for when none does. */
+    private static JsonObject withId(JsonArray items, String key, String id, String what) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(id)) {
+                return item.getAsJsonObject();
             }
         }
-        throw new IllegalArgumentException("No such store");
+        throw new IllegalArgumentException("No such " + what);
     }
 
     /**
@@ -1011,12 +1016,7 @@ public final class StoreBackend {
     }
 
     private JsonObject order(Map<String, String> query) {
-        for (JsonElement order : storeData(query).getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("order_id").getAsString().equals(query.get("order_id"))) {
-                return order.getAsJsonObject();
-            }
-        }
-        throw new IllegalArgumentException("No such order");
+        return withId(storeData(query).getAsJsonArray("orders"), "order_id", query.get("order_id"), "order");
     }
 
     /**
