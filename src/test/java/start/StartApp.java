@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.config.AppConfig;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -44,7 +48,8 @@ import stubs.backend.StoreBackend;
 /**
  * The app's start (see README): Robolectric is its Android host, with the backend stand-in. It opens
  * the launcher and acts as the device's screen and finger for the commands read on standard input:
- * screen, tap TEXT-OR-ID, type ID TEXT, back, shot FILE.png, quit.
+ * screen, tap TEXT-OR-ID, type ID TEXT, scroll ID up|down, back, shot FILE.png, quit; and, as the other
+ * side of a live sale (its host or the store's server), tree PATH JSON sets a value in the live data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,10 +77,12 @@ public class StartApp {
                     case "screen": break;
                     case "tap": tap(line.trim().substring(4).trim()); break;
                     case "type": ((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : ""); break;
+                    case "scroll": find(words[1], true).scrollBy(0, words[2].equals("up") ? -100000 : 100000); break;
+                    case "tree": FirebaseDatabase.getInstance().getReference(words[1]).setValue(new Gson().fromJson(words[2], Object.class)); break;
                     case "back": top().onBackPressed(); break;
                     case "shot": shot(words[1]); break;
                     case "quit": return;
-                    default: System.out.println("commands: screen | tap TEXT-OR-ID | type ID TEXT | back | shot FILE.png | quit");
+                    default: System.out.println("commands: screen | tap TEXT-OR-ID | type ID TEXT | scroll ID up|down | tree PATH JSON | back | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 System.out.println("! " + e);
@@ -140,6 +147,8 @@ public class StartApp {
                 String page = shadowOf((WebView) view).getLastLoadedUrl();
                 // A form posted to a page (postUrl) leaves no loaded url; the screen's own url tells it.
                 System.out.println("  [web page] " + (page != null ? page : "posted to " + top().getIntent().getStringExtra("url")));
+            } else if (view instanceof SurfaceView) {
+                System.out.println("  [video] #" + view.getResources().getResourceEntryName(((View) view.getParent()).getId()));
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 String id = hasResourceId(view) ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
                 System.out.println("  " + ((TextView) view).getText() + id);

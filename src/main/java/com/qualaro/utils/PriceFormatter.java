@@ -50,6 +50,14 @@ public final class PriceFormatter {
     }
 
     /**
+     * A percentage off as shoppers read it, 24.2 giving "25% OFF": rounded up, as the price
+     * labels round it.
+     */
+    public static String formatDiscount(float percent) {
+        return (int) Math.ceil(percent) + "% OFF";
+    }
+
+    /**
      * The price to whole cents, 18.333 giving 18.33.
      */
     public static float roundPrice(float price) {

@@ -73,6 +73,13 @@ public final class StringUtils {
     }
 
     /**
+     * The id usable as a live data key, whose keys can't hold . # $ [ ] or /: each becomes "_".
+     */
+    public static String toFirebaseKey(String id) {
+        return id.replaceAll("[.#$\\[\\]/]", "_");
+    }
+
+    /**
      * The text encoded for a URL's query, "a b&c" giving "a+b%26c".
      */
     public static String encode(String text) {

@@ -235,6 +235,10 @@ public final class StoreBackend {
                 reply(exchange, 200, availability(query, body));
             } else if (path.equals("/v1/reviews")) {
                 reply(exchange, 200, reviews(query));
+            } else if (path.equals("/v1/live_video/current_live")) {
+                reply(exchange, 200, success(liveSession(query, liveVideo(query, "live"))));
+            } else if (path.startsWith("/qualaro/live_video/")) {
+                reply(exchange, 200, liveVideoState(query, path.substring("/qualaro/live_video/".length())));
             } else if (path.equals("/v2/product")) {
                 product(exchange, query);
             } else if (path.equals("/v1/app_config")) {
@@ -1041,6 +1045,78 @@ public final class StoreBackend {
         }
         JsonObject answer = success(null);
         answer.add("line_items", lines);
+        return answer;
+    }
+
+    /**
+     * The store's latest live video in this state ("pending" or "live"), as its store data holds
+     * it.
+     */
+    private JsonObject liveVideo(Map<String, String> query, String status) {
+        JsonObject found = null;
+        synchronized (this) {
+            for (JsonElement live : storeData(query).getAsJsonArray("live_videos")) {
+                if (status.equals(live.getAsJsonObject().get("status").getAsString())) {
+                    found = live.getAsJsonObject();
+                }
+            }
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("No " + status + " live video");
+        }
+        return found;
+    }
+
+    /**
+     * A live session as the app reads it: its id, its video's settings and state, whether its
+     * products are set up, and those products as the web store lists them (tags as one text, the
+     * first image as the main one). Its live data starts from the session's products, chat and
+     * viewers the first time it is asked for.
+     */
+    private JsonObject liveSession(Map<String, String> query, JsonObject live) {
+        JsonObject session = new JsonObject();
+        session.add("id", live.get("id"));
+        JsonObject video = live.getAsJsonObject("live_video").deepCopy();
+        video.add("status", live.get("status"));
+        session.add("live_video", video);
+        session.add("setup_done", live.get("setup_done"));
+        JsonArray products = new JsonArray();
+        for (JsonElement id : live.getAsJsonArray("product_ids")) {
+            JsonObject product = findProduct(query, id.getAsString(), null).deepCopy();
+            List<String> tags = new ArrayList<>();
+            product.getAsJsonArray("tags").forEach(tag -> tags.add(tag.getAsString()));
+            product.addProperty("tags", String.join(", ", tags));
+            product.add("image", product.getAsJsonArray("images").get(0));
+            for (String key : List.of("subscription", "questions", "reviews")) {
+                product.remove(key);
+            }
+            products.add(product);
+        }
+        session.add("products", products);
+        LiveData.start(query.get("appid"), live, products);
+        return session;
+    }
+
+    /**
+     * The broadcaster's start or stop of a live video, kept on the session: started, it is the
+     * store's live video; stopped, it has ended.
+     */
+    private JsonObject liveVideoState(Map<String, String> query, String action) {
+        JsonObject live = withId(storeData(query).getAsJsonArray("live_videos"), "id", query.get("live_id"), "live video");
+        synchronized (this) {
+            if (action.equals("start")) {
+                live.addProperty("status", "live");
+                live.addProperty("started_at", System.currentTimeMillis());
+                live.addProperty("agora_uid", query.get("agora_uid"));
+            } else if (action.equals("stop")) {
+                live.addProperty("status", "ended");
+                live.addProperty("ended_at", System.currentTimeMillis());
+            } else {
+                throw new IllegalArgumentException("No such live video action: " + action);
+            }
+        }
+        JsonObject answer = success(null);
+        answer.addProperty("message", "Live video " + live.get("status").getAsString());
         return answer;
     }
 

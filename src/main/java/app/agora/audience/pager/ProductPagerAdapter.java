@@ -27,8 +27,8 @@ import app.config.Order;
 import app.config.Product;
 import app.config.ProductOption;
 import app.config.ProductVariant;
-import app.ui.cart.CartManager;
-import app.ui.cart.CartUtils;
+import app.core.resources.cart.CartManager;
+import app.core.resources.cart.CartUtils;
 import app.ui.adapter.VariantAdapter;
 
 import com.bumptech.glide.Glide;
@@ -173,7 +173,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         }
         try {
             RequestOptions requestOptions = new
-                    RequestOptions().centerCrop().override(StringUtils.dpToPx(140.0), StringUtils.dpToPx(140.0)).placeholder(StringUtils.getPlaceholder()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
+                    RequestOptions().centerCrop().override(StringUtils.toPixels(140.0), StringUtils.toPixels(140.0)).placeholder(StringUtils.getPlaceholderDrawable(context, true)).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
             Glide.with(context)
                     .load(productList.get(position).getImageUrl()).transition(DrawableTransitionOptions.withCrossFade())
                     .apply(requestOptions).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(productImage);
@@ -491,7 +491,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                         for (Product.ProductImage pImage : mProduct.getExtraImages()) {
                             if (variant.imageId.equals(pImage.imageId)) {
                                 RequestOptions requestOptions = new
-                                        RequestOptions().centerCrop().override(StringUtils.dpToPx(140.0), StringUtils.dpToPx(140.0)).placeholder(StringUtils.getPlaceholder()).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
+                                        RequestOptions().centerCrop().override(StringUtils.toPixels(140.0), StringUtils.toPixels(140.0)).placeholder(StringUtils.getPlaceholderDrawable(context, true)).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
                                 Glide.with(context)
                                         .load(pImage.url).transition(DrawableTransitionOptions.withCrossFade())
                                         .apply(requestOptions).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).into(productImage);

@@ -69,6 +69,17 @@ public final class CartUtils {
         return products;
     }
 
+    /**
+     * Whether the cart has a line of this product in this variant.
+     */
+    public static boolean isInCart(Product product, CartManager cart) {
+        return find(product, cart) != null;
+    }
+
+    public static boolean isInCart(Product product) {
+        return isInCart(product, new CartManager(null));
+    }
+
     public static void deleteCartItem(Product item) {
         CartManager cart = new CartManager(null);
         cart.getItems().remove(find(item, cart));

@@ -7,28 +7,37 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config.AddOnSection;
 import app.config.AppConfig2;
 import app.config.DynamicObject;
 
+import com.qualaro.integrations.agora.ui.view.LiveVideoHorizontalRecyclerView;
 import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.auth.LiveVideoViewModel;
+import com.qualaro.robin.kotlin.factory.LiveVideoFactory;
+import com.qualaro.robin.kotlin.livestream.model.LiveVideo;
 import com.qualaro.utils.ActivityNavigator;
 import com.qualaro.widget.header.AddOnHeaderView;
 import com.qualaro.widget.slider.SliderView;
 import com.qualaro.widget.video.VideoItem;
 import com.qualaro.widget.video.VideoListView;
+import com.thefringedpineapple.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Home's content: the store's add-ons ("home" in its add-on settings), in their sort order, each
- * shown by the view of its name: a header, a banner slider or a video list.
+ * shown by the view of its name: a header, a banner slider, a video list or the store's live
+ * videos.
  */
 public class HomeFragment extends SuperFragment {
 
@@ -113,6 +122,19 @@ public class HomeFragment extends SuperFragment {
                     }
                 });
                 return videoList;
+            case "live_videos":
+                View strip = LayoutInflater.from(getContext()).inflate(R.layout.addon_live_videos, null);
+                LiveVideoHorizontalRecyclerView liveVideos = strip.findViewById(R.id.rvLiveVideos);
+                LiveVideoViewModel liveVideoModel = new ViewModelProvider(this, new LiveVideoFactory(requireContext())).get(LiveVideoViewModel.class);
+                liveVideoModel.subscribeAudienceVideo(response -> {
+                    LiveVideo live = response.getData() == null ? null : response.getData().getLiveVideo();
+                    if (live != null && "live".equals(live.getStatus())) {
+                        liveVideos.setVideos(Collections.singletonList(live), config.optBoolean("grid"), config.optInt("spanCount", 2), config.optInt("limit"));
+                        strip.setVisibility(View.VISIBLE);
+                    }
+                    return Unit.INSTANCE;
+                }, error -> Unit.INSTANCE);
+                return strip;
             default:
                 return null;
         }

@@ -9,6 +9,8 @@ import android.util.Log;
 import app.config.AppConfig;
 import app.core.resources.cart.CartManager;
 
+import com.facebook.FacebookSdk;
+import com.google.firebase.database.FirebaseDatabase;
 import com.shopify.buy3.GraphClient;
 import com.thefringedpineapple.R;
 
@@ -28,6 +30,14 @@ public class MyApplication extends Application {
         session = new Session(new CartManager(this));
         session.getCart().load();
         Intercom.initialize(this, getString(R.string.intercom_api_key), getString(R.string.intercom_app_id));
+        FacebookSdk.sdkInitialize(this);
+    }
+
+    /**
+     * The live sessions' shared data: their chat, viewers, current product and stock.
+     */
+    public FirebaseDatabase getFirebaseDatabase() {
+        return FirebaseDatabase.getInstance();
     }
 
     public Session getSession() {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 
+import com.qualaro.integrations.agora.ui.activity.AgoraLiveAudienceActivity;
+import com.qualaro.integrations.agora.ui.view.LiveVideoHorizontalRecyclerView;
 import com.qualaro.robin.activity.AccountActivity;
 import com.qualaro.robin.activity.BrowserActivity;
 import com.qualaro.robin.activity.HomeActivity;
@@ -30,6 +33,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
+import com.qualaro.robin.kotlin.livestream.model.LiveVideo;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
 import com.qualaro.robin.kotlin.util.RatingHelper;
 import com.qualaro.utils.StringUtils;
@@ -38,6 +42,7 @@ import com.qualaro.widget.video.VideoListView;
 import com.thefringedpineapple.R;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,6 +93,27 @@ public class HomeFragmentTest {
         assertEquals("My account | My orders", text(accountHeader, R.id.acc_subtitle_textview));
         accountHeader.findViewById(R.id.my_account_layout).performClick();
         assertEquals(AccountActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** G5: the store's live video as a strip (or, as its settings may say, a grid); a tap opens the live sale. */
+    @Test
+    public void liveVideosShowTheLiveSaleWhichATapOpens() throws Exception {
+        ViewGroup addOns = (ViewGroup) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_content)).getChildAt(0)).getChildAt(0);
+        LiveVideoHorizontalRecyclerView strip = addOns.getChildAt(4).findViewById(R.id.rvLiveVideos);
+        Backend.runUntil(() -> strip.getAdapter() != null);
+        assertEquals(View.VISIBLE, addOns.getChildAt(4).getVisibility());
+        assertEquals("Live now", text(addOns.getChildAt(4), R.id.tvAnim));
+        assertEquals(RecyclerView.HORIZONTAL, ((LinearLayoutManager) strip.getLayoutManager()).getOrientation());
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1000, 400);
+        View card = strip.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Summer fruit live sale", text(card, R.id.tvLiveVideoTitle));
+        card.performClick();
+        assertEquals(AgoraLiveAudienceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        strip.setVideos(Collections.nCopies(3, new LiveVideo()), true, 2, 2);
+        assertEquals(2, ((GridLayoutManager) strip.getLayoutManager()).getSpanCount());
+        assertEquals(2, strip.getAdapter().getItemCount());
     }
 
     @Test

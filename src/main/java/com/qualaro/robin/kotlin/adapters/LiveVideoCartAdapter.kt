@@ -38,17 +38,17 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
 
     class CartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var productImage: AppCompatImageView =
-            itemView.findViewById(ResourceIds.imgLiveVideoCartProduct)
+            itemView.requireViewById(ResourceIds.imgLiveVideoCartProduct)
         var productName: CustomTextView =
-            itemView.findViewById(ResourceIds.tvLiveVideoCartProductName)
+            itemView.requireViewById(ResourceIds.tvLiveVideoCartProductName)
         var sellingPrice: CustomTextView =
-            itemView.findViewById(ResourceIds.tvLiveVideoCartSellingPrice)
+            itemView.requireViewById(ResourceIds.tvLiveVideoCartSellingPrice)
         var retailPrice: CustomTextView =
-            itemView.findViewById(ResourceIds.tvLiveVideoCartRetailPrice)
-        var discount: CustomTextView = itemView.findViewById(ResourceIds.tvLiveVideoCartDiscount)
+            itemView.requireViewById(ResourceIds.tvLiveVideoCartRetailPrice)
+        var discount: CustomTextView = itemView.requireViewById(ResourceIds.tvLiveVideoCartDiscount)
         var deleteIcon: AppCompatImageView =
-            itemView.findViewById(ResourceIds.imgLiveVideoCartDelete)
-        var optionTitle: CustomTextView = itemView.findViewById(ResourceIds.tvOptionTitle)
+            itemView.requireViewById(ResourceIds.imgLiveVideoCartDelete)
+        var optionTitle: CustomTextView = itemView.requireViewById(ResourceIds.tvOptionTitle)
         /**
          * Nullable because findViewById gives null when the layout lacks this id. Delete then
          * fails at the `!!` in the click handler, and the product is not removed.
@@ -79,7 +79,7 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
                 // 100 = 20.
                 val p = (retailPrice - sellingPrice) / retailPrice * 100
                 if (p > 0) {
-                    holder.discount.text = PriceFormatter.formatPercent(p)
+                    holder.discount.text = PriceFormatter.formatDiscount(p)
                 } else {
                     holder.retailPrice.visibility = View.GONE
                     holder.discount.visibility = View.GONE

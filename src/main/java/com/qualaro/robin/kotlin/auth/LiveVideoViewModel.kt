@@ -14,9 +14,9 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
-import app.core.integrations.agora.stats.LocalStatsData
-import app.core.integrations.agora.stats.RemoteStatsData
-import app.core.integrations.agora.stats.StatsRegistry
+import app.core.live.agora.stats.LocalStatsData
+import app.core.live.agora.stats.RemoteStatsData
+import app.core.live.agora.stats.StatsRegistry
 import app.config.AppConfig
 import app.config.AppConfig2
 import app.config.AutoLoginResult
@@ -55,7 +55,7 @@ class LiveVideoViewModel (
     private val repository: LiveVideoRepository
 ) : ViewModel(){
 
-    private var firebaseDatabase = appInstance.getFirebaseDatabase()
+    private var firebaseDatabase = MyApplicationKt.application.getFirebaseDatabase()
     private var cartProduct = Product()
     val statsRegistry = StatsRegistry()
     var lastCommentKey: String = ""
@@ -87,9 +87,9 @@ class LiveVideoViewModel (
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 try {
                     val comments = ArrayList<ChatMessage>()
-                    // The listener fires again on every change to the window, so the cursor is
-                    // rebuilt from scratch each time rather than carried over.
-                    lastCommentKey = ""
+                    // The listener fires again on every change to the window. The cursor is set
+                    // by the first window only, so that fetchOlderChat keeps paging back from
+                    // the oldest comment loaded.
                     for (postSnapshot in dataSnapshot.children) {
                         val entry = postSnapshot.getValue(ChatMessage::class.java)
                         // A child that cannot be mapped to ChatMessage makes the !! throw. The
@@ -261,7 +261,7 @@ class LiveVideoViewModel (
 
             override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
                 if(state == 0){
-                    val uId = state
+                    val uId = uid
                     Log.d("Leave video... left", uId.toString())
                     onRemoteUserLeft(uId)
                 }
@@ -299,12 +299,12 @@ class LiveVideoViewModel (
                 if (!statsRegistry.isEnabled()) {
                     return
                 }
-                val statsData = statsRegistry.getStatsData(uid)
+                val statsData = statsRegistry.get(uid)
                 if (statsData == null) {
                     return
                 }
-                statsData.setTxQuality(statsRegistry.getQualityLabel(txQuality))
-                statsData.setRxQuality(statsRegistry.getQualityLabel(rxQuality))
+                statsData.setTxQuality(statsRegistry.qualityOf(txQuality))
+                statsData.setRxQuality(statsRegistry.qualityOf(rxQuality))
             }
 
 
@@ -314,22 +314,22 @@ class LiveVideoViewModel (
                 }
                 // The cast assumes the entry for a remote uid is a RemoteStatsData. A missing
                 // entry makes the cast throw, because null cannot be cast to a non-null type.
-                val statsData = statsRegistry.getStatsData(stats.uid) as RemoteStatsData
-                statsData.setAudioNetDelay(stats.networkTransportDelay)
-                statsData.setAudioNetJitter(stats.jitterBufferDelay)
-                statsData.setAudioLoss(stats.audioLossRate)
-                statsData.setAudioQuality(statsRegistry.getQualityLabel(stats.quality))
+                val statsData = statsRegistry.get(stats.uid) as RemoteStatsData
+                statsData.setNetworkDelay(stats.networkTransportDelay)
+                statsData.setJitterBufferDelay(stats.jitterBufferDelay)
+                statsData.setAudioLossRate(stats.audioLossRate)
+                statsData.setQuality(statsRegistry.qualityOf(stats.quality))
             }
 
             override fun onRemoteVideoStats(stats: RemoteVideoStats) {
                 if (!statsRegistry.isEnabled()) {
                     return
                 }
-                val statsData = statsRegistry.getStatsData(stats.uid) as RemoteStatsData
+                val statsData = statsRegistry.get(stats.uid) as RemoteStatsData
                 statsData.setWidth(stats.width)
                 statsData.setHeight(stats.height)
-                statsData.setFramerate(stats.rendererOutputFrameRate)
-                statsData.setVideoDelay(stats.delay)
+                statsData.setFrameRate(stats.rendererOutputFrameRate)
+                statsData.setDelay(stats.delay)
             }
 
             override fun onRtcStats(stats: RtcStats) {
@@ -338,16 +338,16 @@ class LiveVideoViewModel (
                 }
                 // Agora reports call-wide stats for the local user, and this registry keeps the
                 // local entry under uid 0.
-                val statsData = statsRegistry.getStatsData(0) as LocalStatsData
+                val statsData = statsRegistry.get(0) as LocalStatsData
                 statsData.setLastMileDelay(stats.lastmileDelay)
-                statsData.setVideoSendBitrate(stats.txVideoKBitRate)
-                statsData.setVideoRecvBitrate(stats.rxVideoKBitRate)
-                statsData.setAudioSendBitrate(stats.txAudioKBitRate)
-                statsData.setAudioRecvBitrate(stats.rxAudioKBitRate)
+                statsData.setTxVideoBitrate(stats.txVideoKBitRate)
+                statsData.setRxVideoBitrate(stats.rxVideoKBitRate)
+                statsData.setTxAudioBitrate(stats.txAudioKBitRate)
+                statsData.setRxAudioBitrate(stats.rxAudioKBitRate)
                 statsData.setCpuAppUsage(stats.cpuAppUsage)
                 statsData.setCpuTotalUsage(stats.cpuAppUsage)
-                statsData.setSendLoss(stats.txPacketLossRate)
-                statsData.setRecvLoss(stats.rxPacketLossRate)
+                statsData.setTxPacketLossRate(stats.txPacketLossRate)
+                statsData.setRxPacketLossRate(stats.rxPacketLossRate)
             }
 
         }
@@ -407,7 +407,7 @@ class LiveVideoViewModel (
                     // percent off.
                     val percent = (retailPrice - sellingPrice) / retailPrice.toFloat() * 100
                     if ((percent) > 0) {
-                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.getFormattedDiscount(percent))
+                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.formatDiscount(percent))
                     } else {
                         onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
                     }
@@ -467,7 +467,7 @@ class LiveVideoViewModel (
                                     df.setRoundingMode(RoundingMode.CEILING)
                                     val percent = (retailPrice - sellingPrice) / retailPrice * 100
                                     if ((percent) > 0) {
-                                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.getFormattedDiscount(percent))
+                                        onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.formatDiscount(percent))
                                     } else {
                                         onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
                                     }
@@ -677,7 +677,7 @@ class LiveVideoViewModel (
         // parent container.
         val addToCartLayout: View = layoutInflater.inflate(R.layout.custom_toast_lottie, null)
         val lottieAnimationView: LottieAnimationView =
-            addToCartLayout.findViewById(ResourceIds.lottieAnimView)
+            addToCartLayout.requireViewById(ResourceIds.lottieAnimView)
         lottieAnimationView.setAnimation("done_red.json")
         val toast = Toast(context)
         toast.setDuration(Toast.LENGTH_SHORT)
@@ -696,12 +696,14 @@ class LiveVideoViewModel (
             if (!product.variants!!.isEmpty()){
                 for (variants in product.variants!!) {
                     for (fbVar in firebaseVariant) {
-                        val vId = StringUtils.normalizeId(variants!!.id)
-                        val fbId = StringUtils.normalizeId(fbVar.id)
+                        val vId = StringUtils.idToString(variants!!.id)
+                        val fbId = StringUtils.idToString(fbVar.id)
                         if (vId.equals(fbId, ignoreCase = true)) {
                             variants.inventoryQuantity = fbVar.inventory_quantity
                             variants.price = fbVar.price
-                            variants.compareAtPrice = fbVar.compare_at_price
+                            // The live data leaves out a missing compare-at price, which the
+                            // mapped Variant then holds as "".
+                            variants.compareAtPrice = fbVar.compare_at_price?.ifEmpty { null }
                         }
                     }
                 }
@@ -710,8 +712,8 @@ class LiveVideoViewModel (
                 // An item without variants is matched through its optionString against the
                 // Firebase variant ids.
                 for (i in firebaseVariant.indices) {
-                    val p1 = StringUtils.normalizeId(product.optionString)
-                    val vid = StringUtils.normalizeId(firebaseVariant[i].id)
+                    val p1 = StringUtils.idToString(product.optionString)
+                    val vid = StringUtils.idToString(firebaseVariant[i].id)
                     if (p1.equals(vid, ignoreCase = true)) {
                         product.availableQuantity = firebaseVariant[i].inventory_quantity
                         product.sellingPrice = firebaseVariant[i].price

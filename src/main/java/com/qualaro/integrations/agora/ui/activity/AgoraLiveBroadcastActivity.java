@@ -142,7 +142,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         ImageView switchCameraButton =findViewById(R.id.live_btn_switch_camera);
         topLayout = findViewById(R.id.live_room_top_layout);
         liveTopLayout = findViewById(R.id.live_room_top_layout_live);
-        database = MyApplicationKt.firebaseProvider.getDatabase();
+        database = MyApplicationKt.application.getFirebaseDatabase();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.str_setup_product_title));
         builder.setMessage(getResources().getString(R.string.str_live_video_setup_desc));
@@ -414,7 +414,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
 
         @Override
         public void onRtcStats(RtcStats stats) {
-            if (!statsManager.hasStats()) return;
+            if (!statsManager.isEnabled()) return;
             // Stats slot 0 holds the local user's data, while remote users are keyed by their uid.
             LocalStatsData data = (LocalStatsData) statsManager.get(0);
             if (data == null) return;
@@ -434,7 +434,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
 
         @Override
         public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-            if (!statsManager.hasStats()) return;
+            if (!statsManager.isEnabled()) return;
             StatsData data = statsManager.get(uid);
             if (data == null) return;
 
@@ -444,7 +444,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
 
         @Override
         public void onLocalVideoStats(LocalVideoStats stats) {
-            if (!getStatsManager().hasStats()) return;
+            if (!getStatsManager().isEnabled()) return;
 
             StatsData data = (LocalStatsData) getStatsManager().get(0);
             if (data == null) return;
@@ -459,7 +459,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
 
         @Override
         public void onRemoteVideoStats(RemoteVideoStats stats) {
-            if (!statsManager.hasStats()) return;
+            if (!statsManager.isEnabled()) return;
 
             RemoteStatsData data = (RemoteStatsData) statsManager.get(stats.uid);
             if (data == null) return;
@@ -472,7 +472,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
 
         @Override
         public void onRemoteAudioStats(RemoteAudioStats stats) {
-            if (!statsManager.hasStats()) return;
+            if (!statsManager.isEnabled()) return;
 
             RemoteStatsData data = (RemoteStatsData) statsManager.get(stats.uid);
             if (data == null) return;
@@ -493,7 +493,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         boolean enableStats = pref.getBoolean("pref_enable_stats", false);
         profileConfig.setStatsEnabled(enableStats);
         // The same flag is applied to both the profile config and the stats registry. When it is
-        // off, hasStats presumably makes every stats callback return early.
+        // off, isEnabled makes every stats callback return early.
         statsManager.setStatsEnabled(enableStats);
     }
     private void loadVideoProfile() {

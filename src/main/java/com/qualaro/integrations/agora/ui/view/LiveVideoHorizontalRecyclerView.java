@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.features.live.ui.adapter.ColorStyler;
 import app.core.features.live.ui.adapter.LiveVideoAdapter;
-import app.core.model.LiveVideo;
+import com.qualaro.robin.kotlin.livestream.model.LiveVideo;
 import app.core.common.Styleable;
 
 import com.thefringedpineapple.R;
-import com.qualaro.utils.ViewUtils;
+import com.qualaro.utils.StringUtils;
 import com.qualaro.widget.gridview.GridOptionRecyclerView;
 import com.qualaro.widget.horizontalview.CustomLinearLayoutManager;
 
@@ -40,6 +40,8 @@ public class LiveVideoHorizontalRecyclerView extends RecyclerView {
     public LiveVideoHorizontalRecyclerView(Context context, AttributeSet attr) {
         super(context, attr);
         this.context = context;
+        colorStyler = new ColorStyler();
+        setAttributes(attr);
     }
 
     public void setOnItemClickedListener(LiveVideoHorizontalRecyclerView.OnItemClickedListener clickedListener) {
@@ -50,7 +52,7 @@ public class LiveVideoHorizontalRecyclerView extends RecyclerView {
             GridOptionRecyclerView layoutManager = new GridOptionRecyclerView(spanCount, context);
             // Each item gets 10dp above and to its left (see SpacingItemDecoration). Rows and
             // columns are therefore separated by that amount.
-            addItemDecoration(new LiveVideoHorizontalRecyclerView.SpacingItemDecoration(ViewUtils.dpToPx(10.0)));
+            addItemDecoration(new LiveVideoHorizontalRecyclerView.SpacingItemDecoration(StringUtils.toPixels(10.0)));
             layoutManager.setAutoMeasureEnabled(true);
             setLayoutManager(layoutManager);
         } else {
@@ -70,6 +72,7 @@ public class LiveVideoHorizontalRecyclerView extends RecyclerView {
         this.gridMode = gridMode;
         updateLayoutManager();
         adapter = new LiveVideoAdapter(context, videosList, gridMode, videoLimit);
+        adapter.setColorStyler(colorStyler);
         setAdapter(adapter);
     }
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.features.live.stats.StatsData;
-import app.core.features.live.stats.StatsManager;
+import app.core.live.agora.stats.StatsData;
+import app.core.live.agora.stats.StatsRegistry;
 
 import com.thefringedpineapple.R;
 
@@ -32,7 +32,7 @@ public class VideoGridContainer extends RelativeLayout implements Runnable {
     private List<Integer> viewOrder = new ArrayList<>(4);
 
     private Handler handler;
-    private StatsManager statsManager;
+    private StatsRegistry statsManager;
     private int margin;
 
     public VideoGridContainer(Context context, AttributeSet attrs) {
@@ -245,7 +245,7 @@ public class VideoGridContainer extends RelativeLayout implements Runnable {
                 if (statsView != null) {
                     // This relies on children having been added in viewOrder order by
                     // addTilesToLayout.
-                    StatsData data = statsManager.getStats(viewOrder.get(i));
+                    StatsData data = statsManager.get(viewOrder.get(i));
                     String stats = data != null ? data.toString() : null;
                     if (stats != null) {
                         statsView.setText(stats);
@@ -259,7 +259,7 @@ public class VideoGridContainer extends RelativeLayout implements Runnable {
         }
     }
 
-    public void setStatsManager(StatsManager statsManager) {
+    public void setStatsManager(StatsRegistry statsManager) {
         this.statsManager = statsManager;
     }
 }
