@@ -1,17 +1,11 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources (see pom.xml):
-# 1. stages src/main/java into target/staged-src, less the files in tools/not-yet-built.txt;
-# 2. unpacks each AAR that maven-dependency-plugin copied to target/aar (classes into target/classes,
+# 1. unpacks each AAR that maven-dependency-plugin copied to target/aar (classes into target/classes,
 #    resources into target/aar-res) and mends what Debian's aapt (v1) can't read in newer resources;
-# 3. runs aapt: R classes into target/generated-sources/r, the resource table into target/resources.ap_.
+# 2. runs aapt: R classes into target/generated-sources/r, the resource table into target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-
-rm -rf "$T/staged-src" && mkdir -p "$T/staged-src"
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') \
-  | grep -vxF -f <(grep -v '^#' tools/not-yet-built.txt | sed '/^$/d') \
-  | while read -r f; do mkdir -p "$T/staged-src/$(dirname "$f")"; cp "src/main/java/$f" "$T/staged-src/$f"; done
 
 rm -rf "$T/aar-res" && mkdir -p "$T/aar-res" "$T/classes" "$T/generated-sources/r"
 res_args=() packages=()

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -148,7 +149,11 @@ public class StartApp {
                 // A form posted to a page (postUrl) leaves no loaded url; the screen's own url tells it.
                 System.out.println("  [web page] " + (page != null ? page : "posted to " + top().getIntent().getStringExtra("url")));
             } else if (view instanceof SurfaceView) {
-                System.out.println("  [video] #" + view.getResources().getResourceEntryName(((View) view.getParent()).getId()));
+                View parent = (View) view.getParent();
+                System.out.println("  [video]" + (hasResourceId(parent) ? " #" + view.getResources().getResourceEntryName(parent.getId()) : ""));
+            } else if (view instanceof ImageView && view.hasOnClickListeners() && view.getContentDescription() != null && hasResourceId(view)) {
+                // A button drawn as an image: its description, and whether it is on.
+                System.out.println("  [" + view.getContentDescription() + (view.isActivated() ? ", on" : "") + "] #" + view.getResources().getResourceEntryName(view.getId()));
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 String id = hasResourceId(view) ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
                 System.out.println("  " + ((TextView) view).getText() + id);

@@ -36,6 +36,13 @@ public final class Backend {
         return backend.baseUrl();
     }
 
+    /** The backend back on the store data as it ships, for tests that change what it keeps. */
+    public static synchronized String reload() throws Exception {
+        start();
+        backend.reloadStoreData();
+        return backend.baseUrl();
+    }
+
     /** Runs the main looper, its clock moving on 50 ms a turn, until done says so, for at most five seconds. */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

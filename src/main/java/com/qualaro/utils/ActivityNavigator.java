@@ -17,6 +17,7 @@ import app.solnomex.CurrencyRegistry;
 import app.ui.adapter.CurrencyAdapter;
 import app.ui.adapter.LanguageAdapter;
 
+import com.qualaro.integrations.agora.ui.activity.AgoraLiveBroadcastActivity;
 import com.qualaro.robin.activity.AccountActivity;
 import com.qualaro.robin.activity.BlogListActivity;
 import com.qualaro.robin.activity.BrowserActivity;
@@ -99,6 +100,9 @@ public final class ActivityNavigator {
                 break;
             case "analytics":
                 intent = new Intent(context, AppAnalyticsActivity.class);
+                break;
+            case "live_broadcast":
+                intent = new Intent(context, AgoraLiveBroadcastActivity.class);
                 break;
             case "account":
                 openAccount(activity, context);

@@ -13,6 +13,13 @@ public final class AnalyticsTracker {
     private AnalyticsTracker() {
     }
 
+    /**
+     * Starts recording for a screen that reports its events; the log needs no set-up.
+     */
+    public static void init() {
+        Log.i(TAG, "init");
+    }
+
     public static void trackRemoveFromCart(Product product) {
         Log.i(TAG, "remove_from_cart " + product.productID + " " + product.optionTitle + " x" + product.quantity);
     }

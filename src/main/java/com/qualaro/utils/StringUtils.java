@@ -13,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 
 import app.config.AppConfig;
+import app.config.AutoLoginResult;
 import app.config.CalendarSettings;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -70,6 +72,17 @@ public final class StringUtils {
      */
     public static String idToString(String id) {
         return id == null ? "" : id.substring(id.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The signed-in customer's name, or "" when nobody is signed in.
+     */
+    public static String getDisplayName() {
+        return AutoLoginResult.getCurrentUser() == null ? "" : AutoLoginResult.getCurrentUser().name;
+    }
+
+    public static void showToast(Activity activity, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

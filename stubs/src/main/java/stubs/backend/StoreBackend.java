@@ -43,7 +43,7 @@ public final class StoreBackend {
     private final HttpServer server;
     /** The same server over https, for the web store calls that the app makes over https only. */
     private HttpsServer secureServer;
-    private final JsonObject stores;
+    private volatile JsonObject stores;
     /** The store's customers by id: those it registered itself, and those the app tagged. */
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
     /** The questions asked about each product (by store and product id), in the order asked. */
@@ -104,6 +104,14 @@ public final class StoreBackend {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Goes back to the store data as it ships (live sales, stock and so on), keeping the customers
+     * and whatever else earlier requests stored.
+     */
+    public synchronized void reloadStoreData() throws IOException {
+        stores = loadStores(server, secureServer);
     }
 
     public void stop() {
@@ -237,6 +245,8 @@ public final class StoreBackend {
                 reply(exchange, 200, reviews(query));
             } else if (path.equals("/v1/live_video/current_live")) {
                 reply(exchange, 200, success(liveSession(query, liveVideo(query, "live"))));
+            } else if (path.equals("/v1/live_video/current_pending")) {
+                reply(exchange, 200, pendingLiveSession(query));
             } else if (path.startsWith("/qualaro/live_video/")) {
                 reply(exchange, 200, liveVideoState(query, path.substring("/qualaro/live_video/".length())));
             } else if (path.equals("/v2/product")) {
@@ -1098,13 +1108,29 @@ public final class StoreBackend {
     }
 
     /**
+     * The live session that the merchant is to broadcast next, or why there is none.
+     */
+    private JsonObject pendingLiveSession(Map<String, String> query) {
+        try {
+            return success(liveSession(query, liveVideo(query, "pending")));
+        } catch (IllegalArgumentException none) {
+            JsonObject answer = failure(none.getMessage());
+            answer.addProperty("error_title", "No live sale");
+            answer.addProperty("error_message", "There is no live sale waiting to go live. Create one on the dashboard.");
+            return answer;
+        }
+    }
+
+    /**
      * The broadcaster's start or stop of a live video, kept on the session: started, it is the
-     * store's live video; stopped, it has ended.
+     * store's live video; stopped, it has ended, and can't be started again.
      */
     private JsonObject liveVideoState(Map<String, String> query, String action) {
         JsonObject live = withId(storeData(query).getAsJsonArray("live_videos"), "id", query.get("live_id"), "live video");
         synchronized (this) {
-            if (action.equals("start")) {
+            if (action.equals("start") && live.get("status").getAsString().equals("ended")) {
+                return failure("This live sale has ended.");
+            } else if (action.equals("start")) {
                 live.addProperty("status", "live");
                 live.addProperty("started_at", System.currentTimeMillis());
                 live.addProperty("agora_uid", query.get("agora_uid"));

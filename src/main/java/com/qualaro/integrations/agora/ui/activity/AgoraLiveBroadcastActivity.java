@@ -29,7 +29,6 @@ import app.core.live.agora.stats.LocalStatsData;
 import app.core.live.agora.stats.RemoteStatsData;
 import app.core.live.agora.stats.StatsData;
 import app.core.live.agora.stats.StatsRegistry;
-import app.core.live.agora.ui.adapter.ChatAdapter;
 import app.storage.AgoraPreferences;
 import app.storage.LogFilePaths;
 import app.network.ApiCallback;
@@ -43,6 +42,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.thefringedpineapple.R;
 import com.qualaro.integrations.agora.ui.view.VideoGridContainer;
+import com.qualaro.robin.kotlin.adapters.ChatAdapter;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.utils.AnalyticsTracker;
@@ -157,7 +157,8 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         // Stacking from the end keeps the newest chat messages at the bottom of the list.
         layoutManager.setStackFromEnd(true);
         chatList.setLayoutManager(layoutManager);
-        chatAdapter = new ChatAdapter(messages,this,"");
+        chatAdapter = new ChatAdapter(this, "");
+        chatAdapter.setMessages(messages);
         chatList.setAdapter(chatAdapter);
 
         btnSend.setOnClickListener(view -> {
@@ -253,7 +254,10 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
 
     private SurfaceView createVideoView(int uid, RtcEngine rtcEngine) {
         SurfaceView surface= RtcEngine.CreateRendererView(getApplicationContext());
-        if (rtcEngine != null) {
+        // uid 0 is the broadcaster's own camera, drawn as the local video.
+        if (rtcEngine != null && uid == 0) {
+            rtcEngine.setupLocalVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, 0));
+        } else if (rtcEngine != null) {
             rtcEngine.setupRemoteVideo(new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, uid));
         }
 
@@ -261,7 +265,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
     }
 
     private void removeRemoteView(int uid) {
-        if(rtcEngine!=null){
+        if(rtcEngine!=null && uid == 0){
             rtcEngine.setupLocalVideo(null);
         }else  if (rtcEngine != null) {
             rtcEngine.setupRemoteVideo(new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, uid));
@@ -746,7 +750,8 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                     String email= PreferenceStore.getValue("EMAIL", "").toString();
                     // This adapter is built with the stored email, while the one in bindViews uses
                     // "".
-                    chatAdapter = new ChatAdapter(chatMessages,AgoraLiveBroadcastActivity.this,email);
+                    chatAdapter = new ChatAdapter(AgoraLiveBroadcastActivity.this, email);
+                    chatAdapter.setMessages(chatMessages);
                     chatList.setAdapter(chatAdapter);
                 }
 
@@ -765,8 +770,10 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                     super.onScrolled(recyclerView, dx, dy);
                     int scrollPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // Paging is triggered only when the first item is fully visible. It is gated
-                    // by autoScroll, which is set back to true after each non-empty page.
+                    // by autoScroll: off while a page is asked for, on again after each non-empty
+                    // page.
                     if(scrollPosition == 0 && autoScroll){
+                        autoScroll = false;
                         ValueEventListener messageCallbackPaginated = new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -785,7 +792,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                                     // This removes the message whose key equals the previous
                                     // firstMessageKey, because it is already in the adapter.
                                     messages.remove(messages.size()-1);
-                                    chatAdapter.addOlderMessages(messages, false);
+                                    chatAdapter.addMessages(messages);
                                     messages.clear();
                                     autoScroll = true;
                                 }
