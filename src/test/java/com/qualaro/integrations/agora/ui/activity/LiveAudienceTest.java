@@ -15,12 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.ChatMessage;
 import app.core.resources.cart.CartManager;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.qualaro.robin.activity.CheckoutActivity;
 import com.qualaro.robin.activity.HomeActivity;
 import com.qualaro.robin.kotlin.adapters.ChatAdapter;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Backend;
 
@@ -167,6 +172,34 @@ public class LiveAudienceTest {
         stock.setValue(12);
         Backend.runUntil(() -> text(R.id.btnLiveVideoAddToCart).equals("Add to cart"));
         assertEquals("Add to cart", text(R.id.btnLiveVideoAddToCart));
+    }
+
+    /** G3: with the real-time count, a shopper who leaves is no longer counted. */
+    @Test
+    public void theRealTimeCountDropsAViewerWhoLeaves() throws Exception {
+        AppConfig2.liveVideoRealTimeViewerCountEnabled = true;
+        try {
+            ActivityController<AgoraLiveAudienceActivity> second = Robolectric.buildActivity(AgoraLiveAudienceActivity.class).setup();
+            TextView count = second.get().findViewById(R.id.tvViewerCount);
+            Backend.runUntil(() -> count.getText().toString().equals("1 watching"));
+            assertEquals("1 watching", count.getText().toString());
+            second.pause().stop().destroy();
+            Object[] left = new Object[1];
+            tree("live_video_chats/" + SESSION + "/real_time_viewer_count").addValueEventListener(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot snapshot) {
+                    left[0] = snapshot.getValue();
+                }
+
+                @Override
+                public void onCancelled(DatabaseError error) {
+                }
+            });
+            Backend.runUntil(() -> Long.valueOf(0).equals(left[0]));
+            assertEquals(0L, left[0]);
+        } finally {
+            AppConfig2.liveVideoRealTimeViewerCountEnabled = false;
+        }
     }
 
     /** G4: swiping down hides the comments and a new one makes the dot blink; up shows them; sideways turns pages. */

@@ -67,7 +67,8 @@ class AudienceLiveVideoFragment : Fragment() {
     }
 
     /**
-     * Starts the session's chat, counts, products and cart once the activity has the session.
+     * Starts the session's chat, counts, products and cart once the activity has the session. The
+     * live data keeps telling of changes after the screen has closed; those are let go.
      */
     fun showSession(channelId: String, campaignId: String, products: MutableList<ProductsItem?>) {
         this.channelId = channelId
@@ -77,12 +78,13 @@ class AudienceLiveVideoFragment : Fragment() {
         bindProducts()
         bindCart()
         viewModel.observeViewerCount(channelId) { count ->
-            root.requireViewById<TextView>(R.id.tvViewerCount).text = getString(R.string.live_viewer_count, count)
+            if (isAdded) root.requireViewById<TextView>(R.id.tvViewerCount).text = getString(R.string.live_viewer_count, count)
         }
         viewModel.observeChatCount(channelId) { count ->
-            root.requireViewById<TextView>(R.id.tvChatCount).text = getString(R.string.live_chat_count, count)
+            if (isAdded) root.requireViewById<TextView>(R.id.tvChatCount).text = getString(R.string.live_chat_count, count)
         }
         viewModel.syncProductsFromFirebase(channelId, items) { synced ->
+            if (!isAdded) return@syncProductsFromFirebase
             productAdapter.notifyDataSetChanged()
             if (selectedItem != null) showOptions(selectedItem!!)
             (activity as? AgoraLiveAudienceActivity)?.onProductsSynced(synced)
