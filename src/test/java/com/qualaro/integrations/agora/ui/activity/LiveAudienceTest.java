@@ -58,7 +58,7 @@ public class LiveAudienceTest {
         AutoLoginResult.currentUser = pat;
         new CartManager(null).getItems().clear();
         live = Robolectric.buildActivity(AgoraLiveAudienceActivity.class).setup().get();
-        Backend.runUntil(() -> chat().getItemCount() > 0 && text(R.id.tvViewerCount).length() > 0);
+        Backend.runUntil(() -> chat() != null && chat().getItemCount() > 0 && text(R.id.tvViewerCount).length() > 0);
     }
 
     private String text(int id) {
@@ -154,6 +154,7 @@ public class LiveAudienceTest {
     /** G3: the viewer counted, the host's current product followed, stock changes shown. */
     @Test
     public void viewersCurrentProductAndStockFollowTheLiveData() throws Exception {
+        Backend.runUntil(() -> text(R.id.tvViewerCount).equals("3 watching"));
         assertEquals("3 watching", text(R.id.tvViewerCount));
 
         tree("live_video_info/" + SESSION + "/current_index").setValue(2);

@@ -53,6 +53,8 @@ public class LiveBroadcastTest {
     @Before
     public void setUp() throws Exception {
         Backend.reload();
+        // An engine that an earlier test's screen left behind.
+        RtcEngine.destroy();
         Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup();
         FirebaseDatabase.getInstance().getReference("live_video_info/fringedpineapple/live-102/setup_done").setValue(false);
         PreferenceStore.setValue("EMAIL", "owner@fringedpineapple.example");
