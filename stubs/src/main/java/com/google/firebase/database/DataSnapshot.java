@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class DataSnapshot {
     private final String key;
-    private final Object value;
+    final Object value;
 
     DataSnapshot(String key, Object value) {
         this.key = key;

@@ -75,10 +75,9 @@ public class FirebaseDatabase {
     /** Tells the listener of its query's value, unless the value is the one that it last heard. */
     void deliver(Query.Registration registration) {
         DataSnapshot snapshot = registration.query.snapshot();
-        Object value = snapshot.getValue();
-        if (registration.delivered && Objects.equals(value, registration.lastValue)) return;
+        if (registration.delivered && Objects.equals(snapshot.value, registration.lastValue)) return;
         registration.delivered = true;
-        registration.lastValue = value;
+        registration.lastValue = snapshot.value;
         mainThread.post(() -> registration.listener.onDataChange(snapshot));
     }
 
