@@ -83,6 +83,12 @@ public final class ActivityNavigator {
                 String extra = link.getType().equals("collection") ? "collection_id" : link.getType().equals("vendor") ? "vendor" : "query";
                 intent = new Intent(context, ProductListActivity.class).putExtra(extra, link.getValue()).putExtra("title", link.getName());
                 break;
+            case "collection_handle":
+                // A deep link into a collection: its handle, then the web store's filter parameters.
+                String[] deepLink = link.getValue().split("\\?", 2);
+                intent = new Intent(context, ProductListActivity.class).putExtra("handle", deepLink[0])
+                        .putExtra("filter_params", deepLink.length > 1 ? deepLink[1] : null).putExtra("title", link.getName());
+                break;
             case "product":
                 intent = new Intent(context, ProductDetailsActivity.class).putExtra("product_id", link.getValue());
                 break;

@@ -21,6 +21,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -356,8 +357,8 @@ public final class StoreBackend {
     private static final int PAGE_SIZE = 2;
 
     /**
-     * A page of products: those of a collection (by id or handle), of a vendor, or whose title
-     * holds the search text; sorted by price or title as asked; the cursor is where the page
+     * A page of products: those of a collection (by id or handle, narrowed by a deep link's
+     * filters), of a vendor, or whose title holds the search text; sorted by price or title as asked; the cursor is where the page
      * starts, and the answer's "next_cursor" where the next one does ("" after the last).
      */
     private JsonObject products(Map<String, String> query) {
@@ -381,6 +382,11 @@ public final class StoreBackend {
             if (matches) {
                 found.add(item);
             }
+        }
+        if (query.containsKey("deeplink_url_params")) {
+            // A deep link's own filters, "vendor=Island+Co", sent in Base64 (its "+" read as a space).
+            String link = new String(Base64.getMimeDecoder().decode(query.get("deeplink_url_params").replace(' ', '+')), StandardCharsets.UTF_8);
+            parseQuery(link).forEach((filter, value) -> found.removeIf(item -> !filterValue(item, filter).equalsIgnoreCase(value)));
         }
         JsonArray filters = filters(found);
         JsonObject chosen = query.containsKey("filter") ? JsonParser.parseString(query.get("filter")).getAsJsonObject() : new JsonObject();

@@ -1,6 +1,7 @@
 package com.qualaro.robin.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import app.core.resources.cart.CartUtils;
 import app.network.ApiCallback;
 import app.network.StoreApi;
 import app.pickup.PickupApi;
+import app.solnomex.QuantityBreaks;
 import app.solnomex.SolnoMexController;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
@@ -47,6 +49,7 @@ import com.thefringedpineapple.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Unit;
 
@@ -92,6 +95,8 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         findViewById(R.id.ask_button).setOnClickListener(v -> askQuestion());
         findViewById(R.id.more_reviews_button).setOnClickListener(v -> loadMoreReviews());
         findViewById(R.id.view_cart_button).setOnClickListener(v -> startActivity(new Intent(this, CartActivity.class)));
+        TextView retail = findViewById(R.id.product_retail_price);
+        retail.setPaintFlags(retail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void loadQuestions() {
@@ -194,20 +199,20 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
             });
             options.addView(spinner);
         }
-        StringBuilder breaks = new StringBuilder();
-        if (AppConfig2.quantityBreaksEnabled) {
-            for (QuantityBreak step : product.getDiscountArrayList()) {
-                breaks.append(getString(R.string.quantity_break_text, step.getDiscountQuantity(), PriceFormatter.formatPrice(step.getDiscountPrice()))).append('\n');
-            }
-        }
-        ((TextView) findViewById(R.id.quantity_breaks)).setText(breaks.toString().trim());
         showPriceAndStock();
         loadReviews();
         loadQuestions();
         if (AppConfig2.solnoMexEnabled) {
-            subscriptions = new SolnoMexController(this, this, product);
-            subscriptions.refreshListener = this;
+            offerSubscriptions();
         }
+    }
+
+    /**
+     * The subscription offer of the product's current variant.
+     */
+    private void offerSubscriptions() {
+        subscriptions = new SolnoMexController(this, this, product);
+        subscriptions.refreshListener = this;
     }
 
     /**
@@ -227,14 +232,17 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
     }
 
     /**
-     * The variant whose title is the chosen option values, "Large / Red", becomes the product's.
+     * The variant whose title is the chosen option values, "Large / Red", becomes the product's;
+     * with quantity breaks, that of the break the quantity reaches, "Large 6+ / Red 6+". With no
+     * such variant the product is out of stock. A new variant gets its own subscription offer.
      */
     private void selectVariant() {
-        List<String> chosen = new ArrayList<>();
-        for (ProductOption option : product.getOptions()) {
-            chosen.add(option.getSelectedOptionValue().getName());
+        if (AppConfig2.quantityBreaksEnabled) {
+            product.setDiscountArrayList(QuantityBreaks.buildDiscounts(product));
         }
-        String title = String.join(" / ", chosen);
+        String title = QuantityBreaks.variantTitle(product, product.getQuantity());
+        String previous = product.optionString;
+        product.isStockAvailable = false;
         for (ProductVariant variant : product.getVariants()) {
             if (variant.getVariantTitle().equalsIgnoreCase(title)) {
                 product.optionString = variant.variantId;
@@ -245,6 +253,9 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
                 product.setAvailableQuantity(variant.getAvailableQuantity());
                 product.sku = variant.sku;
             }
+        }
+        if (subscriptions != null && !Objects.equals(previous, product.optionString)) {
+            offerSubscriptions();
         }
         showPriceAndStock();
     }
@@ -257,14 +268,31 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         retail.setText(discounted ? PriceFormatter.formatPrice(product.getRetailPrice()) : "");
         ((TextView) findViewById(R.id.product_stock)).setText(product.isStockAvailable ? R.string.in_stock_text : R.string.out_of_stock_text);
         ((TextView) findViewById(R.id.quantity_text)).setText(String.valueOf(product.getQuantity()));
+        StringBuilder breaks = new StringBuilder();
+        if (AppConfig2.quantityBreaksEnabled) {
+            for (QuantityBreak step : product.getDiscountArrayList()) {
+                breaks.append(getString(R.string.quantity_break_text, step.getDiscountQuantity(), PriceFormatter.formatPrice(step.getDiscountPrice()))).append('\n');
+            }
+        }
+        ((TextView) findViewById(R.id.quantity_breaks)).setText(breaks.toString().trim());
     }
 
+    /**
+     * One more or one fewer, from 1 up to the stock of the variant sold at that quantity.
+     */
     private void changeQuantity(int change) {
         if (product == null || product.getQuantity() + change < 1) {
             return;
         }
         product.setQuantity(product.getQuantity() + change);
-        showPriceAndStock();
+        if (product.getVariants().isEmpty()) {
+            showPriceAndStock();
+        } else {
+            selectVariant();
+        }
+        if (change > 0 && product.getQuantity() > product.getAvailableQuantity()) {
+            changeQuantity(-change);
+        }
     }
 
     private void addToCart() {

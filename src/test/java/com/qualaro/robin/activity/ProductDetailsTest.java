@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config.Product;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
 
@@ -54,6 +55,13 @@ public class ProductDetailsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    private ProductDetailsActivity open(String productId) throws Exception {
+        Intent byId = new Intent(home, ProductDetailsActivity.class).putExtra("product_id", productId);
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, byId).setup().get();
+        Backend.runUntil(() -> !text(page, R.id.product_title).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
 
     private static void choose(ProductDetailsActivity page, int option, int value) {
         ((Spinner) ((LinearLayout) page.findViewById(R.id.options_container)).getChildAt(option)).setSelection(value);
@@ -88,6 +96,44 @@ public class ProductDetailsTest {
 
         choose(page, 0, 0);
         assertEquals("Large / Box of 6", cart.get(0).optionTitle);
+    }
+
+    /** Options that no variant has are out of stock and go into no cart. */
+    @Test
+    public void optionsWithoutAVariantAreOutOfStock() throws Exception {
+        ProductDetailsActivity page = open("7001");
+        choose(page, 1, 1);
+        assertEquals("Out of stock", text(page, R.id.product_stock));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        assertEquals("Out of stock", Backend.message());
+        assertTrue(MyApplicationKt.application.getSession().getCart().getItems().isEmpty());
+    }
+
+    /**
+     * Quantity breaks: the chosen variant's are shown, and from a break on the page and the cart
+     * line take its variant and price; the quantity stops at the variant's stock.
+     */
+    @Test
+    public void theChosenVariantsBreakIsCharged() throws Exception {
+        PreferenceStore.setValue("APP ID", "hippogarden");
+        home = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup().get();
+        ProductDetailsActivity page = open("8002");
+        assertEquals("6+ for $3.50 each", text(page, R.id.quantity_breaks));
+        for (int times = 0; times < 5; times++) {
+            page.findViewById(R.id.quantity_plus).performClick();
+        }
+        assertEquals("$3.50", text(page, R.id.product_price));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
+        Product line = MyApplicationKt.application.getSession().getCart().getItems().get(0);
+        assertEquals("Small 6+ / Plain 6+", line.optionTitle);
+        assertEquals(3.5f, line.getSellingPrice(), 0.001);
+
+        choose(page, 1, 1);
+        assertEquals("", text(page, R.id.quantity_breaks));
+        page.findViewById(R.id.quantity_plus).performClick();
+        page.findViewById(R.id.quantity_plus).performClick();
+        assertEquals("7", text(page, R.id.quantity_text));
     }
 
     /** By handle the same product, with its reviews (D2); a missing product says so. */
@@ -173,5 +219,21 @@ public class ProductDetailsTest {
         ((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$6.00", text(page, R.id.product_price));
+    }
+
+    /** Another variant brings its own subscription offer, price and cart attributes. */
+    @Test
+    public void theSubscriptionIsThatOfTheChosenVariant() throws Exception {
+        ProductDetailsActivity page = open("7001");
+        choose(page, 0, 1);
+        choose(page, 1, 1);
+        TextView offer = page.findViewById(R.id.subscription_radio_button);
+        Backend.runUntil(() -> offer.getText().toString().endsWith("$43.20 a delivery"));
+        ((RadioButton) offer).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("$43.20 a delivery on subscription", text(page, R.id.product_price));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
+        assertEquals("$43.20", MyApplicationKt.application.getSession().getCart().getItems().get(0).customAttributes.getString("discounted_price"));
     }
 }

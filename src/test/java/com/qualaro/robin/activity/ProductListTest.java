@@ -52,6 +52,17 @@ public class ProductListTest {
         assertEquals("7001", product.getStringExtra("product_id"));
     }
 
+    /** A deep link opens a collection by its handle, narrowed by the link's own filters. */
+    @Test
+    public void aCollectionByHandleTakesItsDeepLinkFilters() throws Exception {
+        ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(17), "Home");
+        ProductListActivity list = Backend.opened(home);
+        ListView products = list.findViewById(R.id.product_list);
+        Backend.runUntil(() -> products.getCount() == 2);
+        assertEquals("Mango box  $18.00", products.getItemAtPosition(1));
+        assertEquals(View.GONE, list.findViewById(R.id.load_more_button).getVisibility());
+    }
+
     @Test
     public void aSearchListsWhatMatchesOrSaysThereIsNothing() throws Exception {
         for (String query : new String[] {"coco", "durian"}) {
