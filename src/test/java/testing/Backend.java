@@ -43,6 +43,11 @@ public final class Backend {
         return backend.baseUrl();
     }
 
+    /** The tags that the app had given the order on the backend. */
+    public static String orderTags(String orderId) {
+        return backend.orderTags(orderId);
+    }
+
     /** Runs the main looper, its clock moving on 50 ms a turn, until done says so, for at most five seconds. */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

@@ -48,7 +48,7 @@ public class PickupApi {
                 // store URL holds.
                 if (url.contains("http://")) url = url.replace("http://", "https://");
                 deep[0] = deep[0] + 1;
-                se.fetchJsonWithBody(url, defaultHeaders, new ApiCallback<JSONObject>() {
+                se.fetchJsonWithBody(url, CartTokenStore.cookie(defaultHeaders), new ApiCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
@@ -98,8 +98,6 @@ public class PickupApi {
                         }
                     }
                 });
-                // only the first product is added
-                break;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,6 +36,7 @@ import com.qualaro.robin.kotlin.ui.preview.PreviewActivity;
 import com.thefringedpineapple.R;
 
 import java.util.Currency;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.function.IntConsumer;
 
@@ -132,7 +133,8 @@ public final class ActivityNavigator {
 
     /**
      * The checkout of the order (a live sale's own when liveSale is true): the native one where the
-     * store has it, else the web store's.
+     * store has it, else the web store's, which gets the order's attributes (the delivery choice)
+     * as the web store's cart attributes.
      */
     public static void startCheckout(Order order, Context context, boolean liveSale) {
         AppConfig2.setCurrentOrder(order);
@@ -140,6 +142,10 @@ public final class ActivityNavigator {
             context.startActivity(new Intent(context, CheckoutActivity.class).putExtra("live_sale", liveSale));
         } else {
             String url = order.shopifyWebCheckoutURL == null || order.shopifyWebCheckoutURL.isEmpty() ? AppConfig.STORE_URL + "/checkout" : order.shopifyWebCheckoutURL;
+            for (Iterator<String> keys = order.customAttributes.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                url += (url.contains("?") ? "&" : "?") + "attributes[" + StringUtils.encode(key) + "]=" + StringUtils.encode(order.customAttributes.optString(key));
+            }
             context.startActivity(new Intent(context, BrowserActivity.class).putExtra("url", url).putExtra("screenName", context.getString(R.string.checkout_text)));
         }
     }

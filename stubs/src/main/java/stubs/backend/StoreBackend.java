@@ -57,6 +57,8 @@ public final class StoreBackend {
     private final Map<String, JsonObject> carts = new HashMap<>();
     /** The checkout updates that store pickup heard, by cart token. */
     private final Map<String, JsonObject> pickupCheckouts = new HashMap<>();
+    /** The tags of the orders that the app had tagged, by order id. */
+    private final Map<String, String> orderTags = new HashMap<>();
     /** The push notifications sent to each store's users, newest first. */
     private final Map<String, JsonArray> pushed = new HashMap<>();
 
@@ -113,6 +115,13 @@ public final class StoreBackend {
      */
     public synchronized void reloadStoreData() throws IOException {
         stores = loadStores(server, secureServer);
+    }
+
+    /** The tags that the app had given the order; null for an order it never tagged. */
+    public String orderTags(String orderId) {
+        synchronized (orderTags) {
+            return orderTags.get(orderId);
+        }
     }
 
     public void stop() {
@@ -214,7 +223,9 @@ public final class StoreBackend {
             } else if (path.equals("/v1/reorder")) {
                 reply(exchange, 200, reorderLines(query));
             } else if (path.equals("/add_tags_to_order")) {
-                order(query).addProperty("tags", "app-order");
+                synchronized (orderTags) {
+                    orderTags.put(query.get("order_id"), "app-order");
+                }
                 reply(exchange, 200, success(null));
             } else if (path.equals("/getRecurringOrderBodyFormat")) {
                 reply(exchange, 200, recurringOrderBody(body));

@@ -10,7 +10,8 @@ import java.util.Objects;
 
 /**
  * Cart operations over the local cart (CartManager), each kept on the device. A cart line is one
- * product in one variant (its id and option title).
+ * product in one variant (its id and option title) with one set of custom attributes (a
+ * subscription's, or none).
  */
 public final class CartUtils {
     private CartUtils() {
@@ -45,7 +46,7 @@ public final class CartUtils {
             return false;
         }
         for (Product line : items) {
-            if (Objects.equals(line.productID, item.productID) && Objects.equals(line.optionTitle, item.optionTitle)) {
+            if (sameLine(line, item)) {
                 line.quantity += item.quantity;
                 new CartManager(context).save();
                 return true;
@@ -88,10 +89,15 @@ public final class CartUtils {
 
     private static Product find(Product product, CartManager cart) {
         for (Product line : cart.getItems()) {
-            if (Objects.equals(line.productID, product.productID) && Objects.equals(line.optionTitle, product.optionTitle)) {
+            if (sameLine(line, product)) {
                 return line;
             }
         }
         return null;
+    }
+
+    private static boolean sameLine(Product line, Product product) {
+        return Objects.equals(line.productID, product.productID) && Objects.equals(line.optionTitle, product.optionTitle)
+                && String.valueOf(line.customAttributes).equals(String.valueOf(product.customAttributes));
     }
 }

@@ -15,6 +15,7 @@ import app.config.Order;
 import app.config.PaymentGateway;
 import app.config.ShippingRate;
 import app.network.ApiCallback;
+import app.network.StoreApi;
 import app.ui.adapter.GatewayAdapter;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
@@ -133,8 +134,8 @@ public class CheckoutActivity extends LocalizationActivity {
     }
 
     /**
-     * Pays through the payment service, then asks for the order that the paid checkout became;
-     * without one the payment did not go through.
+     * Pays through the payment service, then asks for the order that the paid checkout became,
+     * which the store tags as the app's; without one the payment did not go through.
      */
     private void pay() {
         if (order.checkoutID.isEmpty() || order.shippingRates.isEmpty()) {
@@ -147,7 +148,10 @@ public class CheckoutActivity extends LocalizationActivity {
         CheckoutService.Companion.fetchOrderId(order.checkoutID, new ApiCallback<String>() {
             @Override
             public void onSuccess(String orderId) {
-                runOnUiThread(() -> StringUtils.showMessage(CheckoutActivity.this, getString(R.string.order_placed_message)));
+                runOnUiThread(() -> {
+                    StoreApi.addOrderTags(orderId);
+                    StringUtils.showMessage(CheckoutActivity.this, getString(R.string.order_placed_message));
+                });
             }
 
             @Override

@@ -323,8 +323,8 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
     }
 
     /**
-     * The product as it now stands, on its own, with the subscription chosen, so that later
-     * choices on this page leave the cart line as it was added.
+     * The product as it now stands, on its own, with the subscription chosen and its price, so
+     * that later choices on this page leave the cart line as it was added.
      */
     private Product cartLine() {
         Product line = new Product();
@@ -344,7 +344,10 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         line.isStockAvailable = product.isStockAvailable;
         line.sku = product.sku;
         if (subscriptions != null) {
-            subscriptions.addCustomAttributes(line);
+            double subscribed = subscriptions.addCustomAttributes(line).optDouble("_ro_unformatted_price") / 100;
+            if (subscribed > 0) {
+                line.sellingPrice = (float) subscribed;
+            }
         }
         return line;
     }

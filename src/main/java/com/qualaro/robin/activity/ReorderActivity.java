@@ -2,6 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +48,15 @@ public class ReorderActivity extends LocalizationActivity {
         RecyclerView list = findViewById(R.id.reorder_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        ((CheckBox) findViewById(R.id.select_all_checkbox)).setOnCheckedChangeListener((box, checked) -> adapter.selectAll(checked, products));
+        CheckBox selectAll = findViewById(R.id.select_all_checkbox);
+        CompoundButton.OnCheckedChangeListener onSelectAll = (box, checked) -> adapter.selectAll(checked, products);
+        selectAll.setOnCheckedChangeListener(onSelectAll);
+        // The box shows whether every line in stock is chosen, and choosing nothing itself.
+        adapter.setListener(selected -> {
+            selectAll.setOnCheckedChangeListener(null);
+            selectAll.setChecked(!selected.isEmpty() && selected.size() == products.stream().filter(Product::isStockAvailable).count());
+            selectAll.setOnCheckedChangeListener(onSelectAll);
+        });
         findViewById(R.id.reorder_button).setOnClickListener(v -> reorder());
         String orderId = getIntent().getStringExtra("order_id");
         orders = new ViewModelProvider(this, new ReOrderFactory(this)).get(OrderViewModel.class);

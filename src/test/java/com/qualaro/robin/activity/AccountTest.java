@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -273,7 +274,8 @@ public class AccountTest {
 
     /**
      * Orders and re-order (F5): the customer's past orders; an order's lines to buy again, the one
-     * out of stock not to be chosen; the chosen ones go into the cart, and with none chosen nothing.
+     * out of stock not to be chosen; the chosen ones go into the cart, and with none chosen nothing;
+     * select all off and on again, and a line unticked, leave the lines and choose just those ticked.
      */
     @Test
     public void pastOrdersAreListedAndTheirLinesBoughtAgain() throws Exception {
@@ -295,6 +297,8 @@ public class AccountTest {
         lines.getAdapter().bindViewHolder(soldOut, 1);
         assertEquals("Out of Stock", ((TextView) soldOut.itemView.findViewById(R.id.quantity_tv)).getText().toString());
         assertFalse(soldOut.itemView.findViewById(R.id.productCheckbox).isEnabled());
+        lines.getAdapter().bindViewHolder(soldOut, 2);
+        assertTrue(soldOut.itemView.findViewById(R.id.productCheckbox).isEnabled());
 
         reorder.findViewById(R.id.reorder_button).performClick();
         assertEquals("Added 2 products to your cart.", Backend.message());
@@ -302,10 +306,22 @@ public class AccountTest {
         assertEquals(2, cart.size());
         assertEquals(2, (int) cart.get(1).quantity);
 
-        ((android.widget.CheckBox) reorder.findViewById(R.id.select_all_checkbox)).setChecked(true);
-        ((android.widget.CheckBox) reorder.findViewById(R.id.select_all_checkbox)).setChecked(false);
+        cart.clear();
+        android.widget.CheckBox all = reorder.findViewById(R.id.select_all_checkbox);
+        assertTrue(all.isChecked());
+        all.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
         reorder.findViewById(R.id.reorder_button).performClick();
         assertEquals("Please choose what to buy again.", Backend.message());
+        all.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.CheckBox) lines.getChildAt(0).findViewById(R.id.productCheckbox)).setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(all.isChecked());
+        assertEquals(3, lines.getAdapter().getItemCount());
+        reorder.findViewById(R.id.reorder_button).performClick();
+        assertEquals("Added 1 product to your cart.", Backend.message());
+        assertEquals(1, cart.size());
         cart.clear();
     }
 }

@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.config.AppConfig;
 import app.config.Product;
 import app.core.resources.cart.CartManager;
+import app.core.resources.cart.token.CartTokenStore;
 import app.pickup.ZapietDeliveryController;
+import app.resources.JsonHttp;
 
 import com.qualaro.robin.kotlin.MyApplication;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -29,6 +32,8 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,11 +119,15 @@ public class CartTest {
 
     /**
      * Local delivery: the gate refuses until a ZIP code and date are given; a ZIP code the store
-     * doesn't deliver to is refused; a day's slots fill the time; then the web store cart is made.
+     * doesn't deliver to is refused; a day's slots fill the time; then the web store cart that the
+     * checkout update names holds every line in its quantity.
      */
     @Test
     public void localDeliveryNeedsAValidZipCodeADateAndASlot() throws Exception {
+        product("7003").findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
         CartActivity cart = cartWith("7001");
+        ((LinearLayout) cart.findViewById(R.id.cart_items_layout)).getChildAt(0).findViewById(R.id.cart_item_plus).performClick();
         cart.findViewById(R.id.zapiet_local_delivery_layout).performClick();
         cart.findViewById(R.id.checkout_button).performClick();
         assertEquals("Please enter your ZIP code and pick a delivery date.", Backend.message());
@@ -144,7 +153,9 @@ public class CartTest {
         Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(CheckoutActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertEquals("14:00 - 16:00", app.config.AppConfig2.getCurrentOrder().customAttributes.getString("Delivery-Time"));
-        assertFalse(String.valueOf(com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore.getValue("cart_token", "")).isEmpty());
+        JSONArray webCart = JsonHttp.getWithBody(AppConfig.STORE_URL + "/cart.js", CartTokenStore.cookie(new JSONObject())).getJSONArray("items");
+        assertEquals(2, webCart.length());
+        assertEquals(3, webCart.getJSONObject(0).getInt("quantity") + webCart.getJSONObject(1).getInt("quantity"));
     }
 
     /**
@@ -199,7 +210,8 @@ public class CartTest {
 
     /**
      * Where the store delivers by area: its areas and an area's slots, and the gate wants a slot;
-     * a line asked for beyond the stock stops checkout.
+     * a line asked for beyond the stock stops checkout; the web store's checkout gets the area and
+     * slot.
      */
     @Test
     public void deliveryAreasAndSlotsAndTheStockCheck() throws Exception {
@@ -227,6 +239,6 @@ public class CartTest {
         lines.getChildAt(0).findViewById(R.id.cart_item_minus).performClick();
         cart.findViewById(R.id.checkout_button).performClick();
         Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        assertEquals("Green Park, 09:00 - 11:00", app.config.AppConfig2.getCurrentOrder().customAttributes.getString("Delivery Area"));
+        assertTrue(shadowOf(cart).getNextStartedActivity().getStringExtra("url").endsWith("/hippo/checkout?attributes[Delivery+Area]=Green+Park%2C+09%3A00+-+11%3A00"));
     }
 }

@@ -10,8 +10,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.config.Address;
+import app.config.AppConfig;
+import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 
+import com.shopify.buy3.Shop;
 import com.thefringedpineapple.R;
 
 import org.junit.Test;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import testing.Backend;
 
-/** The native checkout (F1) from the cart, for a signed-in customer with an address; its gateways (F3). */
+/**
+ * The native checkout (F1) from the cart, for a signed-in customer with an address; its gateways
+ * (F3); a paid one's order tagged (F4).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private static String total(CheckoutActivity checkout) {
@@ -67,6 +73,11 @@ public class CheckoutTest {
 
         checkout.findViewById(R.id.pay_button).performClick();
         assertEquals("Your payment was not completed.", Backend.message());
+        String orderId = Shop.payForTest(AppConfig.SHOPIFY_DOMAIN, AppConfig2.getCurrentOrder().checkoutID);
+        checkout.findViewById(R.id.pay_button).performClick();
+        assertEquals("Thank you: your order is placed.", Backend.message());
+        Backend.runUntil(() -> Backend.orderTags(orderId) != null);
+        assertEquals("app-order", Backend.orderTags(orderId));
 
         ListView gateways = checkout.findViewById(R.id.gateway_list);
         assertEquals(2, gateways.getCount());

@@ -178,7 +178,8 @@ public class ProductDetailsTest {
     /**
      * Subscriptions (D4): the product's offer is shown; subscribing with a length and prepay gives
      * the cart line its subscription attributes, and one-time purchase gives none. Bought now, or
-     * from the cart, the subscription goes to the recurring checkout (F4).
+     * from the cart, the subscription goes to the recurring checkout (F4). Bought once as well, it
+     * is a cart line of its own at its own price.
      */
     @Test
     public void aSubscriptionReachesTheCartLine() throws Exception {
@@ -219,6 +220,12 @@ public class ProductDetailsTest {
         ((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$6.00", text(page, R.id.product_price));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
+        List<Product> lines = MyApplicationKt.application.getSession().getCart().getItems();
+        assertEquals(2, lines.size());
+        assertEquals(5.4f, lines.get(0).getSellingPrice(), 0.001);
+        assertEquals(6f, lines.get(1).getSellingPrice(), 0.001);
     }
 
     /** Another variant brings its own subscription offer, price and cart attributes. */

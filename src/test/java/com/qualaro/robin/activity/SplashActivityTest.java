@@ -62,7 +62,7 @@ public class SplashActivityTest {
 
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         ListView menu = homeScreen.findViewById(com.thefringedpineapple.R.id.home_menu);
-        assertEquals(17, menu.getAdapter().getCount());
+        assertEquals(18, menu.getAdapter().getCount());
         assertEquals("Our story", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
 

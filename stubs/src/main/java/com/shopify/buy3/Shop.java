@@ -223,6 +223,20 @@ public final class Shop {
         return payload;
     }
 
+    /**
+     * For a test alone, which follows what comes after a payment: the checkout paid, as a payment
+     * service would have it, and so an order, whose id is given back. No run pays.
+     */
+    public static String payForTest(String domain, String checkoutId) {
+        Shop shop = of(domain);
+        synchronized (shop) {
+            Storefront.Checkout checkout = shop.checkouts.get(new ID(checkoutId)).checkout;
+            checkout.order = new Storefront.Order();
+            checkout.order.id = new ID("gid://shopify/Order/" + shop.nextId++);
+            return checkout.order.id.toString();
+        }
+    }
+
     /** The checkout with this id; null when the shop has none. */
     synchronized Storefront.Checkout checkout(ID id) {
         Sale sale = checkouts.get(id);

@@ -39,7 +39,7 @@ public final class CartTokenStore {
      * none is kept. Its token is kept.
      */
     public static void load(final ApiCallback<JSONObject> callback) {
-        StoreApi.fetchJsonWithBody(AppConfig.STORE_URL + "/cart.js", cookie(), new ApiCallback<JSONObject>() {
+        StoreApi.fetchJsonWithBody(AppConfig.STORE_URL + "/cart.js", cookie(new JSONObject()), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject cart) {
                 PreferenceStore.setValue(KEY, cart.optString("token"));
@@ -54,12 +54,10 @@ public final class CartTokenStore {
     }
 
     /**
-     * Loads the cart; with fresh, a new one in place of the kept one.
+     * The cart under the kept token asked of the web store again (refresh), with the token that
+     * names it: the cart that add.js has just filled.
      */
-    public static void create(boolean fresh, ApiCallback<JSONObject> callback) {
-        if (fresh) {
-            PreferenceStore.setValue(KEY, "");
-        }
+    public static void create(boolean refresh, ApiCallback<JSONObject> callback) {
         load(callback);
     }
 
@@ -68,7 +66,8 @@ public final class CartTokenStore {
      * gets the cart (cart.js).
      */
     public static void createCart(Context context, final List<Product> products, final ApiCallback<JSONObject> callback) {
-        create(true, new ApiCallback<JSONObject>() {
+        updateCartToken(null);
+        load(new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject cart) {
                 add(products, 0, callback);
@@ -88,7 +87,7 @@ public final class CartTokenStore {
         }
         Product product = products.get(index);
         String url = AppConfig.STORE_URL + "/cart/add.js?id=" + StringUtils.encode(product.optionString) + "&quantity=" + product.quantity;
-        StoreApi.fetchJsonWithBody(url, cookie(), new ApiCallback<JSONObject>() {
+        StoreApi.fetchJsonWithBody(url, cookie(new JSONObject()), new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject item) {
                 add(products, index + 1, callback);
@@ -101,8 +100,10 @@ public final class CartTokenStore {
         });
     }
 
-    private static JSONObject cookie() {
-        JSONObject headers = new JSONObject();
+    /**
+     * The headers with the cookie that names the kept cart to the web store.
+     */
+    public static JSONObject cookie(JSONObject headers) {
         try {
             headers.put("Cookie", "cart=" + PreferenceStore.getValue(KEY, ""));
         } catch (JSONException e) {

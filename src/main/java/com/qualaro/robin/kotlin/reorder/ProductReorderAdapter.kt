@@ -81,14 +81,12 @@ class ProductReorderAdapter(private var context: Context) :
         } else {
             holder.priceView.text = PriceFormatter.formatPrice(product.sellingPrice.toFloat() + adjustedPrice)
         }
-        // Setting isChecked here runs before the new listener is attached, but a recycled holder
-        // still has the previous product's listener, which fires for that old product.
+        // A recycled holder's listener belongs to its previous product: it goes before isChecked is set.
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = product.isStockAvailable && product.isSelected != false
         if (!product.isStockAvailable) {
             holder.quantityView.text = "Out of Stock"
             holder.quantityView.setTextColor(ContextCompat.getColor(context, R.color.red_g))
-            // Only disabled for out-of-stock rows; the else branch does not re-enable it, so a
-            // recycled holder can stay disabled.
             holder.checkBox.isEnabled = false
             holder.checkBox.buttonTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
@@ -98,20 +96,18 @@ class ProductReorderAdapter(private var context: Context) :
             )
         } else {
             holder.quantityView.text = "Qty : ${product.quantity.toInt()}"
+            holder.quantityView.setTextColor(holder.nameView.textColors)
+            holder.checkBox.isEnabled = true
             holder.checkBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(AppConfig.ACCENT_COLOR))
         }
-        // Checking adds to allProducts, which after setProducts is the same list as items, so the
-        // RecyclerView's backing list grows without a notify call.
         holder.checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
             try {
                 if (isChecked) {
                     product.isSelected = true
-                    allProducts.add(product)
                     selectedProducts.add(product)
                     listener!!.onSelectionChanged(selectedProducts)
                 } else {
                     product.isSelected = false
-                    allProducts.remove(product)
                     selectedProducts.remove(product)
                     listener!!.onSelectionChanged(selectedProducts)
                 }
