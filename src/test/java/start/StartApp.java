@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +52,8 @@ import stubs.backend.StoreBackend;
 /**
  * The app's start (see README): Robolectric is its Android host, with the backend stand-in. It opens
  * the launcher and acts as the device's screen and finger for the commands read on standard input:
- * screen, tap TEXT-OR-ID, type ID TEXT, scroll ID up|down, back, shot FILE.png, quit; and, as the other
+ * screen, tap TEXT-OR-ID, type ID TEXT, scroll ID up|down, swipe ID left|right|up|down, back, shot FILE.png,
+ * quit; and, as the other
  * side of a live sale (its host or the store's server), tree PATH JSON sets a value in the live data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +83,12 @@ public class StartApp {
                     case "tap": tap(line.trim().substring(4).trim()); break;
                     case "type": ((EditText) find(words[1], true)).setText(words.length > 2 ? words[2] : ""); break;
                     case "scroll": find(words[1], true).scrollBy(0, words[2].equals("up") ? -100000 : 100000); break;
+                    case "swipe": swipe(find(words[1], true), words[2]); break;
                     case "tree": FirebaseDatabase.getInstance().getReference(words[1]).setValue(new Gson().fromJson(words[2], Object.class)); break;
                     case "back": top().onBackPressed(); break;
                     case "shot": shot(words[1]); break;
                     case "quit": return;
-                    default: System.out.println("commands: screen | tap TEXT-OR-ID | type ID TEXT | scroll ID up|down | tree PATH JSON | back | shot FILE.png | quit");
+                    default: System.out.println("commands: screen | tap TEXT-OR-ID | type ID TEXT | scroll ID up|down | swipe ID left|right|up|down | tree PATH JSON | back | shot FILE.png | quit");
                 }
             } catch (Exception e) {
                 System.out.println("! " + e);
@@ -170,21 +175,61 @@ public class StartApp {
         }
     }
 
+    /** The view with that text or id: the first that no other view lies over, else the first. */
     private View find(String textOrId, boolean byIdOnly) {
         List<View> views = new ArrayList<>();
         collect(root(), views);
+        List<View> matches = new ArrayList<>();
         for (View view : views) {
             boolean idMatches = hasResourceId(view) && textOrId.equals(view.getResources().getResourceEntryName(view.getId()));
             boolean textMatches = !byIdOnly && view instanceof TextView && textOrId.contentEquals(((TextView) view).getText());
-            if (idMatches || textMatches) return view;
+            if (idMatches || textMatches) matches.add(view);
         }
-        throw new IllegalArgumentException("nothing on screen is " + textOrId);
+        if (matches.isEmpty()) throw new IllegalArgumentException("nothing on screen is " + textOrId);
+        for (View match : matches) {
+            if (onTop(match, views)) return match;
+        }
+        return matches.get(0);
+    }
+
+    /** Whether a finger on the middle of the view reaches it: the last view drawn there is the view or inside it. */
+    private static boolean onTop(View view, List<View> views) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        View top = null;
+        for (View other : views) {
+            other.getLocationInWindow(at);
+            if (x >= at[0] && x < at[0] + other.getWidth() && y >= at[1] && y < at[1] + other.getHeight()) top = other;
+        }
+        for (View inside = top; inside != null; inside = inside.getParent() instanceof View ? (View) inside.getParent() : null) {
+            if (inside == view) return true;
+        }
+        return false;
     }
 
     /** Views made in code may carry generated ids, which name no resource. */
     private static boolean hasResourceId(View view) {
-        int packageId = view.getId() >>> 24;
-        return view.getId() != View.NO_ID && (packageId == 0x7f || packageId == 0x01);
+        try {
+            view.getResources().getResourceEntryName(view.getId());
+            return true;
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A finger drawn across the view, through its middle, in the direction given. */
+    private static void swipe(View view, String direction) {
+        float dx = direction.equals("left") ? -0.4f : direction.equals("right") ? 0.4f : 0;
+        float dy = direction.equals("up") ? -0.4f : direction.equals("down") ? 0.4f : 0;
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int step = -1; step <= 1; step++) {
+            int action = step < 0 ? MotionEvent.ACTION_DOWN : step == 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * (step + 1), action, x + step * dx * view.getWidth(), y + step * dy * view.getHeight(), 0));
+        }
     }
 
     /** A list's entry that is scrolled out of sight is tapped as if scrolled to. */

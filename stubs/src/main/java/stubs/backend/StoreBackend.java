@@ -1140,7 +1140,8 @@ public final class StoreBackend {
 
     /**
      * The broadcaster's start or stop of a live video, kept on the session: started, it is the
-     * store's live video; stopped, it has ended, and can't be started again.
+     * store's live video; stopped while live, it has ended, and can't be started again. A stop
+     * before it went live leaves it pending.
      */
     private JsonObject liveVideoState(Map<String, String> query, String action) {
         JsonObject live = withId(storeData(query).getAsJsonArray("live_videos"), "id", query.get("live_id"), "live video");
@@ -1149,11 +1150,10 @@ public final class StoreBackend {
                 return failure("This live sale has ended.");
             } else if (action.equals("start")) {
                 live.addProperty("status", "live");
-                live.addProperty("started_at", System.currentTimeMillis());
-                live.addProperty("agora_uid", query.get("agora_uid"));
             } else if (action.equals("stop")) {
-                live.addProperty("status", "ended");
-                live.addProperty("ended_at", System.currentTimeMillis());
+                if (live.get("status").getAsString().equals("live")) {
+                    live.addProperty("status", "ended");
+                }
             } else {
                 throw new IllegalArgumentException("No such live video action: " + action);
             }

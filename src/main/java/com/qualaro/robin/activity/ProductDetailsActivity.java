@@ -26,6 +26,7 @@ import app.config.ProductOption;
 import app.config.ProductReview;
 import app.config.ProductVariant;
 import app.config.QuantityBreak;
+import app.core.resources.cart.CartManager;
 import app.core.resources.cart.CartUtils;
 import app.network.ApiCallback;
 import app.network.StoreApi;
@@ -327,22 +328,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
      * that later choices on this page leave the cart line as it was added.
      */
     private Product cartLine() {
-        Product line = new Product();
-        line.productID = product.productID;
-        line.handle = product.handle;
-        line.name = product.name;
-        line.imageUrl = product.imageUrl;
-        line.vendor = product.vendor;
-        line.productType = product.productType;
-        line.tags = product.tags;
-        line.optionString = product.optionString;
-        line.optionTitle = product.optionTitle;
-        line.sellingPrice = product.sellingPrice;
-        line.retailPrice = product.retailPrice;
-        line.quantity = product.quantity;
-        line.availableQuantity = product.availableQuantity;
-        line.isStockAvailable = product.isStockAvailable;
-        line.sku = product.sku;
+        Product line = CartManager.copyOf(product);
         if (subscriptions != null) {
             double subscribed = subscriptions.addCustomAttributes(line).optDouble("_ro_unformatted_price") / 100;
             if (subscribed > 0) {

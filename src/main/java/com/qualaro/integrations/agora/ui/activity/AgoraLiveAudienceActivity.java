@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.agora.audience.pager.ProductPagerAdapter;
+import app.config.AutoLoginResult;
 import app.config.Product;
 import app.config.ProductOption;
 import app.config.Variant;
@@ -26,6 +27,7 @@ import com.qualaro.robin.kotlin.livestream.model.LiveVideo;
 import com.qualaro.robin.kotlin.livestream.model.ProductVariant;
 import com.qualaro.robin.kotlin.livestream.model.ProductsItem;
 import com.qualaro.robin.kotlin.util.SwipeListener;
+import com.qualaro.utils.StringUtils;
 import com.thefringedpineapple.R;
 
 import io.agora.rtc.Constants;
@@ -43,7 +45,7 @@ import org.json.JSONObject;
 /**
  * The shopper's live sale: the store's current live session with the host's video, its products
  * as pages that follow the host's current product, and the chat, counts and cart of
- * AudienceLiveVideoFragment. The shopper counts as a viewer while the screen is open.
+ * AudienceLiveVideoFragment. A signed-in shopper counts as a viewer while the screen is open.
  */
 public class AgoraLiveAudienceActivity extends AppCompatActivity {
     private LiveVideoViewModel viewModel;
@@ -114,7 +116,9 @@ public class AgoraLiveAudienceActivity extends AppCompatActivity {
             if (index >= 0 && index < products.size()) productPager.setCurrentItem(index);
             return Unit.INSTANCE;
         });
-        viewModel.addViewer(channelId);
+        if (AutoLoginResult.getCurrentUser() != null) {
+            viewModel.addViewer(channelId);
+        }
     }
 
     private void joinChannel(String agoraAppId) {
@@ -164,11 +168,16 @@ public class AgoraLiveAudienceActivity extends AppCompatActivity {
     }
 
     /**
-     * A product page's add to cart: the product in its chosen variant goes into the cart, with the
-     * animated toast, and the pages and the cart list show it.
+     * A product page's add to cart: the product in its chosen variant goes into the cart as a line
+     * of its own, with the animated toast, and the pages and the cart list show it. Without every
+     * option chosen, the page's "Select options" says what is missing.
      */
     public void addToCart(Product product, ProductOption selectedOption, int position) {
-        viewModel.addProductToCart(this, product, true, getLayoutInflater(), added -> {
+        if (!product.isAllOptionsSelected()) {
+            StringUtils.showMessage(this, getString(R.string.select_options_text));
+            return;
+        }
+        viewModel.addProductToCart(this, CartManager.copyOf(product), true, getLayoutInflater(), added -> {
             refreshPages(position);
             fragment.refreshCart();
             return Unit.INSTANCE;
@@ -215,7 +224,7 @@ public class AgoraLiveAudienceActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (!channelId.isEmpty()) {
+        if (!channelId.isEmpty() && AutoLoginResult.getCurrentUser() != null) {
             viewModel.removeViewer(channelId);
         }
         if (rtcEngine != null) {

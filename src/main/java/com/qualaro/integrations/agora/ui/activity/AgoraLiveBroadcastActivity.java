@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
+import app.config.AppConfig2;
 import app.config.ChatMessage;
 import app.core.live.agora.VideoProfiles;
 import app.core.live.agora.rtc.ProfileConfig;
@@ -494,7 +495,8 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         // VideoProfiles.PROFILES. A stored value outside that array's range throws in
         // loadVideoProfile.
         profileConfig.setProfileIndex(pref.getInt("pref_profile_index", 2));
-        boolean enableStats = pref.getBoolean("pref_enable_stats", false);
+        // The stats overlay is the store's developer mode unless the preference says otherwise.
+        boolean enableStats = pref.getBoolean("pref_enable_stats", AppConfig2.developerModeEnabled);
         profileConfig.setStatsEnabled(enableStats);
         // The same flag is applied to both the profile config and the stats registry. When it is
         // off, isEnabled makes every stats callback return early.
@@ -753,6 +755,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                     chatAdapter = new ChatAdapter(AgoraLiveBroadcastActivity.this, email);
                     chatAdapter.setMessages(chatMessages);
                     chatList.setAdapter(chatAdapter);
+                    chatList.scrollToPosition(chatAdapter.getItemCount() - 1);
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.qualaro.integrations.agora.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,22 +16,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.ChatMessage;
+import app.config.Product;
+import app.config.ProductOption;
 import app.core.resources.cart.CartManager;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.qualaro.robin.activity.CheckoutActivity;
 import com.qualaro.robin.activity.HomeActivity;
 import com.qualaro.robin.kotlin.adapters.ChatAdapter;
 import com.thefringedpineapple.R;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import testing.Backend;
 
@@ -151,12 +152,9 @@ public class LiveAudienceTest {
         }
     }
 
-    /** G3: the viewer counted, the host's current product followed, stock changes shown. */
+    /** G3: the host's current product followed, stock changes shown. */
     @Test
-    public void viewersCurrentProductAndStockFollowTheLiveData() throws Exception {
-        Backend.runUntil(() -> text(R.id.tvViewerCount).equals("3 watching"));
-        assertEquals("3 watching", text(R.id.tvViewerCount));
-
+    public void currentProductAndStockFollowTheLiveData() throws Exception {
         tree("live_video_info/" + SESSION + "/current_index").setValue(2);
         ViewPager pages = live.findViewById(R.id.vpLiveVideoProducts);
         Backend.runUntil(() -> pages.getCurrentItem() == 2);
@@ -175,32 +173,89 @@ public class LiveAudienceTest {
         assertEquals("Add to cart", text(R.id.btnLiveVideoAddToCart));
     }
 
-    /** G3: with the real-time count, a shopper who leaves is no longer counted. */
+    /** G3: the store's real-time count counts a shopper who comes, and no longer one who leaves. */
     @Test
-    public void theRealTimeCountDropsAViewerWhoLeaves() throws Exception {
-        AppConfig2.liveVideoRealTimeViewerCountEnabled = true;
-        try {
-            ActivityController<AgoraLiveAudienceActivity> second = Robolectric.buildActivity(AgoraLiveAudienceActivity.class).setup();
-            TextView count = second.get().findViewById(R.id.tvViewerCount);
-            Backend.runUntil(() -> count.getText().toString().equals("1 watching"));
-            assertEquals("1 watching", count.getText().toString());
-            second.pause().stop().destroy();
-            Object[] left = new Object[1];
-            tree("live_video_chats/" + SESSION + "/real_time_viewer_count").addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(DataSnapshot snapshot) {
-                    left[0] = snapshot.getValue();
-                }
+    public void theRealTimeCountFollowsShoppersComingAndLeaving() throws Exception {
+        Backend.runUntil(() -> text(R.id.tvViewerCount).equals("1 watching"));
+        AutoLoginResult ann = new AutoLoginResult();
+        ann.id = "ann.2";
+        ann.email = "ann@example.com";
+        AutoLoginResult.currentUser = ann;
+        ActivityController<AgoraLiveAudienceActivity> second = Robolectric.buildActivity(AgoraLiveAudienceActivity.class).setup();
+        Backend.runUntil(() -> text(R.id.tvViewerCount).equals("2 watching"));
+        assertEquals("2 watching", text(R.id.tvViewerCount));
+        second.pause().stop().destroy();
+        Backend.runUntil(() -> text(R.id.tvViewerCount).equals("1 watching"));
+        assertEquals("1 watching", text(R.id.tvViewerCount));
+    }
 
-                @Override
-                public void onCancelled(DatabaseError error) {
-                }
-            });
-            Backend.runUntil(() -> Long.valueOf(0).equals(left[0]));
-            assertEquals(0L, left[0]);
-        } finally {
-            AppConfig2.liveVideoRealTimeViewerCountEnabled = false;
+    /** G1: a guest watches without being counted, and without a fault. */
+    @Test
+    public void aGuestWatchesUncounted() throws Exception {
+        AutoLoginResult.currentUser = null;
+        ActivityController<AgoraLiveAudienceActivity> guest = Robolectric.buildActivity(AgoraLiveAudienceActivity.class).setup();
+        TextView count = guest.get().findViewById(R.id.tvViewerCount);
+        Backend.runUntil(() -> count.length() > 0);
+        guest.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1 watching", count.getText().toString());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MyApplication")) {
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof NullPointerException);
         }
+    }
+
+    /**
+     * G1: the options panel keeps the shopper's choice through an add, a change of stock and a
+     * delete, and shows the chosen variant's price, stock and whether it is in the cart.
+     */
+    @Test
+    public void theChosenOptionsStayThroughAnAddAStockChangeAndADelete() throws Exception {
+        live.findViewById(R.id.btnLiveVideoProducts).performClick();
+        row(R.id.llLiveVideoProductList, 0).itemView.findViewById(R.id.tvAddCartOrBuyNow).performClick();
+        RecyclerView sizes = row(R.id.rvLiveVideoOptionGroups, 0).itemView.findViewById(R.id.rvOptionValues);
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 1000, 200);
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(R.id.rvLiveVideoLastOption, 1).itemView.performClick();
+        assertEquals("$48.00", text(R.id.tvLiveVideoOptionPrice));
+        live.findViewById(R.id.btnLiveVideoAddToCart).performClick();
+        assertEquals("In your cart", text(R.id.btnLiveVideoAddToCart));
+        assertEquals("$48.00", text(R.id.tvLiveVideoOptionPrice));
+
+        tree("live_video_info/" + SESSION + "/products/0/variants/2/inventory_quantity").setValue(3);
+        Backend.runUntil(() -> ((TextView) row(R.id.rvLiveVideoLastOption, 1).itemView.findViewById(R.id.tvOptionQuantity)).getText().toString().equals("3 left"));
+        assertEquals("In your cart", text(R.id.btnLiveVideoAddToCart));
+
+        live.findViewById(R.id.btnLiveVideoCart).performClick();
+        row(R.id.rvLiveVideoCartList, 0).itemView.findViewById(R.id.imgLiveVideoCartDelete).performClick();
+        Backend.runUntil(() -> text(R.id.btnLiveVideoAddToCart).equals("Add to cart"));
+        assertEquals("$48.00", text(R.id.tvLiveVideoOptionPrice));
+    }
+
+    /** G1: a product page's add to cart gives a line of its own, and none without every option chosen. */
+    @Test
+    public void aProductPageAddsALineOfItsOwnWithEveryOptionChosen() throws Exception {
+        ViewPager pages = live.findViewById(R.id.vpLiveVideoProducts);
+        pages.getChildAt(0).findViewById(R.id.buy_now_text).performClick();
+        List<Product> cart = new CartManager(null).getItems();
+        assertEquals(1, cart.size());
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1000, 1500);
+        RecyclerView options = pages.getChildAt(0).findViewById(R.id.variants_listview);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 500);
+        ViewGroup sizes = (ViewGroup) ((ViewGroup) options.findViewHolderForAdapterPosition(0).itemView).getChildAt(1);
+        assertEquals("Large", ((TextView) sizes.getChildAt(1)).getText().toString());
+        sizes.getChildAt(1).performClick();
+        assertEquals("Small / Single", cart.get(0).optionTitle);
+
+        Product unchosen = new Product();
+        ProductOption size = new ProductOption();
+        size.setRequired(true);
+        unchosen.getOptions().add(size);
+        live.addToCart(unchosen, size, 0);
+        assertEquals("Select options", Backend.message());
+        assertEquals(1, cart.size());
     }
 
     /** G4: swiping down hides the comments and a new one makes the dot blink; up shows them; sideways turns pages. */

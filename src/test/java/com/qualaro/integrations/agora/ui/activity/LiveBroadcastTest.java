@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.storage.AgoraPreferences;
+import app.config.AppConfig2;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.qualaro.robin.activity.HomeActivity;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,11 +98,18 @@ public class LiveBroadcastTest {
         }
     }
 
-    /** Preview, setup done, live (CDN push, start recorded), chat, mute, camera, stats, stop recorded. */
+    /**
+     * Preview, setup done, live (CDN push, start recorded), chat, mute, camera, the stats of
+     * developer mode, stop recorded.
+     */
     @Test
     public void theMerchantGoesLiveChatsAndStops() throws Exception {
-        AgoraPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_enable_stats", true).commit();
-        open();
+        AppConfig2.developerModeEnabled = true;
+        try {
+            open();
+        } finally {
+            AppConfig2.developerModeEnabled = false;
+        }
         RtcEngine engine = RtcEngine.getEngine();
         ViewGroup grid = broadcast.findViewById(R.id.live_video_grid_layout);
         assertEquals(1, grid.getChildCount());
@@ -143,6 +149,15 @@ public class LiveBroadcastTest {
         assertEquals("live-101", liveNow());
     }
 
+    /** Leaving before going live keeps the sale pending: opened again, the screen finds it. */
+    @Test
+    public void leavingBeforeGoingLiveKeepsTheSalePending() throws Exception {
+        open();
+        controller.pause().stop().destroy();
+        open();
+        assertEquals("Setup products", dialogTitle());
+    }
+
     /** Setup not done, an empty message, no e-mail saved, a start the server refuses, no pending sale. */
     @Test
     public void goingLiveWaitsForSetupAndTheServer() throws Exception {
@@ -160,6 +175,7 @@ public class LiveBroadcastTest {
         broadcast.findViewById(R.id.imgSend).performClick();
         assertEquals("Invalid credentials!", ShadowToast.getTextOfLatestToast());
 
+        backend("/qualaro/live_video/start?live_id=live-102");
         backend("/qualaro/live_video/stop?live_id=live-102");
         goLive();
         assertEquals("live-102", RtcEngine.getEngine().getChannel());

@@ -86,7 +86,7 @@ class AudienceLiveVideoFragment : Fragment() {
         viewModel.syncProductsFromFirebase(channelId, items) { synced ->
             if (!isAdded) return@syncProductsFromFirebase
             productAdapter.notifyDataSetChanged()
-            if (selectedItem != null) showOptions(selectedItem!!)
+            selectedItem?.let { showLastOption(it) }
             (activity as? AgoraLiveAudienceActivity)?.onProductsSynced(synced)
         }
     }
@@ -174,7 +174,7 @@ class AudienceLiveVideoFragment : Fragment() {
                 viewModel.addProductToCart(requireContext(), product, true, layoutInflater) {
                     viewModel.zoomIn(root.requireViewById(R.id.imgLiveVideoOptionsProduct))
                     refreshCart()
-                    showOptions(selectedItem!!)
+                    showLastOption(selectedItem!!)
                 }
             }
         }
@@ -183,7 +183,8 @@ class AudienceLiveVideoFragment : Fragment() {
     /**
      * The options of one product: every option but the last as chips, the last as a list with
      * each value's price and stock, then the price and the add to cart button of the chosen
-     * variant.
+     * variant. After an add, a delete or a change of stock or price only the last option's list
+     * and the variant are shown again (showLastOption), so that the shopper's choice stays.
      */
     private fun showOptions(item: ProductsItem) {
         if (item !== selectedItem) {
@@ -252,7 +253,7 @@ class AudienceLiveVideoFragment : Fragment() {
         cartAdapter = LiveVideoCartAdapter(requireContext(), true) { product ->
             CartUtils.deleteCartItem(product)
             refreshCart()
-            selectedItem?.let { showOptions(it) }
+            selectedItem?.let { showLastOption(it) }
         }
         val list = root.requireViewById<RecyclerView>(R.id.rvLiveVideoCartList)
         list.layoutManager = LinearLayoutManager(requireContext())
