@@ -708,7 +708,7 @@ public class ProductParser2 {
                         if (StringUtils.nullToEmpty(product.getVariants().get(i).getVariantId()).equalsIgnoreCase(StringUtils.nullToEmpty(varientList.get(j).getId()))) {
                             product.getVariants().get(i).setAvailableQuantity(varientList.get(j).getInventory_quantity());
                             product.getVariants().get(i).setSellingPrice(Float.parseFloat(varientList.get(j).getPrice()));
-                            product.getVariants().get(i).setRetailPrice(Float.parseFloat(PriceFormatter.normalizePrice(varientList.get(j).getCompare_at_price())));
+                            product.getVariants().get(i).setRetailPrice(Float.parseFloat(varientList.get(j).getCompare_at_price()));
                         }
                     }
                 }
@@ -720,7 +720,7 @@ public class ProductParser2 {
                     if (StringUtils.nullToEmpty(product.optionString).equalsIgnoreCase(StringUtils.nullToEmpty(varientList.get(i).getId()))) {
                         product.setAvailableQuantity(varientList.get(i).getInventory_quantity());
                         product.setSellingPrice(Float.valueOf(varientList.get(i).getPrice()));
-                        product.setRetailPrice(Float.valueOf(PriceFormatter.normalizePrice(varientList.get(i).getCompare_at_price())));
+                        product.setRetailPrice(Float.valueOf(varientList.get(i).getCompare_at_price()));
                     }
                 }
 

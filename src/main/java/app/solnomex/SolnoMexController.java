@@ -119,7 +119,7 @@ public class SolnoMexController extends LocalizationActivity {
         oneTimeRadio.setText(Localization.getValue("static_key_bold_subscription_one_time_purchase", context.getString(R.string.one_time_purchase_text)));
         prepayCheckBox.setText(Localization.getValue("static_key_bold_subscription_prepay",context.getString(R.string.prepay_text)));
         giftCheckBox.setText(Localization.getValue("static_key_bold_subscription_is_this_gift",context.getString(R.string.gifting_text)));
-        // Uses getText with no fallback, unlike the labels above, so the header shows whatever the
+        // Uses getValue with no fallback, unlike the labels above, so the header shows whatever the
         // localization lookup yields for a missing key.
         titleText.setText(Localization.getValue("static_key_bold_subscription_title"));
         billingPlanSpinner = (Spinner) activity.findViewById(R.id.spinner3);

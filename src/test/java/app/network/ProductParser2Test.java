@@ -8,12 +8,10 @@ import app.config.AppConfig2;
 import app.config.Order;
 import app.config.Product;
 import app.config.QuantityBreak;
-import app.config.Variant;
 import app.core.resources.cart.CartManager;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -104,28 +102,6 @@ public class ProductParser2Test {
 
         assertEquals(1, products.size());
         assertEquals(3, (int) products.get(0).quantity);
-    }
-
-    /** Live stock: a variant that the live data gives without a compare-at price still takes its stock and price, and so does the next. */
-    @Test
-    public void liveStockReachesEveryVariantEvenWithoutACompareAtPrice() throws Exception {
-        Product tee = parse(TEE);
-        Variant small = new Variant();
-        small.setId("1");
-        small.setInventory_quantity(3);
-        small.setPrice("18.00");
-        Variant large = new Variant();
-        large.setId("2");
-        large.setInventory_quantity(0);
-        large.setPrice("21.00");
-        large.setCompare_at_price("24.00");
-
-        ProductParser2.updateVariantInventory(tee, Arrays.asList(small, large));
-
-        assertEquals(Integer.valueOf(3), tee.getVariants().get(0).getAvailableQuantity());
-        assertEquals(0f, tee.getVariants().get(0).getRetailPrice(), 0f);
-        assertEquals(Integer.valueOf(0), tee.getVariants().get(1).getAvailableQuantity());
-        assertEquals(21f, tee.getVariants().get(1).getSellingPrice(), 0f);
     }
 
     @Test

@@ -132,14 +132,14 @@ public final class ActivityNavigator {
     }
 
     /**
-     * The checkout of the order (a live sale's own when liveSale is true): the native one where the
-     * store has it, else the web store's, which gets the order's attributes (the delivery choice)
-     * as the web store's cart attributes.
+     * The checkout of the order, from a live sale or not: the native one where the store has it,
+     * else the web store's, which gets the order's attributes (the delivery choice) as the web
+     * store's cart attributes.
      */
     public static void startCheckout(Order order, Context context, boolean liveSale) {
         AppConfig2.setCurrentOrder(order);
         if (AppConfig2.nativeCheckoutEnabled) {
-            context.startActivity(new Intent(context, CheckoutActivity.class).putExtra("live_sale", liveSale));
+            context.startActivity(new Intent(context, CheckoutActivity.class));
         } else {
             String url = order.shopifyWebCheckoutURL == null || order.shopifyWebCheckoutURL.isEmpty() ? AppConfig.STORE_URL + "/checkout" : order.shopifyWebCheckoutURL;
             for (Iterator<String> keys = order.customAttributes.keys(); keys.hasNext(); ) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.method.PasswordTransformationMethod;
@@ -16,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
 import app.config.AppConfig;
@@ -190,10 +190,10 @@ public final class StringUtils {
     }
 
     /**
-     * A plain grey shape for an image still loading: light grey, or dark grey when light is false.
+     * The placeholder image for an image still loading; the store has one, light or not.
      */
     public static Drawable getPlaceholderDrawable(Context context, boolean light) {
-        return new ColorDrawable(light ? Color.LTGRAY : Color.DKGRAY);
+        return ContextCompat.getDrawable(context, getImagePlaceholder());
     }
 
     /**

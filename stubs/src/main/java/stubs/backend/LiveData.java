@@ -44,9 +44,7 @@ final class LiveData {
                 Map<String, Object> entry = new LinkedHashMap<>();
                 entry.put("id", variant.get("id").getAsString());
                 entry.put("price", variant.get("price").getAsString());
-                if (!variant.get("compare_at_price").isJsonNull()) {
-                    entry.put("compare_at_price", variant.get("compare_at_price").getAsString());
-                }
+                entry.put("compare_at_price", variant.get("compare_at_price").getAsString());
                 entry.put("inventory_quantity", variant.get("inventory_quantity").getAsInt());
                 variants.add(entry);
             }

@@ -49,14 +49,8 @@ public final class StoreBackend {
     private final Map<String, JsonObject> customers = new LinkedHashMap<>();
     /** The questions asked about each product (by store and product id), in the order asked. */
     private final Map<String, JsonArray> asked = new HashMap<>();
-    /** The searches that shoppers saved, to hear of new matches. */
-    private final JsonArray savedSearches = new JsonArray();
-    /** The re-orders that customers sent, as sent. */
-    private final JsonArray reorders = new JsonArray();
     /** The web store's carts by token. */
     private final Map<String, JsonObject> carts = new HashMap<>();
-    /** The checkout updates that store pickup heard, by cart token. */
-    private final Map<String, JsonObject> pickupCheckouts = new HashMap<>();
     /** The tags of the orders that the app had tagged, by order id. */
     private final Map<String, String> orderTags = new HashMap<>();
     /** The push notifications sent to each store's users, newest first. */
@@ -134,8 +128,30 @@ public final class StoreBackend {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8)
                     .replace("{{base_url}}", "http://127.0.0.1:" + server.getAddress().getPort())
                     .replace("{{secure_base_url}}", "https://127.0.0.1:" + secureServer.getAddress().getPort());
-            return JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("stores");
+            JsonObject stores = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("stores");
+            for (Map.Entry<String, JsonElement> store : stores.entrySet()) {
+                JsonObject data = store.getValue().getAsJsonObject().getAsJsonObject("storedata");
+                if (data.has("based_on")) {
+                    JsonObject base = stores.getAsJsonObject(data.remove("based_on").getAsString()).getAsJsonObject("storedata");
+                    store.getValue().getAsJsonObject().add("storedata", merged(base, data));
+                }
+            }
+            return stores;
         }
+    }
+
+    /**
+     * A store that is "based_on" another: the other's data with the keys that it gives over them,
+     * objects merged key by key.
+     */
+    private static JsonObject merged(JsonObject base, JsonObject over) {
+        JsonObject result = base.deepCopy();
+        for (Map.Entry<String, JsonElement> entry : over.entrySet()) {
+            JsonElement own = result.get(entry.getKey());
+            result.add(entry.getKey(), own != null && own.isJsonObject() && entry.getValue().isJsonObject()
+                    ? merged(own.getAsJsonObject(), entry.getValue().getAsJsonObject()) : entry.getValue());
+        }
+        return result;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -204,9 +220,6 @@ public final class StoreBackend {
             } else if (path.equals("/v3/products")) {
                 reply(exchange, 200, products(query));
             } else if (path.equals("/v1/saved_search")) {
-                synchronized (savedSearches) {
-                    savedSearches.add(body);
-                }
                 reply(exchange, 200, success(null));
             } else if (path.endsWith("/cart.js")) {
                 reply(exchange, 200, cart(exchange, path));
@@ -216,9 +229,6 @@ public final class StoreBackend {
                 reply(exchange, 200, orders(query));
             } else if (path.equals("/v1/reorder") && exchange.getRequestMethod().equals("POST")) {
                 order(query);
-                synchronized (reorders) {
-                    reorders.add(body);
-                }
                 reply(exchange, 200, success(null));
             } else if (path.equals("/v1/reorder")) {
                 reply(exchange, 200, reorderLines(query));
@@ -240,9 +250,6 @@ public final class StoreBackend {
             } else if (path.equals("/fetch_calendar")) {
                 reply(exchange, 200, calendarSettings(query));
             } else if (path.equals("/v1/checkouts")) {
-                synchronized (pickupCheckouts) {
-                    pickupCheckouts.put(body.get("cart_token").getAsString(), body);
-                }
                 reply(exchange, 200, success(null));
             } else if (path.equals("/deliveryareas")) {
                 reply(exchange, 200, deliveryAreas(query));
@@ -300,7 +307,6 @@ public final class StoreBackend {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "success");
         answer.add("data", store.get("storedata"));
-        answer.addProperty("developer_mode", !query.containsKey("version"));
         reply(exchange, 200, answer);
     }
 
@@ -719,8 +725,6 @@ public final class StoreBackend {
             token = "c" + (carts.size() + 1) + "-" + Long.toHexString(System.nanoTime());
             JsonObject cart = new JsonObject();
             cart.addProperty("token", token);
-            cart.addProperty("item_count", 0);
-            cart.addProperty("total_price", 0);
             cart.add("items", new JsonArray());
             carts.put(token, cart);
         }
@@ -741,7 +745,6 @@ public final class StoreBackend {
             reply(exchange, 404, refused);
             return;
         }
-        JsonObject product = found[0];
         JsonObject variant = found[1];
         JsonObject line = null;
         for (JsonElement item : cart.getAsJsonArray("items")) {
@@ -756,20 +759,13 @@ public final class StoreBackend {
             reply(exchange, 422, refused);
             return;
         }
-        int price = Math.round(variant.get("price").getAsFloat() * 100);
         if (line == null) {
             line = new JsonObject();
             line.addProperty("key", variant.get("id").getAsString() + ":" + cart.get("token").getAsString());
             line.add("id", variant.get("id"));
-            line.add("product_id", product.get("id"));
-            line.addProperty("title", product.get("title").getAsString() + " - " + variant.get("title").getAsString());
-            line.addProperty("price", price);
             cart.getAsJsonArray("items").add(line);
         }
         line.addProperty("quantity", wanted);
-        line.addProperty("line_price", wanted * price);
-        cart.addProperty("item_count", cart.get("item_count").getAsInt() + quantity);
-        cart.addProperty("total_price", cart.get("total_price").getAsInt() + quantity * price);
         reply(exchange, 200, line);
     }
 

@@ -113,7 +113,6 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig.DISCOUNT_TEXT_COLOR = colors.getString("discount_text");
         AppConfig2.setPriceFormat(data.getString("price_format"));
         CurrencyRegistry.init(data.optJSONArray("currencies"));
-        AppConfig2.multiCurrencyEnabled = CurrencyRegistry.currencies.size() > 1;
 
         JSONObject features = data.getJSONObject("features");
         AppConfig2.nativeCheckoutEnabled = features.optBoolean("native_checkout");

@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.config.AppConfig;
 import app.config.AutoLoginResult;
+import app.config.Product;
 import app.network.ApiCallback;
 import app.network.StoreApi;
 
+import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.account.AccountManager;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.qualaro.robin.kotlin.auth.LoginViewModel;
@@ -27,6 +32,7 @@ import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -54,8 +60,6 @@ public class AccountTest {
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
-
-
 
     private static AutoLoginResult signUp(String email) throws Exception {
         AccountManager.Companion.register("Ann", "Lee", email, "secret1", new ApiCallback<AutoLoginResult>() {
@@ -285,15 +289,15 @@ public class AccountTest {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.orders_button).performClick();
         OrdersActivity orders = Backend.opened(account);
-        android.widget.ListView list = orders.findViewById(R.id.order_list);
+        ListView list = orders.findViewById(R.id.order_list);
         Backend.runUntil(() -> list.getAdapter() != null);
         assertEquals("#1002, 2026-11-30: $57.00 (paid)", list.getAdapter().getItem(0));
 
         list.performItemClick(null, 0, 0);
         ReorderActivity reorder = Backend.opened(orders);
-        androidx.recyclerview.widget.RecyclerView lines = reorder.findViewById(R.id.reorder_list);
+        RecyclerView lines = reorder.findViewById(R.id.reorder_list);
         Backend.runUntil(() -> lines.getAdapter().getItemCount() == 3);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder soldOut = lines.getAdapter().createViewHolder(lines, 0);
+        RecyclerView.ViewHolder soldOut = lines.getAdapter().createViewHolder(lines, 0);
         lines.getAdapter().bindViewHolder(soldOut, 1);
         assertEquals("Out of Stock", ((TextView) soldOut.itemView.findViewById(R.id.quantity_tv)).getText().toString());
         assertFalse(soldOut.itemView.findViewById(R.id.productCheckbox).isEnabled());
@@ -302,12 +306,12 @@ public class AccountTest {
 
         reorder.findViewById(R.id.reorder_button).performClick();
         assertEquals("Added 2 products to your cart.", Backend.message());
-        java.util.List<app.config.Product> cart = com.qualaro.robin.kotlin.MyApplicationKt.application.getSession().getCart().getItems();
+        List<Product> cart = MyApplicationKt.application.getSession().getCart().getItems();
         assertEquals(2, cart.size());
         assertEquals(2, (int) cart.get(1).quantity);
 
         cart.clear();
-        android.widget.CheckBox all = reorder.findViewById(R.id.select_all_checkbox);
+        CheckBox all = reorder.findViewById(R.id.select_all_checkbox);
         assertTrue(all.isChecked());
         all.setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -315,7 +319,7 @@ public class AccountTest {
         assertEquals("Please choose what to buy again.", Backend.message());
         all.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        ((android.widget.CheckBox) lines.getChildAt(0).findViewById(R.id.productCheckbox)).setChecked(false);
+        ((CheckBox) lines.getChildAt(0).findViewById(R.id.productCheckbox)).setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(all.isChecked());
         assertEquals(3, lines.getAdapter().getItemCount());

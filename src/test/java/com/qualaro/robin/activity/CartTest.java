@@ -1,7 +1,6 @@
 package com.qualaro.robin.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,21 +13,18 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import app.config.AppConfig;
+import app.config.AppConfig2;
 import app.config.Product;
-import app.core.resources.cart.CartManager;
 import app.core.resources.cart.token.CartTokenStore;
-import app.pickup.ZapietDeliveryController;
 import app.resources.JsonHttp;
 
 import com.qualaro.robin.kotlin.MyApplication;
 import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.thefringedpineapple.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -40,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testing.Backend;
 
@@ -152,7 +149,7 @@ public class CartTest {
         cart.findViewById(R.id.checkout_button).performClick();
         Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(CheckoutActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("14:00 - 16:00", app.config.AppConfig2.getCurrentOrder().customAttributes.getString("Delivery-Time"));
+        assertEquals("14:00 - 16:00", AppConfig2.getCurrentOrder().customAttributes.getString("Delivery-Time"));
         JSONArray webCart = JsonHttp.getWithBody(AppConfig.STORE_URL + "/cart.js", CartTokenStore.cookie(new JSONObject())).getJSONArray("items");
         assertEquals(2, webCart.length());
         assertEquals(3, webCart.getJSONObject(0).getInt("quantity") + webCart.getJSONObject(1).getInt("quantity"));
@@ -189,10 +186,10 @@ public class CartTest {
     /** Store pickup on its own page: the stores a page at a time; the one tapped shows in the cart. */
     @Test
     public void aStorePickedOnTheStoreListShowsInTheCart() throws Exception {
-        app.config.AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("storepickup_separate_page_enabled", true);
+        AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("storepickup_separate_page_enabled", true);
         product("7003").findViewById(R.id.add_to_cart_button).performClick();
         Backend.message();
-        org.robolectric.android.controller.ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
         CartActivity cart = controller.get();
         cart.findViewById(R.id.zapiet_store_pickup_layout).performClick();
         StoreListActivity list = Backend.opened(cart);
@@ -215,7 +212,7 @@ public class CartTest {
      */
     @Test
     public void deliveryAreasAndSlotsAndTheStockCheck() throws Exception {
-        com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore.setValue("APP ID", "hippogarden");
+        PreferenceStore.setValue("APP ID", "hippogarden");
         home = Robolectric.buildActivity(HomeActivity.class, Backend.launch()).setup().get();
         CartActivity cart = cartWith("8001");
         Spinner areas = cart.findViewById(R.id.area_spinner);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -44,7 +45,7 @@ public class CheckoutTest {
         address.setAddress1("1 Elm Street");
         AutoLoginResult.currentUser.defaultAddress = address;
         ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
-                new android.content.Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7002")).setup().get();
+                new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7002")).setup().get();
         Backend.runUntil(() -> ((TextView) page.findViewById(R.id.product_title)).length() > 0);
         page.findViewById(R.id.add_to_cart_button).performClick();
         Backend.message();

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,7 +120,7 @@ public class ContentTest {
 
         List<Intent> rows = new ArrayList<>();
         for (int list : new int[] {R.id.contact_layout, R.id.dynamic_layout}) {
-            android.view.ViewGroup section = contact.findViewById(list);
+            ViewGroup section = contact.findViewById(list);
             for (int i = 0; i < section.getChildCount(); i++) {
                 section.getChildAt(i).findViewById(R.id.contact_item_layout).performClick();
                 rows.add(started(contact));
@@ -193,9 +194,9 @@ public class ContentTest {
         List<String> chosen = new ArrayList<>();
         DialogUtils.companion.showConfirmDialog(home, "Empty the cart?", "Yes", "No",
                 () -> { chosen.add("yes"); return Unit.INSTANCE; }, () -> { chosen.add("no"); return Unit.INSTANCE; });
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         DialogUtils.companion.showTitledDialog(home, "Done", "Saved", "OK", () -> { chosen.add("ok"); return Unit.INSTANCE; });
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("no", "ok"), chosen);
     }

@@ -21,6 +21,7 @@ import app.network.ApiCallback;
 
 import com.qualaro.robin.kotlin.account.AccountManager;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
+import com.thefringedpineapple.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class SplashActivityTest {
         assertNotNull(AppConfig.TYPEFACE_DEFAULT);
 
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        ListView menu = homeScreen.findViewById(com.thefringedpineapple.R.id.home_menu);
+        ListView menu = homeScreen.findViewById(R.id.home_menu);
         assertEquals(18, menu.getAdapter().getCount());
         assertEquals("Our story", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
@@ -69,7 +70,7 @@ public class SplashActivityTest {
         Intent browser = shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
-        WebView webView = page.findViewById(com.thefringedpineapple.R.id.webview);
+        WebView webView = page.findViewById(R.id.webview);
         assertEquals(backend + "/store/pages/our-story", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Our story", page.getTitle().toString());
     }

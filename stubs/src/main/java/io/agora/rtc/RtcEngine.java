@@ -36,7 +36,6 @@ public class RtcEngine {
     private boolean audioMuted;
     private boolean frontCamera = true;
     private VideoCanvas localCanvas;
-    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
     private VideoEncoderConfiguration encoderConfiguration;
     private LiveTranscoding liveTranscoding;
 
@@ -106,7 +105,6 @@ public class RtcEngine {
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
-        remoteCanvases.put(canvas.uid, canvas.view == null ? null : canvas);
         return 0;
     }
 
@@ -200,19 +198,11 @@ public class RtcEngine {
         return localCanvas;
     }
 
-    public VideoCanvas getRemoteCanvas(int uid) {
-        return remoteCanvases.get(uid);
-    }
-
     public List<String> getPublishedUrls() {
         return publishedUrls;
     }
 
     public LiveTranscoding getLiveTranscoding() {
         return liveTranscoding;
-    }
-
-    public IRtcEngineEventHandler getEventHandler() {
-        return handler;
     }
 }

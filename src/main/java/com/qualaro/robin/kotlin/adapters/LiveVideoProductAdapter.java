@@ -39,9 +39,8 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
   private final void bindPricing(ProductVariant productVariant, ProductViewHolder productViewHolder) {
     try {
       String compare_at_price = productVariant.getCompareAtPrice();
-      // A variant without a compare-at price has no reduction, as a zero one.
-      {
-        float retailPrice = compare_at_price == null || compare_at_price.isEmpty() ? 0f : Float.parseFloat(compare_at_price);
+      if (compare_at_price != null) {
+        float retailPrice = Float.parseFloat(compare_at_price);
         String price = productVariant.getPrice();
         if (price != null) {
           float sellingPrice = Float.parseFloat(price);
@@ -77,6 +76,8 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
           // A null price is treated as an error and ends up in the catch below.
           Intrinsics.throwNpe();
         }
+      } else {
+        Intrinsics.throwNpe();
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -701,9 +701,7 @@ class LiveVideoViewModel (
                         if (vId.equals(fbId, ignoreCase = true)) {
                             variants.inventoryQuantity = fbVar.inventory_quantity
                             variants.price = fbVar.price
-                            // The live data leaves out a missing compare-at price, which the
-                            // mapped Variant then holds as "".
-                            variants.compareAtPrice = fbVar.compare_at_price?.ifEmpty { null }
+                            variants.compareAtPrice = fbVar.compare_at_price
                         }
                     }
                 }

@@ -14,7 +14,7 @@ class AppAnalyticsRepositoryImpl(
     private val appAnalyticsApi: AppAnalyticsApi
 ) : AppAnalyticsRepository {
     override fun fetchAnalytics(page: String): NetworkResource<AppAnalytics> {
-        return object : NetworkResource<AppAnalytics>(Dispatchers.IO, Dispatchers.Main) {
+        return object : NetworkResource<AppAnalytics>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): AppAnalytics = appAnalyticsApi.getAnalyticsAsync(page).await()
         }
     }

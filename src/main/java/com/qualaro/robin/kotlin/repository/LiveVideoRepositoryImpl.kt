@@ -15,7 +15,7 @@ class LiveVideoRepositoryImpl(
     private val liveVideoApi: LiveVideoApi
 ) : LiveVideoRepository {
     override fun fetchLiveVideos(): NetworkResource<LiveVideoResponse> {
-        return object : NetworkResource<LiveVideoResponse>(Dispatchers.IO, Dispatchers.Main) {
+        return object : NetworkResource<LiveVideoResponse>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): LiveVideoResponse =
                 liveVideoApi.fetchLiveVideos(AppConfig.APP_ID).await()
         }

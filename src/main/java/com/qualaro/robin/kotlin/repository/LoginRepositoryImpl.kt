@@ -20,7 +20,7 @@ class LoginRepositoryImpl(
 ) : LoginRepository {
 
     private fun call(request: () -> Deferred<ResponseBody>): NetworkResource<ResponseBody> {
-        return object : NetworkResource<ResponseBody>(Dispatchers.IO, Dispatchers.Main) {
+        return object : NetworkResource<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): ResponseBody = request().await()
         }
     }

@@ -14,7 +14,7 @@ class NotificationRepositoryImpl(
     private val notificationApi: NotificationApi
 ) : NotificationRepository {
     override fun fetchNotifications(page: String): NetworkResource<NotificationResponse> {
-        return object : NetworkResource<NotificationResponse>(Dispatchers.IO, Dispatchers.Main) {
+        return object : NetworkResource<NotificationResponse>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun executeOnBackground(): NotificationResponse =
                 notificationApi.getNotificationsAsync(page).await()
         }

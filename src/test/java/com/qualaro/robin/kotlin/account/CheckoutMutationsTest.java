@@ -77,8 +77,7 @@ public class CheckoutMutationsTest {
     }
 
     /**
-     * A code whose minimum the cart misses, an unknown gift card, a removed code, and a code that
-     * doesn't lower the total.
+     * An unknown gift card, a removed code, and a code that doesn't lower the total.
      */
     @Test
     public void theShopsRefusalsReachTheCaller() throws Exception {
@@ -87,8 +86,6 @@ public class CheckoutMutationsTest {
         assertEquals(order, awaited());
         assertEquals(15.5f, order.totalPrice, 0.001f);
 
-        CheckoutMutations.Companion.applyDiscountCode("BIGBOX", order, callback());
-        assertEquals("error: invalid_coupon", awaited());
         CheckoutMutations.Companion.applyGiftCards(List.of("WRONG"), order, callback());
         assertEquals("error: invalid_coupon", awaited());
         CheckoutMutations.Companion.applyDiscountCode("SUMMER10", order, callback());

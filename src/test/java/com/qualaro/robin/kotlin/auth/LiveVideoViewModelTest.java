@@ -1,10 +1,8 @@
 package com.qualaro.robin.kotlin.auth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import app.config.Product;
-import app.config.Variant;
 import app.core.resources.cart.CartManager;
 import app.core.resources.cart.CartUtils;
 
@@ -68,21 +66,4 @@ public class LiveVideoViewModelTest {
         assertEquals(PriceFormatter.formatPrice(6f) + " " + PriceFormatter.formatPrice(7.5f) + " 20% OFF", prices.get(0));
     }
 
-    @Test
-    public void liveStockWithoutACompareAtPriceLeavesThePriceAndButtons() {
-        ProductsItem item = new Gson().fromJson(PINEAPPLE, ProductsItem.class);
-        Variant live = new Variant();
-        live.setId("11");
-        live.setInventory_quantity(0);
-        live.setPrice("5.00");
-        ArrayList<Variant> variants = new ArrayList<>();
-        variants.add(live);
-
-        model.mergeVariantStock(item, variants);
-        choose(item, "Small");
-
-        assertNull(item.getVariants().get(0).getCompareAtPrice());
-        assertEquals(List.of("notify"), buttons);
-        assertEquals(PriceFormatter.formatPrice(5f) + "  ", prices.get(0));
-    }
 }

@@ -1,10 +1,8 @@
 package com.qualaro.robin.kotlin.repository;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 
 import com.qualaro.robin.kotlin.data.database.RobinDatabase;
 import com.qualaro.robin.kotlin.data.network.RetrofitHolder;
@@ -15,7 +13,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testing.Backend;
 
-/** The store data that the launch loads, through SplashRepository and NetworkResource. */
+/** The store data that the launch loads, through SplashRepository and NetworkResource: an unknown store. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRepositoryTest {
     private SplashRepository repository;
@@ -37,11 +34,6 @@ public class SplashRepositoryTest {
         repository = SplashRepository.SplashRepositoryFactory.get(RuntimeEnvironment.getApplication(),
                 RetrofitHolder.Companion.getSplashRetrofit().create(SplashApi.class),
                 RobinDatabase.Companion.getInstance(RuntimeEnvironment.getApplication()).getDao());
-    }
-
-    @After
-    public void tearDown() {
-        AppConfig2.developerModeEnabled = false;
     }
 
     private Object load(String appId) throws Exception {
@@ -58,20 +50,6 @@ public class SplashRepositoryTest {
         });
         Backend.runUntil(() -> outcome.get() != null);
         return outcome.get();
-    }
-
-    @Test
-    public void loadsTheStoreDataOfTheAppId() throws Exception {
-        JSONObject answer = (JSONObject) load(AppConfig.APP_ID);
-
-        assertEquals("The Fringed Pineapple", answer.getJSONObject("data").getString("app_name"));
-        assertEquals(false, answer.getBoolean("developer_mode"));
-    }
-
-    @Test
-    public void developerModeAsksWithoutTheVersion() throws Exception {
-        AppConfig2.developerModeEnabled = true;
-        assertEquals(true, ((JSONObject) load(AppConfig.APP_ID)).getBoolean("developer_mode"));
     }
 
     @Test

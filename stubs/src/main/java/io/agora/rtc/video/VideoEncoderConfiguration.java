@@ -1,4 +1,4 @@
-// Stand-in for Agora RTC 3.x (io.agora.rtc): the size, frame rate, bit rate and orientation that
+// Stand-in for Agora RTC 3.x (io.agora.rtc): the size, frame rate and bit rate that
 // the engine is asked to send.
 package io.agora.rtc.video;
 
@@ -8,7 +8,7 @@ public class VideoEncoderConfiguration {
     public static final VideoDimensions VD_1280x720 = new VideoDimensions(1280, 720);
 
     public enum FRAME_RATE {
-        FRAME_RATE_FPS_15(15), FRAME_RATE_FPS_30(30);
+        FRAME_RATE_FPS_30(30);
 
         private final int value;
 
@@ -21,18 +21,16 @@ public class VideoEncoderConfiguration {
         }
     }
 
-    public enum ORIENTATION_MODE { ORIENTATION_MODE_ADAPTIVE, ORIENTATION_MODE_FIXED_LANDSCAPE, ORIENTATION_MODE_FIXED_PORTRAIT }
+    public enum ORIENTATION_MODE { ORIENTATION_MODE_FIXED_PORTRAIT }
 
     public VideoDimensions dimensions;
     public int frameRate;
     public int bitrate;
-    public ORIENTATION_MODE orientationMode;
 
     public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate, ORIENTATION_MODE orientationMode) {
         this.dimensions = dimensions;
         this.frameRate = frameRate.getValue();
         this.bitrate = bitrate;
-        this.orientationMode = orientationMode;
     }
 
     public static class VideoDimensions {

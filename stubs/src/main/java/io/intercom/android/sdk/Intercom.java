@@ -1,5 +1,5 @@
 // Stand-in for the Intercom Android SDK: its service can't be reached from here. It keeps the
-// registered user, the logged events and the launcher's visibility in memory.
+// registered user and the logged events in memory; the launcher is not shown.
 package io.intercom.android.sdk;
 
 import android.app.Application;
@@ -16,7 +16,6 @@ public class Intercom {
     private static Intercom instance;
     private String userEmail;
     private final List<String> events = new ArrayList<>();
-    private Visibility launcherVisibility = Visibility.GONE;
 
     public static synchronized void initialize(Application application, String apiKey, String appId) {
         instance = new Intercom();
@@ -38,7 +37,6 @@ public class Intercom {
     }
 
     public void setLauncherVisibility(Visibility visibility) {
-        launcherVisibility = visibility;
     }
 
     public void handlePushMessage() {
@@ -50,9 +48,5 @@ public class Intercom {
 
     public List<String> getEvents() {
         return events;
-    }
-
-    public Visibility getLauncherVisibility() {
-        return launcherVisibility;
     }
 }
