@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.StoreBackend;
 
@@ -61,6 +62,9 @@ import stubs.backend.StoreBackend;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** Screens outside the app that it has asked for (dial, mail, map, share) since the last print. */
+    private final List<String> outside = new ArrayList<>();
+    private int toastsSeen;
 
     @Test
     public void run() throws Exception {
@@ -119,6 +123,10 @@ public class StartApp {
             if (next != null && next.getComponent() != null) {
                 open(next);
                 quietSince = System.currentTimeMillis();
+            } else if (next != null) {
+                // A chooser (share, mail) is named by the intent that it offers.
+                Intent shown = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                outside.add(shown.getAction() + (shown.getData() != null ? " " + shown.getData() : ""));
             } else if (!screens.isEmpty() && top().isFinishing()) {
                 screens.pop().pause().stop().destroy();
                 if (!screens.isEmpty()) screens.peek().resume();
@@ -146,9 +154,16 @@ public class StartApp {
 
     private void print() {
         System.out.println("== " + top().getClass().getSimpleName() + ": " + top().getTitle());
+        for (String screen : outside) System.out.println("  [leaves the app] " + screen);
+        outside.clear();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+        }
         List<View> views = new ArrayList<>();
         collect(root(), views);
         for (View view : views) {
+            String id = hasResourceId(view) ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
             if (view instanceof WebView) {
                 String page = shadowOf((WebView) view).getLastLoadedUrl();
                 // A form posted to a page (postUrl) leaves no loaded url; the screen's own url tells it.
@@ -156,12 +171,14 @@ public class StartApp {
             } else if (view instanceof SurfaceView) {
                 View parent = (View) view.getParent();
                 System.out.println("  [video]" + (hasResourceId(parent) ? " #" + view.getResources().getResourceEntryName(parent.getId()) : ""));
-            } else if (view instanceof ImageView && view.hasOnClickListeners() && view.getContentDescription() != null && hasResourceId(view)) {
+            } else if (view instanceof ImageView && view.hasOnClickListeners() && view.getContentDescription() != null && !id.isEmpty()) {
                 // A button drawn as an image: its description, and whether it is on.
-                System.out.println("  [" + view.getContentDescription() + (view.isActivated() ? ", on" : "") + "] #" + view.getResources().getResourceEntryName(view.getId()));
+                System.out.println("  [" + view.getContentDescription() + (view.isActivated() ? ", on" : "") + "]" + id);
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                String id = hasResourceId(view) ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
                 System.out.println("  " + ((TextView) view).getText() + id);
+            }
+            if (view instanceof TextView && ((TextView) view).getError() != null) {
+                System.out.println("  [error] " + ((TextView) view).getError() + id);
             }
         }
         System.out.flush();

@@ -555,21 +555,24 @@ public final class StoreBackend {
     }
 
     /**
-     * Keeps a push notification for the store's inbox, numbered after the store's own ones.
+     * Sends a push notification: one sent to Android is kept for the store's (Android) inbox,
+     * numbered after the store's own ones; one sent to iOS alone is not.
      */
     private synchronized JsonObject push(JsonObject request) {
-        String appId = request.get("appid").getAsString();
-        JsonArray sent = pushed.computeIfAbsent(appId, id -> new JsonArray());
-        JsonObject notification = new JsonObject();
-        notification.addProperty("id", 1000 + sent.size());
-        for (String key : new String[] {"title", "message", "type", "value"}) {
-            notification.add(key, request.get(key));
+        if (request.get("android").getAsBoolean()) {
+            String appId = request.get("appid").getAsString();
+            JsonArray sent = pushed.computeIfAbsent(appId, id -> new JsonArray());
+            JsonObject notification = new JsonObject();
+            notification.addProperty("id", 1000 + sent.size());
+            for (String key : new String[] {"title", "message", "type", "value"}) {
+                notification.add(key, request.get(key));
+            }
+            notification.addProperty("image", "");
+            JsonArray newestFirst = new JsonArray();
+            newestFirst.add(notification);
+            newestFirst.addAll(sent);
+            pushed.put(appId, newestFirst);
         }
-        notification.addProperty("image", "");
-        JsonArray newestFirst = new JsonArray();
-        newestFirst.add(notification);
-        newestFirst.addAll(sent);
-        pushed.put(appId, newestFirst);
         JsonObject answer = success(null);
         answer.addProperty("message", "Notification sent");
         return answer;
@@ -653,15 +656,19 @@ public final class StoreBackend {
     }
 
     /**
-     * The social account's email names the customer; one seen for the first time is registered.
-     * The social network's token is taken as it is: its sign-in service is not here.
+     * The social account's email names the customer; one seen for the first time is registered,
+     * and one known only by its tags gets the social account's name. The social network's token
+     * is taken as it is: its sign-in service is not here.
      */
     private synchronized JsonObject socialLogin(JsonObject body) {
         String email = body.get("email").getAsString();
         JsonObject customer = customerByEmail(email);
+        String[] names = body.get("name").getAsString().split(" ", 2);
         if (customer == null) {
-            String[] names = body.get("name").getAsString().split(" ", 2);
             customer = newCustomer("c" + (customers.size() + 1), "", email, names[0], names.length > 1 ? names[1] : "");
+        } else if (customer.get("first_name").getAsString().isEmpty()) {
+            customer.addProperty("first_name", names[0]);
+            customer.addProperty("last_name", names.length > 1 ? names[1] : "");
         }
         return profile(customer);
     }

@@ -21,6 +21,8 @@ import app.ui.adapter.GatewayAdapter;
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.account.CheckoutMutations;
 import com.qualaro.robin.kotlin.account.CheckoutService;
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
+import com.qualaro.robin.kotlin.util.DialogUtils;
 import com.qualaro.utils.Localization;
 import com.qualaro.utils.PriceFormatter;
 import com.qualaro.utils.StringUtils;
@@ -31,6 +33,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,8 +60,15 @@ public class CheckoutActivity extends LocalizationActivity {
         AutoLoginResult customer = AutoLoginResult.getCurrentUser();
         Address address = customer == null ? null : customer.defaultAddress != null ? customer.defaultAddress
                 : customer.addressList.isEmpty() ? null : customer.addressList.get(0);
+        if (customer == null) {
+            // From the cart ("source"), the shopper signs in or registers, or checks out as a guest.
+            DialogUtils.companion.showConfirmDialog(this, getString(R.string.checkout_sign_in_message), getString(R.string.login_text),
+                    getString(R.string.title_guest_checkout), () -> leaveFor(new Intent(this, LoginActivityKt.class)),
+                    () -> leaveFor(new Intent(this, RegisterActivity.class).putExtra("guestcheckout", true)));
+            return;
+        }
         if (address == null) {
-            StringUtils.showMessage(this, getString(customer == null ? R.string.checkout_sign_in_message : R.string.checkout_address_message));
+            StringUtils.showMessage(this, getString(R.string.checkout_address_message));
             return;
         }
         order.setShippingAddress(address);
@@ -131,6 +142,12 @@ public class CheckoutActivity extends LocalizationActivity {
                 new Answer().onError(error);
             }
         });
+    }
+
+    private Unit leaveFor(Intent screen) {
+        startActivity(screen.putExtra("source", "cart"));
+        finish();
+        return Unit.INSTANCE;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.qualaro.robin.fragment.HomeFragment;
 import com.qualaro.robin.kotlin.util.RatingHelper;
 import com.qualaro.utils.ActivityNavigator;
 import com.qualaro.utils.Localization;
+import com.qualaro.utils.StringUtils;
 import com.qualaro.widget.header.AddOnHeaderView;
 import com.thefringedpineapple.R;
 
@@ -45,6 +46,7 @@ public class HomeActivity extends LocalizationActivity {
         }
         ListView menu = findViewById(R.id.home_menu);
         menu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        menu.post(() -> StringUtils.fitListViewHeight(menu));
         menu.setOnItemClickListener((parent, view, position, id) ->
                 ActivityNavigator.navigate(this, this, menuItems.get(position), "Home"));
         if (savedInstanceState == null) {

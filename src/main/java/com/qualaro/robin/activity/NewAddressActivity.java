@@ -5,12 +5,14 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.config.Address;
+import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.network.ApiCallback;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.account.AccountManager;
 import com.qualaro.robin.kotlin.account.CustomerAddresses;
+import com.qualaro.utils.ActivityNavigator;
 import com.qualaro.utils.Localization;
 import com.qualaro.utils.StringUtils;
 import com.thefringedpineapple.R;
@@ -80,7 +82,13 @@ public class NewAddressActivity extends LocalizationActivity {
                 addresses.remove(address);
                 addresses.add(saved);
                 AccountManager.Companion.syncPhoneFromAddress();
-                runOnUiThread(() -> finish());
+                runOnUiThread(() -> {
+                    // Signed up from the cart's checkout (RegisterActivity's extras): on to the checkout.
+                    if (getIntent().hasExtra("guestcheckout") || "cart".equals(getIntent().getStringExtra("source"))) {
+                        ActivityNavigator.startCheckout(AppConfig2.getCurrentOrder(), NewAddressActivity.this, false);
+                    }
+                    finish();
+                });
             }
 
             @Override

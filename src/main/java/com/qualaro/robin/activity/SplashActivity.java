@@ -123,6 +123,8 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig2.solnoMexEnabled = features.optBoolean("solno_mex");
         AppConfig2.zapietDeliveryOptionsEnabled = features.optBoolean("zapiet");
         AppConfig2.liveVideoRealTimeViewerCountEnabled = features.optBoolean("live_video_real_time_viewer_count");
+        AppConfig2.fbLoginEnabled = features.optBoolean("fb_login");
+        AppConfig2.googleLoginEnabled = features.optBoolean("google_login");
         CartActivity.deliveryCountry = data.optString("delivery_country");
         CheckoutActivity.paymentGateways = data.has("payment_gateways") ? data.getJSONArray("payment_gateways") : new JSONArray();
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -14,9 +15,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
+import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.Product;
 import app.network.ApiCallback;
@@ -25,24 +28,18 @@ import app.network.StoreApi;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.account.AccountManager;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
-import com.qualaro.robin.kotlin.auth.LoginViewModel;
-import com.qualaro.robin.kotlin.data.model.request.SocialLoginRequest;
-import com.qualaro.robin.kotlin.factory.LoginFactory;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Backend;
 
@@ -124,16 +121,28 @@ public class AccountTest {
     }
 
     @Test
-    public void guestCheckoutAsksOnlyTheEmailThenTheAddress() throws Exception {
-        Intent intent = new Intent(home, RegisterActivity.class).putExtra("guestcheckout", true).putExtra("source", "cart");
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    public void signedOutTheCartsCheckoutOffersGuestCheckoutWhichAsksTheEmailThenTheAddress() throws Exception {
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7002")).setup().get();
+        Backend.runUntil(() -> ((TextView) page.findViewById(R.id.product_title)).length() > 0);
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.checkout_button).performClick();
+        CheckoutActivity checkout = Backend.opened(cart);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        RegisterActivity register = Backend.opened(checkout);
         assertEquals("Guest checkout", register.getTitle().toString());
         type(register, R.id.email_edittext, "guest@example.com");
         register.findViewById(R.id.register_button).performClick();
-
         NewAddressActivity address = Backend.opened(register);
         assertEquals("guest@example.com", AutoLoginResult.currentUser.email);
-        assertEquals("New address", address.getTitle().toString());
+        type(address, R.id.address_line1, "12 Palm Road");
+        type(address, R.id.address_city, "Miami");
+        type(address, R.id.address_country, "United States");
+        address.findViewById(R.id.save_address_button).performClick();
+        assertTrue(Backend.opened(address) instanceof CheckoutActivity);
     }
 
     @Test
@@ -190,7 +199,7 @@ public class AccountTest {
     }
 
     @Test
-    public void backendSignInBringsTheRewardPointsAndSocialSignInKnowsTheCustomer() throws Exception {
+    public void backendSignInBringsTheRewardPointsAndTheGoogleButtonSignsInTheKnownCustomer() throws Exception {
         AppConfig.STORE_PLATFORM = "StoreHippo";
         RegisterActivity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "Sam", "Roe", "sam@example.com", "hippo2");
         register.findViewById(R.id.register_button).performClick();
@@ -199,26 +208,20 @@ public class AccountTest {
 
         signIn("sam@example.com", "wrong");
         assertEquals("Invalid email or password", Backend.message());
-        LoginActivityKt login = signIn("sam@example.com", "hippo2");
+        signIn("sam@example.com", "hippo2");
         Backend.runUntil(() -> AutoLoginResult.currentUser != null && AutoLoginResult.currentUser.currentRewardPoints > 0);
         assertEquals("Sam Roe", AutoLoginResult.currentUser.name);
         assertEquals(5f, AutoLoginResult.currentUser.currentRewardPoints, 0f);
 
-        LoginViewModel model = new LoginFactory(login).create(LoginViewModel.class);
-        AtomicReference<String> answer = new AtomicReference<>();
-        model.loginWithSocial(new SocialLoginRequest("sam@example.com", "Sam Roe", "google", "token"), body -> {
-            try {
-                answer.set(new JSONObject(body.string()).getJSONObject("data").getString("id"));
-            } catch (Exception e) {
-                answer.set(e.toString());
-            }
-            return Unit.INSTANCE;
-        }, error -> {
-            answer.set(error.getMessage());
-            return Unit.INSTANCE;
-        });
-        Backend.runUntil(() -> answer.get() != null);
-        assertEquals(AutoLoginResult.currentUser.id, answer.get());
+        String id = AutoLoginResult.currentUser.id;
+        AutoLoginResult.currentUser = null;
+        AppConfig2.googleLoginEnabled = true;
+        ActivityNavigator.openAccount(home, home);
+        LoginActivityKt google = Backend.opened(home);
+        type(google, R.id.email_edittext, "sam@example.com");
+        google.findViewById(R.id.btnGoogleLogin).performClick();
+        Backend.runUntil(google::isFinishing);
+        assertEquals(id, AutoLoginResult.currentUser.id);
     }
 
     private static String text(Activity activity, int id) {

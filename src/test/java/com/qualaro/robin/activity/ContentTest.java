@@ -133,17 +133,7 @@ public class ContentTest {
     }
 
     @Test
-    public void fromANotificationTheContactPageGoesBackToHome() throws Exception {
-        Intent fromNotification = new Intent(home, ContactActivity.class).putExtra("source", "Notification");
-        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, fromNotification).setup().get();
-        contact.onBackPressed();
-        Intent back = started(contact);
-        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-    }
-
-    @Test
-    public void inboxListsTheNotificationsAndATapOpensItsTarget() throws Exception {
+    public void inboxListsTheNotificationsAndATapOpensItsTargetWhoseBackIsHome() throws Exception {
         ActivityNavigator.navigate(home, home, HomeActivity.menuItems.get(5), "Home");
         NotificationActivity inbox = Backend.opened(home);
         RecyclerView list = inbox.findViewById(R.id.notification_list);
@@ -153,10 +143,18 @@ public class ContentTest {
         assertEquals(3, list.getChildCount());
 
         String[] screens = {BrowserActivity.class.getName(), BlogListActivity.class.getName(), ContactActivity.class.getName()};
+        Intent opened = null;
         for (int i = 0; i < 3; i++) {
             list.getChildAt(i).performClick();
-            assertEquals(screens[i], started(inbox).getComponent().getClassName());
+            opened = started(inbox);
+            assertEquals(screens[i], opened.getComponent().getClassName());
         }
+        // The contact page opened from a notification goes back to Home.
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, opened).setup().get();
+        contact.onBackPressed();
+        Intent back = started(contact);
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     /** Offline, the inbox offers a retry (DialogUtils' no-internet dialog), which loads it once back online. */

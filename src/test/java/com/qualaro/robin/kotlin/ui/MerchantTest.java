@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.config.AppConfig;
 import app.config.AppConfig2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.qualaro.robin.activity.NotificationActivity;
 import com.qualaro.robin.activity.SplashActivity;
@@ -93,7 +95,7 @@ public class MerchantTest {
     }
 
     @Test
-    public void pushNotificationFormSaysWhatIsMissingThenTheInboxShowsIt() throws Exception {
+    public void pushNotificationFormSaysWhatIsMissingThenTheInboxShowsTheOneSentToAndroid() throws Exception {
         PreferenceStore.setValue("EMAIL", "mara@fringedpineapple.example");
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         assertEquals("mara@fringedpineapple.example", Intercom.client().getUserEmail());
@@ -104,19 +106,25 @@ public class MerchantTest {
         View send = preview.findViewById(R.id.send_push_button);
         send.performClick();
         assertEquals("Please enter a title.", title.getError().toString());
-        title.setText("Weekend sale");
+        title.setText("For iPhones");
         send.performClick();
         assertEquals("Please enter a message.", text.getError().toString());
         text.setText("Half price on mangoes");
         send.performClick();
         assertEquals("Please select which platform to send notification?", ShadowToast.getTextOfLatestToast());
 
+        preview.findViewById(R.id.push_ios).performClick();
+        send.performClick();
+        assertEquals("Notification sent", Backend.message());
+        preview.findViewById(R.id.push_ios).performClick();
         preview.findViewById(R.id.push_android).performClick();
+        title.setText("Weekend sale");
         send.performClick();
         assertEquals("Notification sent", Backend.message());
         NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         RecyclerView notifications = inbox.findViewById(R.id.notification_list);
         Backend.runUntil(() -> notifications.getAdapter() != null);
+        assertEquals(4, notifications.getAdapter().getItemCount());
         TextView newest = laidOut(notifications).getChildAt(0).findViewById(R.id.notif_title);
         assertEquals("Weekend sale", newest.getText().toString());
     }
@@ -132,10 +140,11 @@ public class MerchantTest {
 
         tabs.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        ViewPager rankings = null;
+        TabLayout rankings = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i) instanceof ViewPager) rankings = (ViewPager) tabs.getChildAt(i);
+            View page = tabs.getChildAt(i);
+            if (page instanceof LinearLayout) rankings = (TabLayout) ((LinearLayout) page).getChildAt(0);
         }
-        assertEquals("Most added to cart", rankings.getAdapter().getPageTitle(1));
+        assertEquals("Most added to cart", rankings.getTabAt(1).getText().toString());
     }
 }

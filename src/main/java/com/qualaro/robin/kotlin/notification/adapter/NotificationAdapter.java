@@ -80,7 +80,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                 dynamicObject.setValue(((NotificationItem)NotificationAdapter.this.getItems().get(position)).getValue());
                 // Only the title, type and value of the notification are passed on; the fourth
                 // argument names where the navigation started.
-                ActivityNavigator.navigate(activity, context, dynamicObject, "Notification Activity");
+                ActivityNavigator.navigate(activity, context, dynamicObject, "Notification");
             }
         });
     }

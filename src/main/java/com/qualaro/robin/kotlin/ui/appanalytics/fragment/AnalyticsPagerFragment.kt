@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.qualaro.robin.kotlin.analytics.adapter.EventAnalyticsAdapter
 import com.qualaro.robin.kotlin.analytics.adapter.FragmentTitlePagerAdapter
 import com.qualaro.robin.kotlin.app.model.AnalyticsItem
@@ -29,9 +31,15 @@ class AnalyticsPagerFragment(
         }
         val pages = FragmentTitlePagerAdapter(childFragmentManager)
         rankings.forEach { (title, items) -> pages.addFragment(ProductAnalyticsFragmentKt(items), title) }
-        return ViewPager(requireContext()).apply {
+        val pager = ViewPager(requireContext()).apply {
             id = View.generateViewId()
             adapter = pages
+        }
+        // Each ranking page is named by its tab.
+        return LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TabLayout(context).apply { setupWithViewPager(pager) })
+            addView(pager, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
 }
