@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import app.config.AppConfig;
 
+import com.qualaro.robin.activity.CartActivity;
+import com.qualaro.robin.activity.CheckoutActivity;
+import com.qualaro.robin.activity.ProductDetailsActivity;
 import com.qualaro.robin.activity.SplashActivity;
+import com.thefringedpineapple.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -63,6 +67,18 @@ public final class Backend {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** The checkout that the cart's Checkout opens, with the mango box added from its page. */
+    public static CheckoutActivity checkoutOfAMangoBox(Activity home) throws Exception {
+        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7002")).setup().get();
+        runUntil(() -> ((TextView) page.findViewById(R.id.product_title)).length() > 0);
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        message();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.checkout_button).performClick();
+        return opened(cart);
     }
 
     /** The screen that from has started, set up as the host sets it up. */

@@ -122,14 +122,7 @@ public class AccountTest {
 
     @Test
     public void signedOutTheCartsCheckoutOffersGuestCheckoutWhichAsksTheEmailThenTheAddress() throws Exception {
-        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
-                new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7002")).setup().get();
-        Backend.runUntil(() -> ((TextView) page.findViewById(R.id.product_title)).length() > 0);
-        page.findViewById(R.id.add_to_cart_button).performClick();
-        Backend.message();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        cart.findViewById(R.id.checkout_button).performClick();
-        CheckoutActivity checkout = Backend.opened(cart);
+        CheckoutActivity checkout = Backend.checkoutOfAMangoBox(home);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         RegisterActivity register = Backend.opened(checkout);

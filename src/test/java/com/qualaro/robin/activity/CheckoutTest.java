@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -44,14 +43,7 @@ public class CheckoutTest {
         address.setFirstName("Ann");
         address.setAddress1("1 Elm Street");
         AutoLoginResult.currentUser.defaultAddress = address;
-        ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class,
-                new Intent(home, ProductDetailsActivity.class).putExtra("product_id", "7002")).setup().get();
-        Backend.runUntil(() -> ((TextView) page.findViewById(R.id.product_title)).length() > 0);
-        page.findViewById(R.id.add_to_cart_button).performClick();
-        Backend.message();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        cart.findViewById(R.id.checkout_button).performClick();
-        CheckoutActivity checkout = Backend.opened(cart);
+        CheckoutActivity checkout = Backend.checkoutOfAMangoBox(home);
 
         RadioGroup rates = checkout.findViewById(R.id.shipping_rates_group);
         Backend.runUntil(() -> rates.getChildCount() == 2);
