@@ -375,8 +375,9 @@ public final class StoreBackend {
 
     /**
      * A page of products: those of a collection (by id or handle, narrowed by a deep link's
-     * filters), of a vendor, or whose title holds the search text; sorted by price or title as asked; the cursor is where the page
-     * starts, and the answer's "next_cursor" where the next one does ("" after the last).
+     * filters), of a vendor, or whose title holds the search text; sorted by price or title as
+     * asked; the cursor is where the page starts, and the answer's "next_cursor" where the next one
+     * does ("" after the last).
      */
     private JsonObject products(Map<String, String> query) {
         JsonObject data = storeData(query);
@@ -559,22 +560,23 @@ public final class StoreBackend {
      * numbered after the store's own ones; one sent to iOS alone is not.
      */
     private synchronized JsonObject push(JsonObject request) {
-        if (request.get("android").getAsBoolean()) {
-            String appId = request.get("appid").getAsString();
-            JsonArray sent = pushed.computeIfAbsent(appId, id -> new JsonArray());
-            JsonObject notification = new JsonObject();
-            notification.addProperty("id", 1000 + sent.size());
-            for (String key : new String[] {"title", "message", "type", "value"}) {
-                notification.add(key, request.get(key));
-            }
-            notification.addProperty("image", "");
-            JsonArray newestFirst = new JsonArray();
-            newestFirst.add(notification);
-            newestFirst.addAll(sent);
-            pushed.put(appId, newestFirst);
-        }
         JsonObject answer = success(null);
         answer.addProperty("message", "Notification sent");
+        if (!request.get("android").getAsBoolean()) {
+            return answer;
+        }
+        String appId = request.get("appid").getAsString();
+        JsonArray sent = pushed.computeIfAbsent(appId, id -> new JsonArray());
+        JsonObject notification = new JsonObject();
+        notification.addProperty("id", 1000 + sent.size());
+        for (String key : new String[] {"title", "message", "type", "value"}) {
+            notification.add(key, request.get(key));
+        }
+        notification.addProperty("image", "");
+        JsonArray newestFirst = new JsonArray();
+        newestFirst.add(notification);
+        newestFirst.addAll(sent);
+        pushed.put(appId, newestFirst);
         return answer;
     }
 
