@@ -158,7 +158,7 @@ public class StartApp {
         outside.clear();
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
-            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+            System.out.println("  [toast] " + toastText());
         }
         List<View> views = new ArrayList<>();
         collect(root(), views);
@@ -182,6 +182,23 @@ public class StartApp {
             }
         }
         System.out.flush();
+    }
+
+    /**
+     * A toast's text, or what the view that it is drawn from shows: its texts, and the kind of each
+     * other view, as [LottieAnimationView].
+     */
+    private static String toastText() {
+        View drawn = ShadowToast.getLatestToast().getView();
+        if (drawn == null) return ShadowToast.getTextOfLatestToast();
+        List<View> views = new ArrayList<>();
+        collect(drawn, views);
+        List<String> shown = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) shown.add(((TextView) view).getText().toString());
+            else if (!(view instanceof ViewGroup || view instanceof TextView)) shown.add("[" + view.getClass().getSimpleName() + "]");
+        }
+        return String.join(" ", shown);
     }
 
     private static void collect(View view, List<View> into) {
@@ -209,12 +226,16 @@ public class StartApp {
         return matches.get(0);
     }
 
-    /** Whether a finger on the middle of the view reaches it: the last view drawn there is the view or inside it. */
+    /**
+     * Whether a finger on the middle of the view reaches it: the middle is on the screen (the first
+     * of the views), and the last view drawn there is the view or inside it.
+     */
     private static boolean onTop(View view, List<View> views) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2;
         int y = at[1] + view.getHeight() / 2;
+        if (x < 0 || y < 0 || x >= views.get(0).getWidth() || y >= views.get(0).getHeight()) return false;
         View top = null;
         for (View other : views) {
             other.getLocationInWindow(at);
@@ -228,6 +249,7 @@ public class StartApp {
 
     /** Views made in code may carry generated ids, which name no resource. */
     private static boolean hasResourceId(View view) {
+        if (view.getId() == View.NO_ID) return false;
         try {
             view.getResources().getResourceEntryName(view.getId());
             return true;

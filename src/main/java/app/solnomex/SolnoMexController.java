@@ -308,8 +308,9 @@ public class SolnoMexController extends LocalizationActivity {
                         purchaseTypeGroup.setVisibility(View.VISIBLE);
 
                         // Subscription-only products hide the one-time choice and the radio, and
-                        // show a plain text summary instead. Otherwise one-time is toggled on,
-                        // which fires the group listener and parks the config into savedConfig.
+                        // show a plain text summary instead. Otherwise one-time is checked afresh,
+                        // which fires the group listener and parks the config into savedConfig,
+                        // also when an earlier offer on this page left it checked.
                         if (config.fixedIntervalOption) {
                             oneTimeLayout.setVisibility(View.GONE);
                             subscriptionRadio.setVisibility(View.GONE);
@@ -322,6 +323,7 @@ public class SolnoMexController extends LocalizationActivity {
                             oneTimeLayout.setVisibility(View.VISIBLE);
                             subscriptionRadio.setVisibility(View.VISIBLE);
                             subscriptionTextContainer.setVisibility(View.GONE);
+                            oneTimeRadio.setChecked(false);
                             oneTimeRadio.toggle();
                             subscriptionLengthText.setGravity(2);
                         }

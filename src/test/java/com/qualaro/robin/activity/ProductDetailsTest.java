@@ -228,7 +228,10 @@ public class ProductDetailsTest {
         assertEquals(6f, lines.get(1).getSellingPrice(), 0.001);
     }
 
-    /** Another variant brings its own subscription offer, price and cart attributes. */
+    /**
+     * Another variant brings its own subscription offer, price and cart attributes; bought once,
+     * it goes in at the variant's price with no subscription attributes.
+     */
     @Test
     public void theSubscriptionIsThatOfTheChosenVariant() throws Exception {
         ProductDetailsActivity page = open("7001");
@@ -236,11 +239,19 @@ public class ProductDetailsTest {
         choose(page, 1, 1);
         TextView offer = page.findViewById(R.id.subscription_radio_button);
         Backend.runUntil(() -> offer.getText().toString().endsWith("$43.20 a delivery"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) page.findViewById(R.id.one_time_purchase_radio_button)).isChecked());
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        Backend.message();
+        List<Product> lines = MyApplicationKt.application.getSession().getCart().getItems();
+        assertEquals(48f, lines.get(0).getSellingPrice(), 0.001);
+        assertFalse(lines.get(0).customAttributes != null && lines.get(0).customAttributes.has("discounted_price"));
+
         ((RadioButton) offer).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("$43.20 a delivery on subscription", text(page, R.id.product_price));
         page.findViewById(R.id.add_to_cart_button).performClick();
         Backend.message();
-        assertEquals("$43.20", MyApplicationKt.application.getSession().getCart().getItems().get(0).customAttributes.getString("discounted_price"));
+        assertEquals("$43.20", lines.get(1).customAttributes.getString("discounted_price"));
     }
 }

@@ -206,7 +206,8 @@ public class LiveAudienceTest {
 
     /**
      * G1: the options panel keeps the shopper's choice through an add, a change of stock and a
-     * delete, and shows the chosen variant's price, stock and whether it is in the cart.
+     * delete, and shows the chosen variant's price, stock and whether it is in the cart; opened
+     * again from the card, it shows the first values' variant.
      */
     @Test
     public void theChosenOptionsStayThroughAnAddAStockChangeAndADelete() throws Exception {
@@ -230,6 +231,11 @@ public class LiveAudienceTest {
         row(R.id.rvLiveVideoCartList, 0).itemView.findViewById(R.id.imgLiveVideoCartDelete).performClick();
         Backend.runUntil(() -> text(R.id.btnLiveVideoAddToCart).equals("Add to cart"));
         assertEquals("$48.00", text(R.id.tvLiveVideoOptionPrice));
+
+        live.findViewById(R.id.btnLiveVideoProducts).performClick();
+        row(R.id.llLiveVideoProductList, 0).itemView.findViewById(R.id.tvAddCartOrBuyNow).performClick();
+        assertEquals("$6.00  $7.50  20% OFF", text(R.id.tvLiveVideoOptionPrice));
+        assertEquals("Add to cart", text(R.id.btnLiveVideoAddToCart));
     }
 
     /** G1: a product page's add to cart gives a line of its own, and none without every option chosen. */

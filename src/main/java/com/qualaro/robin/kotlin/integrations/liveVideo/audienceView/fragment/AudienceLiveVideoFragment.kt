@@ -183,15 +183,14 @@ class AudienceLiveVideoFragment : Fragment() {
     /**
      * The options of one product: every option but the last as chips, the last as a list with
      * each value's price and stock, then the price and the add to cart button of the chosen
-     * variant. After an add, a delete or a change of stock or price only the last option's list
-     * and the variant are shown again (showLastOption), so that the shopper's choice stays.
+     * variant. Opened from a card, the panel starts from each option's first value, as its chips
+     * do. After an add, a delete or a change of stock or price only the last option's list and
+     * the variant are shown again (showLastOption), so that the shopper's choice stays.
      */
     private fun showOptions(item: ProductsItem) {
-        if (item !== selectedItem) {
-            selectedItem = item
-            optionSelections = HashMap()
-            lastOptionValue = ""
-        }
+        selectedItem = item
+        optionSelections = HashMap()
+        lastOptionValue = ""
         root.requireViewById<View>(R.id.llLiveVideoOptions).visibility = View.VISIBLE
         root.requireViewById<TextView>(R.id.tvLiveVideoOptionsProduct).text = item.title
         DialogUtils.companion.loadPlainImage(root.requireViewById(R.id.imgLiveVideoOptionsProduct), item.image?.src, requireContext())
