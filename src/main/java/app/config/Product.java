@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -749,8 +750,7 @@ public class Product implements Comparable<Product> {
 
     /**
      * Records the selected option's hidden product under "vjr_hidden_products". Nothing is added
-     * when the product ID and option string both already appear somewhere in the array's text.
-     * This is a substring test, so it can match across different entries or as part of longer IDs.
+     * when an entry already holds the same product ID and option string.
      */
     public void setCustomAttributesForHiddenProducts(OptionValue selectedOption, ProductOption productOption, boolean isMultiProductSelectionAllowed) {
         JSONArray hiddenProductsArray;
@@ -761,7 +761,7 @@ public class Product implements Comparable<Product> {
                     hiddenProductsArray = customAttributes.getJSONArray("vjr_hidden_products");
                 }
                 Product hiddenProduct = selectedOption.getHiddenProduct();
-                if (hiddenProductsArray.toString().contains(hiddenProduct.productID) && hiddenProductsArray.toString().contains(hiddenProduct.optionString)) {
+                if (hasHiddenProduct(hiddenProductsArray, hiddenProduct)) {
                 } else {
                     // With single selection, any earlier entry for the same custom option title is
                     // removed before the new one is added, so each title keeps one entry.
@@ -792,6 +792,16 @@ public class Product implements Comparable<Product> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether an entry of the array holds the hidden product's ID and option string. */
+    public static boolean hasHiddenProduct(JSONArray hiddenProductsArray, Product hiddenProduct) throws JSONException {
+        for (int i = 0; i < hiddenProductsArray.length(); i++) {
+            JSONObject entry = hiddenProductsArray.getJSONObject(i);
+            if (Objects.equals(hiddenProduct.productID, entry.opt("product_id")) && Objects.equals(hiddenProduct.optionString, entry.opt("option_string")))
+                return true;
+        }
+        return false;
     }
 
     /**

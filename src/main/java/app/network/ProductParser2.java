@@ -364,9 +364,9 @@ public class ProductParser2 {
                 }
 
 
-                // Standard options default to their first value; custom options start with no
-                // selection.
-                if (productOption.getOptionValues().size() > 0 && !productOption.isCustomOption()) {
+                // Standard options not preselected above default to their first value; custom
+                // options start with no selection.
+                if (productOption.getOptionValues().size() > 0 && !productOption.isCustomOption() && productOption.getSelectedOptionValue() == null) {
                     productOption.setSelectedOptionValue(productOption.getOptionValues().get(0));
                 }
 

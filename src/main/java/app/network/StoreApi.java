@@ -141,8 +141,8 @@ public class StoreApi {
   }
 
   /**
-   * NotificationsTask skips the callback entirely when the response is null, so onError here is
-   * reached only if the parser returns null.
+   * NotificationsTask hands on null notifications when the response is null, and onError is
+   * called.
    */
   public static void fetchNotifications(ApiCallback<List> callback) {
     new NotificationsTask(
@@ -247,8 +247,8 @@ public class StoreApi {
     // params carries initial=true. Later calls send false until something sets the flag again.
     try {
       if (filterParams != null && !filterParams.isEmpty()) {
-        // Base64.DEFAULT output can end with a line break, and the value is appended as is.
-        String f = Base64.encodeToString(filterParams.getBytes("UTF-8"), Base64.DEFAULT);
+        // Base64 on one line, encoded for the query like the other values.
+        String f = URLEncoder.encode(Base64.encodeToString(filterParams.getBytes("UTF-8"), Base64.NO_WRAP), "UTF-8");
         url = url + "&initial=" + AppConfig.IS_INITIAL_FILTER + "&deeplink_url_params=" + f;
         AppConfig.IS_INITIAL_FILTER = false;
         Log.d("Final Url value-- ", url);
@@ -393,15 +393,14 @@ public class StoreApi {
         new SimpleCallback() {
           @Override
           public void onJsonResult(JSONObject json) {
-            // An exception here, for example a "failure" status with no "message" key, is reported
-            // and printed, and the callback is never invoked.
+            // A "failure" status with no "message" key is reported with the generic error.
             try {
               if (json != null) {
                 if (json.has("status")) {
                   // Any status other than "failure", including an empty string, is treated as
                   // success.
                   if (json.getString("status").equals("failure")) {
-                    callback.onError(json.getString("message"));
+                    callback.onError(json.optString("message", "Error while fetching json data"));
                   } else {
                     callback.onSuccess(json);
                   }
@@ -478,7 +477,7 @@ public class StoreApi {
             + "&customer_id="
             + AutoLoginResult.getCurrentUser().id
             + "&email="
-            + AutoLoginResult.getCurrentUser().email;
+            + StringUtils.encode(AutoLoginResult.getCurrentUser().email);
 
     new JsonFetchTask(
         new SimpleCallback() {
@@ -649,12 +648,11 @@ public class StoreApi {
 
     @Override
     protected void onPostExecute(Void param) {
-      // A null response means the callback is never called, so the caller gets neither success nor
-      // error.
+      // A null response is handed on as null notifications, which the caller takes as an error.
       if (result != null) {
         List<AppNotification> appNotifications = ProductParser3.parseNotifications(result);
         callback.onNotifications(appNotifications);
-      }
+      } else callback.onNotifications(null);
     }
 
     public NotificationsTask(TaskCallback callback) {

@@ -204,7 +204,7 @@ public class SolnoMexController extends LocalizationActivity {
             }
 
             postData += "&frequency_type=" + config.frequencyTypeId;
-            postData += "&frequency_type_text=" + config.frequencyTypeText;
+            postData += "&frequency_type_text=" + StringUtils.encode(config.frequencyTypeText);
 
             // "ongoing" (any case) means no end, sent as an empty value rather than the literal
             // word.
@@ -278,14 +278,13 @@ public class SolnoMexController extends LocalizationActivity {
                             if (config.secondaryDiscount == 0)
                                 subscribeSaveString = Localization.getValue("static_key_bold_subscription_subscribe_save_without_secondary_discount", subscribeSaveString);
 
-                            // The "{{discount_amount}}" placeholders are filled with the
-                            // discounted price, the same value as "{{amount}}", not with
-                            // discountAmount.
+                            // "{{amount}}" is the discounted price and "{{discount_amount}}"
+                            // the amount saved.
                             subscribeSaveString = subscribeSaveString.replace("{{discount}}", config.discountPercentage+"")
                                     .replace("{{amount}}", PriceFormatter.formatPrice(config.unformattedPrice,true))
                                     .replace("{{decimal_amount}}", PriceFormatter.formatPrice(config.unformattedPrice,false))
-                                    .replace("{{discount_amount}}", PriceFormatter.formatPrice(config.unformattedPrice,true))
-                                    .replace("{{discount_decimal_amount}}", PriceFormatter.formatPrice(config.unformattedPrice,false));
+                                    .replace("{{discount_amount}}", PriceFormatter.formatPrice(config.discountAmount,true))
+                                    .replace("{{discount_decimal_amount}}", PriceFormatter.formatPrice(config.discountAmount,false));
 
                             if (config.secondaryDiscount > 0) {
                                 config.secondaryDiscountAmount = (product.sellingPrice * config.secondaryDiscount ) / 100;
@@ -699,10 +698,10 @@ public class SolnoMexController extends LocalizationActivity {
         String postData = "";
         try {
             if (AutoLoginResult.getCurrentUser() != null) {
-                postData += "&shopify_customer_id=" + AutoLoginResult.getCurrentUser().id;
-                postData += "&email=" + AutoLoginResult.getCurrentUser().email;
-                postData += "&first_name=" + AutoLoginResult.getCurrentUser().firstName;
-                postData += "&last_name=" + AutoLoginResult.getCurrentUser().lastName;
+                postData += "&shopify_customer_id=" + StringUtils.encode(AutoLoginResult.getCurrentUser().id);
+                postData += "&email=" + StringUtils.encode(AutoLoginResult.getCurrentUser().email);
+                postData += "&first_name=" + StringUtils.encode(AutoLoginResult.getCurrentUser().firstName);
+                postData += "&last_name=" + StringUtils.encode(AutoLoginResult.getCurrentUser().lastName);
                 // Same default-address fallback as buildCustomerObject, and it mutates the current
                 // user the same way.
                 if (AutoLoginResult.getCurrentUser().defaultAddress == null && AutoLoginResult.getCurrentUser().addressList.size() > 0)
@@ -710,14 +709,14 @@ public class SolnoMexController extends LocalizationActivity {
 
                 if (AutoLoginResult.getCurrentUser().defaultAddress != null) {
                     Address address = AutoLoginResult.getCurrentUser().defaultAddress;
-                    postData += "&address1=" + address.getAddress1();
-                    postData += "&address2=" + address.getAddress2();
-                    postData += "&city=" + address.getCity();
-                    postData += "&province=" + address.getState();
-                    postData += "&country=" + address.getCountry();
-                    postData += "&zip=" + address.getZipcode();
-                    postData += "&phone=" + address.getPhone();
-                    postData += "&company=" + address.getCompany();
+                    postData += "&address1=" + StringUtils.encode(address.getAddress1());
+                    postData += "&address2=" + StringUtils.encode(address.getAddress2());
+                    postData += "&city=" + StringUtils.encode(address.getCity());
+                    postData += "&province=" + StringUtils.encode(address.getState());
+                    postData += "&country=" + StringUtils.encode(address.getCountry());
+                    postData += "&zip=" + StringUtils.encode(address.getZipcode());
+                    postData += "&phone=" + StringUtils.encode(address.getPhone());
+                    postData += "&company=" + StringUtils.encode(address.getCompany());
                 }
             }
         } catch (Exception e) {
@@ -900,7 +899,7 @@ public class SolnoMexController extends LocalizationActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         if (position != AdapterView.INVALID_POSITION) {
                             try {
-                                config.billingPlanId = String.valueOf(billingPlans.get(position).id);
+                                (config != null ? config : savedConfig).billingPlanId = String.valueOf(billingPlans.get(position).id);
                                 sendDataToProductDetails();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -943,9 +942,11 @@ public class SolnoMexController extends LocalizationActivity {
                     if (position != AdapterView.INVALID_POSITION) {
                         try {
                             // Positions line up with prepaidOptions because both lists were filled
-                            // in the same loop.
-                            config.selectedPrepaid = config.prepaidOptions.get(position);
-                            config.totalRecurrences = config.selectedPrepaid.length;
+                            // in the same loop. While one-time is chosen, the length goes to the
+                            // parked config.
+                            SubscriptionConfig chosen = config != null ? config : savedConfig;
+                            chosen.selectedPrepaid = chosen.prepaidOptions.get(position);
+                            chosen.totalRecurrences = chosen.selectedPrepaid.length;
                             updatePrepayVisibility();
                             refreshListener.onUpdate();
                             sendDataToProductDetails();

@@ -35,6 +35,7 @@ public class ProductParser2Test {
     @After
     public void resetFlags() {
         AppConfig2.quantityBreaksEnabled = false;
+        AppConfig2.autoSelectOptionValues = false;
         new CartManager(null).getItems().clear();
     }
 
@@ -59,6 +60,9 @@ public class ProductParser2Test {
         assertEquals("http://img/tee-red.jpg", tee.imageUrl);
         assertEquals("Size", tee.getOptions().get(0).getName());
         assertEquals("Small", tee.getOptions().get(0).getSelectedOptionValue().getName());
+
+        AppConfig2.autoSelectOptionValues = true;
+        assertEquals("Large", parse(TEE).getOptions().get(0).getSelectedOptionValue().getName());
     }
 
     @Test

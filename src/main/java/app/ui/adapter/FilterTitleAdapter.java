@@ -63,9 +63,8 @@ public class FilterTitleAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Stays empty when addonConfigJson is null, so in that case every title is shown blank
-        // rather than as the raw filter title.
-        String text = "";
+        // The filter's own title, unless the addon configuration maps it to another.
+        String text = items.get(position).getFilterTitle();
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.template_filter_title, null);
             holder = new ViewHolder();

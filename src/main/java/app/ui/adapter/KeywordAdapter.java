@@ -71,15 +71,15 @@ public class KeywordAdapter extends BaseAdapter {
             }else {
                 holder.subscribeIcon.setVisibility(View.GONE);
             }
-            // This click listener is bound only once per inflated row and captures the position it
-            // was created for. After recycling, a tap can subscribe the wrong keyword. keywords is
-            // read when the tap happens, so setKeywords does affect it.
+            // This click listener is bound only once per inflated row and reads the position the
+            // row was last bound to from the icon's tag. keywords is read when the tap happens, so
+            // setKeywords does affect it.
             holder.subscribeIcon.setOnClickListener(v -> {
                 try {
                     if (fragment != null) {
-                        fragment.subscribeSearch(keywords.get(position));
+                        fragment.subscribeSearch(keywords.get((int) v.getTag()));
                     } else {
-                        ((SearchActivity) context).subscribeSearch(keywords.get(position));
+                        ((SearchActivity) context).subscribeSearch(keywords.get((int) v.getTag()));
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -90,6 +90,7 @@ public class KeywordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.keyText.setText(keywords.get(position));
+        holder.subscribeIcon.setTag(position);
         return convertView;
     }
 

@@ -402,8 +402,8 @@ public final class StoreBackend {
             }
         }
         if (query.containsKey("deeplink_url_params")) {
-            // A deep link's own filters, "vendor=Island+Co", sent in Base64 (its "+" read as a space).
-            String link = new String(Base64.getMimeDecoder().decode(query.get("deeplink_url_params").replace(' ', '+')), StandardCharsets.UTF_8);
+            // A deep link's own filters, "vendor=Island+Co", sent in Base64.
+            String link = new String(Base64.getDecoder().decode(query.get("deeplink_url_params")), StandardCharsets.UTF_8);
             parseQuery(link).forEach((filter, value) -> found.removeIf(item -> !filterValue(item, filter).equalsIgnoreCase(value)));
         }
         JsonArray filters = filters(found);

@@ -374,11 +374,9 @@ public class ProductPagerAdapter extends PagerAdapter {
                                     hProductJson.put("option_value", hiddenProduct.optionTitle);
                                     hProductJson.put("price", hiddenProduct.sellingPrice + "");
 
-                                    // Duplicates are checked by substring search on the serialized
-                                    // array. The entry is skipped when both the product id and the
-                                    // option string appear anywhere in it, even in different
-                                    // entries.
-                                    if (!(hiddenProductsArray.toString().contains(hiddenProduct.productID) && hiddenProductsArray.toString().contains(hiddenProduct.optionString)))
+                                    // The entry is skipped when one already holds the same
+                                    // product id and option string.
+                                    if (!Product.hasHiddenProduct(hiddenProductsArray, hiddenProduct))
                                         hiddenProductsArray.put(hProductJson);
 
                                     mProduct.customAttributes.put("vjr_hidden_products", hiddenProductsArray);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.AutoLoginResult;
 import app.config.Product;
 
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -170,6 +171,7 @@ public class ProductDetailsTest {
         page.findViewById(R.id.ask_button).performClick();
         Backend.runUntil(() -> questions.getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder asked = questions.getAdapter().createViewHolder(questions, 0);
+        questions.getAdapter().bindViewHolder(asked, 0);
         questions.getAdapter().bindViewHolder(asked, 1);
         assertEquals("Is it organic?", ((TextView) asked.itemView.findViewById(R.id.tvQuestion)).getText().toString());
         assertEquals(View.GONE, asked.itemView.findViewById(R.id.tvAnswer).getVisibility());
@@ -205,10 +207,14 @@ public class ProductDetailsTest {
         assertEquals("pineapple-club", attributes.getString("group_id"));
         assertTrue(attributes.getString("csrf_token").startsWith("csrf-"));
 
+        AutoLoginResult.currentUser = new AutoLoginResult();
+        AutoLoginResult.currentUser.email = "ann+fruit@example.com";
         page.findViewById(R.id.buy_now_button).performClick();
+        AutoLoginResult.currentUser = null;
         Intent recurring = shadowOf(page).getNextStartedActivity();
         assertTrue(recurring.getStringExtra("url").startsWith("https://recurringcheckout.com/s/fringedpineapple/checkout/recurring_product"));
         assertTrue(recurring.getStringExtra("post_data").contains("&is_prepaid=on&prepaid_length_id=prepaid-3"));
+        assertTrue(recurring.getStringExtra("post_data").contains("&email=ann%2Bfruit%40example.com&"));
 
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.findViewById(R.id.checkout_button).performClick();

@@ -11,9 +11,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.config.AppConfig2;
+
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,8 +89,9 @@ public class ProductListTest {
 
         search.findViewById(R.id.search_button).performClick();
         assertEquals("Please enter what to search for.", Backend.message());
-        keywords.getAdapter().getView(0, null, keywords).findViewById(R.id.imgSubscribe).performClick();
-        assertEquals("We will tell you about new products for pineapple.", Backend.message());
+        View recycled = keywords.getAdapter().getView(0, null, keywords);
+        keywords.getAdapter().getView(1, recycled, keywords).findViewById(R.id.imgSubscribe).performClick();
+        assertEquals("We will tell you about new products for mango.", Backend.message());
 
         keywords.performItemClick(null, 1, 1);
         assertEquals("mango", shadowOf(search).getNextStartedActivity().getStringExtra("query"));
@@ -103,6 +107,10 @@ public class ProductListTest {
         Backend.runUntil(() -> titles.getCount() == 3);
         list.findViewById(R.id.filter_button).performClick();
         assertEquals("Price", ((TextView) titles.getAdapter().getView(2, null, titles).findViewById(R.id.filter_title)).getText().toString());
+        JSONObject addons = AppConfig2.addonConfigJson;
+        AppConfig2.addonConfigJson = null;
+        assertEquals("price", ((TextView) titles.getAdapter().getView(2, null, titles).findViewById(R.id.filter_title)).getText().toString());
+        AppConfig2.addonConfigJson = addons;
 
         titles.performItemClick(null, 2, 2);
         ListView values = list.findViewById(R.id.filter_value_list);

@@ -48,11 +48,12 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
         AskQuestionItem askQuestionItem = (AskQuestionItem) item;
         holder.getQuestionView().setText(askQuestionItem.getBody());
         CharSequence answer = askQuestionItem.getAnswer();
-        // Rows are recycled and visibility is never reset here, so a row that once showed an
-        // answer keeps it visible with the old text when rebound to an item without one.
+        // A recycled row's answer is hidden again for an item without one.
         if (answer != null && answer.length() != 0) {
             holder.getAnswerView().setText(askQuestionItem.getAnswer());
             holder.getAnswerView().setVisibility(View.VISIBLE);
+        } else {
+            holder.getAnswerView().setVisibility(View.GONE);
         }
     }
 
