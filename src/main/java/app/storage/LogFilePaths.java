@@ -23,15 +23,15 @@ public class LogFilePaths {
             final String packageName = context.getPackageName();
             logDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + packageName + File.separator + "log");
             if (!logDir.exists()){
-                if (!logDir.mkdir()) {
-                    logDir = null;
+                if (!logDir.mkdirs()) {
+                    return "";
                 }
             }
         }
 
-        // mkdir creates only the last path segment, so it fails if the parent is missing.
+        // mkdirs creates the missing parents too.
         if (logDir != null && !logDir.exists()) {
-            if (!logDir.mkdir()) {
+            if (!logDir.mkdirs()) {
                 return "";
             }
         }

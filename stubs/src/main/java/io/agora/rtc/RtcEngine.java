@@ -164,7 +164,8 @@ public class RtcEngine {
     }
 
     public int addPublishStreamUrl(String url, boolean transcodingEnabled) {
-        if (url == null || url.isEmpty()) return -2;
+        // As in the SDK, a stream is published only from a joined channel.
+        if (url == null || url.isEmpty() || channel == null) return -2;
         publishedUrls.add(url);
         return 0;
     }

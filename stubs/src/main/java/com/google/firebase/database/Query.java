@@ -59,6 +59,16 @@ public class Query {
         return listener;
     }
 
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.deliver(new Registration(this, listener));
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listeners.removeIf(registration -> registration.listener == listener);
+        }
+    }
+
     DataSnapshot snapshot() {
         Object value;
         synchronized (database) {

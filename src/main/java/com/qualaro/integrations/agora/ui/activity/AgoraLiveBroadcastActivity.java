@@ -60,6 +60,8 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.intercom.android.sdk.Intercom;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -105,6 +107,8 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
     String streamKey = "";
     private String firstMessageKey = "";
     String cdnStreamUrl;
+    private ObjectAnimator chatBlinkAnimator;
+    private final Map<ValueEventListener, Query> databaseListeners = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,6 +196,10 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (chatBlinkAnimator != null) chatBlinkAnimator.cancel();
+        for (Map.Entry<ValueEventListener, Query> listener : databaseListeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
         // agoraAppId is non-empty only after fetchCurrentLive succeeded and engines were created.
         // This keeps teardown and the "stop" notification from running on an activity that never
         // reached live setup.
@@ -430,9 +438,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
             data.setTxAudioBitrate(stats.txAudioKBitRate);
             data.setRxAudioBitrate(stats.rxAudioKBitRate);
             data.setCpuAppUsage(stats.cpuAppUsage);
-            // The total CPU entry is filled from cpuAppUsage, the same field as the app CPU usage
-            // above.
-            data.setCpuTotalUsage(stats.cpuAppUsage);
+            data.setCpuTotalUsage(stats.cpuTotalUsage);
             data.setTxPacketLossRate(stats.txPacketLossRate);
             data.setRxPacketLossRate(stats.rxPacketLossRate);
         }
@@ -530,7 +536,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
             Query streamUrlQuery = databaseReference.child("live_video_info").child(AppConfig.APP_ID).child(liveId).child("stream_url");
             Query streamKeyQuery = databaseReference.child("live_video_info").child(AppConfig.APP_ID).child(liveId).child("stream_key");
 
-            setupDoneQuery.addValueEventListener(new ValueEventListener() {
+            listen(setupDoneQuery, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -552,7 +558,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                 public void onCancelled(@NonNull DatabaseError error) {
                 }
             });
-            streamUrlQuery.addValueEventListener(new ValueEventListener() {
+            listen(streamUrlQuery, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -576,7 +582,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                 }
             });
 
-            streamKeyQuery.addValueEventListener(new ValueEventListener() {
+            listen(streamKeyQuery, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -692,8 +698,9 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         if (chatButton.isShown()) {
             chatBlinkView.setVisibility(View.VISIBLE);
             // The view's alpha goes from 0 to 1 over 1000 ms, then reverses, and repeats with no
-            // end. Nothing here stops it; the chat button only hides the view.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(chatBlinkView, "alpha", 0f, 1f);
+            // end. One blink runs at a time, and it ends with the activity.
+            if (chatBlinkAnimator != null) chatBlinkAnimator.cancel();
+            ObjectAnimator animator = chatBlinkAnimator = ObjectAnimator.ofFloat(chatBlinkView, "alpha", 0f, 1f);
             animator.setDuration(1000);
             animator.setRepeatMode(ObjectAnimator.REVERSE);
             animator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -765,7 +772,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
             };
 
             // Add a ValueEventListener to the `comments` node
-            currentDatabaseRef.child("live_video_chats").child(AppConfig.APP_ID).child(liveId).child("comments").limitToLast(15).addValueEventListener(messageCallback);
+            listen(currentDatabaseRef.child("live_video_chats").child(AppConfig.APP_ID).child(liveId).child("comments").limitToLast(15), messageCallback);
 
             chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -807,12 +814,12 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                             }
                         };
                         // Add a ValueEventListener to the `comments` node
-                        currentDatabaseRef.child("live_video_chats").child(AppConfig.APP_ID).child(liveId).child("comments").orderByKey().endAt(firstMessageKey).limitToLast(15).addValueEventListener(messageCallbackPaginated);
+                        currentDatabaseRef.child("live_video_chats").child(AppConfig.APP_ID).child(liveId).child("comments").orderByKey().endAt(firstMessageKey).limitToLast(15).addListenerForSingleValueEvent(messageCallbackPaginated);
                     }
                 }
             });
             //Viewer count
-            viewerCountReference.addValueEventListener(new ValueEventListener() {
+            listen(viewerCountReference, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Get the number of viewers
@@ -831,10 +838,18 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         }
 
     }
+    /** Adds a value listener that onDestroy removes. */
+    private void listen(Query query, ValueEventListener listener) {
+        databaseListeners.put(listener, query);
+        query.addValueEventListener(listener);
+    }
+
     public void  publishStream (String cdnStreamUrl){
         // The transcoding must be set before the URL is added, and addPublishStreamUrl is called
         // with transcoding enabled. liveTranscoding is created only in onJoinChannelSuccess, so a
-        // publish triggered by the Firebase listeners before the join passes null.
+        // URL from the Firebase listeners before the join is kept for the join to publish.
+        this.cdnStreamUrl = cdnStreamUrl;
+        if (liveTranscoding == null) return;
         rtcEngine.setLiveTranscoding(liveTranscoding);
         rtcEngine.addPublishStreamUrl(cdnStreamUrl,true);
     }
@@ -955,6 +970,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                 @Override
                 public void onError(String error) {
                     // live failed
+                    showErrorDialog(error, "Error!!");
                 }
             });
         } catch (Exception e) {

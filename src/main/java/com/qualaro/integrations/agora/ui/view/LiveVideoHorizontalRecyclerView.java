@@ -51,8 +51,8 @@ public class LiveVideoHorizontalRecyclerView extends RecyclerView {
         if (gridMode) {
             GridOptionRecyclerView layoutManager = new GridOptionRecyclerView(spanCount, context);
             // Each item gets 10dp above and to its left (see SpacingItemDecoration). Rows and
-            // columns are therefore separated by that amount.
-            addItemDecoration(new LiveVideoHorizontalRecyclerView.SpacingItemDecoration(StringUtils.toPixels(10.0)));
+            // columns are therefore separated by that amount, added once.
+            if (getItemDecorationCount() == 0) addItemDecoration(new LiveVideoHorizontalRecyclerView.SpacingItemDecoration(StringUtils.toPixels(10.0)));
             layoutManager.setAutoMeasureEnabled(true);
             setLayoutManager(layoutManager);
         } else {

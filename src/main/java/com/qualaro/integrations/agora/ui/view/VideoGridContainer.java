@@ -169,8 +169,7 @@ public class VideoGridContainer extends RelativeLayout implements Runnable {
                 layouts.remove(0);
             }
             if (viewOrder.size() == 4) {
-                viewOrder.remove(0);
-                layouts.remove(0);
+                layouts.remove(viewOrder.remove(0));
             }
 
             // An index of 0 puts the local tile first, so it takes the top/left slot.
@@ -189,7 +188,7 @@ public class VideoGridContainer extends RelativeLayout implements Runnable {
 
         if (index == 0) {
             viewOrder.add(0, Integer.valueOf(connectedUser));
-        } else {
+        } else if (index != -1) {
             viewOrder.add(Integer.valueOf(connectedUser));
         }
 
@@ -218,7 +217,9 @@ public class VideoGridContainer extends RelativeLayout implements Runnable {
             layouts.remove(connectedUser);
         }
 
-        statsManager.removeUser(connectedUser);
+        if (statsManager != null) {
+            statsManager.removeUser(connectedUser);
+        }
 
         relayout();
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import app.config.AppConfig;
 import app.config.AppConfig2;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.qualaro.integrations.agora.ui.view.VideoGridContainer;
 import com.qualaro.robin.activity.HomeActivity;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.thefringedpineapple.R;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +152,18 @@ public class LiveBroadcastTest {
         assertEquals("live-101", liveNow());
     }
 
+    /** A fifth remote user gets no tile, and one who leaves frees a tile, with no stats kept. */
+    @Test
+    public void aFullGridTakesNoFifthRemoteUser() {
+        VideoGridContainer grid = new VideoGridContainer(RuntimeEnvironment.getApplication(), null);
+        for (int uid = 1; uid <= 5; uid++) {
+            grid.addVideo(uid, new SurfaceView(RuntimeEnvironment.getApplication()), false);
+        }
+        assertEquals(4, grid.getChildCount());
+        grid.removeVideo(1, false);
+        assertEquals(3, grid.getChildCount());
+    }
+
     /** Leaving before going live keeps the sale pending: opened again, the screen finds it. */
     @Test
     public void leavingBeforeGoingLiveKeepsTheSalePending() throws Exception {
@@ -177,8 +192,11 @@ public class LiveBroadcastTest {
 
         backend("/qualaro/live_video/start?live_id=live-102");
         backend("/qualaro/live_video/stop?live_id=live-102");
+        FirebaseDatabase.getInstance().getReference("live_video_info/fringedpineapple/live-102/stream_url").setValue("rtmp://127.0.0.1/cdn");
+        FirebaseDatabase.getInstance().getReference("live_video_info/fringedpineapple/live-102/stream_key").setValue("k-102");
         goLive();
         assertEquals("live-102", RtcEngine.getEngine().getChannel());
+        assertEquals("[rtmp://127.0.0.1/cdn/k-102]", RtcEngine.getEngine().getPublishedUrls().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("live-101", liveNow());
         controller.pause().stop().destroy();
