@@ -14,6 +14,8 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.utils.Localization;
 import com.qualaro.widget.other.FontTextView;
 
+import java.util.Locale;
+
 /**
  * List adapter over Localization.LanguageRegistry.languages, showing each language's title and
  * flag.
@@ -61,7 +63,7 @@ public class LanguageAdapter extends BaseAdapter{
             Resources res = MyApplicationKt.appContext().getResources();
             // The flag drawable is named flag_ plus the lowercased country code, so "FR" looks up
             // flag_fr. An unknown code makes getDrawable throw, and the catch below handles it.
-            Drawable drawable = res.getDrawable(res.getIdentifier("flag_"+Localization.LanguageRegistry.languages.get(position).getCountryCode().toLowerCase(), "drawable",
+            Drawable drawable = res.getDrawable(res.getIdentifier("flag_"+Localization.LanguageRegistry.languages.get(position).getCountryCode().toLowerCase(Locale.ROOT), "drawable",
                     MyApplicationKt.appContext().getPackageName()));
             if(drawable != null) {
                 holder.flagImage.setImageDrawable(drawable);

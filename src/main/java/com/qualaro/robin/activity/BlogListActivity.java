@@ -81,6 +81,7 @@ public class BlogListActivity extends LocalizationActivity {
                         intent.putExtra("html", wrapHtml(articles.get(0).getBody_html()));
                         intent.putExtra("title", articles.get(0).getTitle());
                         startActivity(intent);
+                        dismissProgress();
                         finish();
                     }
                 } catch (Exception e) {

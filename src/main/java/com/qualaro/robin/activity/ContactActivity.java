@@ -1,5 +1,6 @@
 package com.qualaro.robin.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -115,7 +116,7 @@ public class ContactActivity extends LocalizationActivity {
                 emailIdView.setTextColor(getResources().getColor(R.color.primary_text_color));
                 phoneNumberView.setTextColor(getResources().getColor(R.color.primary_text_color));
                 storeAddressView.setTextColor(getResources().getColor(R.color.primary_text_color));
-                storeAddressView.setTextColor(getResources().getColor(R.color.primary_text_color));
+                extraPhoneNumberView.setTextColor(getResources().getColor(R.color.primary_text_color));
                 ImageView call = findViewById(R.id.phone_imageview);
                 ImageView location = findViewById(R.id.location_imageview);
                 ImageView mail = findViewById(R.id.mail_imageview);
@@ -345,12 +346,16 @@ public class ContactActivity extends LocalizationActivity {
 
     /**
      * ACTION_VIEW with a tel: URI opens the dialer with the number filled in. It needs no call
-     * permission. startActivity throws if no app handles the intent.
+     * permission. Without an app that handles it, nothing opens.
      */
     private void dialPhone(String number) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("tel:"+number));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -368,14 +373,17 @@ public class ContactActivity extends LocalizationActivity {
         }
         Intent intentWeb = new Intent(Intent.ACTION_VIEW);
         intentWeb.setData(Uri.parse(url));
-        startActivity(intentWeb);
+        try {
+            startActivity(intentWeb);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void sendMail(String mail, String mailSubject) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // "plain/text" is the MIME type string used here. The chooser lists the apps that accept
-        // it.
-        intent.setType("plain/text");
+        // The chooser lists the apps that accept plain text.
+        intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mail});
         intent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
         intent.putExtra(Intent.EXTRA_TEXT, "");

@@ -216,6 +216,7 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
             StoreApi.postWithCallback(AppConfig.BASE_API_URL + "/v1/register", customerObj, new ApiCallback<JSONObject>() {
                 @Override
                 public void onError(String errorMessage) {
+                    RegisterActivity.this.dismissProgressDialog();
                     MessageDialog dialog = new MessageDialog();
                     dialog.show(RegisterActivity.this, getResources().getString(R.string.title_message_text), getResources().getString(R.string.reg_error_message));
                     dialog.setListener(new MessageDialog.DialogListener() {

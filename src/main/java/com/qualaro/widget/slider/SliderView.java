@@ -29,6 +29,8 @@ import org.json.JSONObject;
  * Image pager with an indicator row, fixed aspect-ratio height and auto-advance every 3 seconds.
  */
 public class SliderView extends RelativeLayout {
+    private Handler autoScrollHandler;
+    private Runnable autoScrollRunnable;
 
     private Context context;
     public double aspectRatio;
@@ -156,11 +158,12 @@ public class SliderView extends RelativeLayout {
     /**
      * Shows currentPage, then advances it for the next tick, wrapping with modulo. With no pages
      * the modulo throws, is logged, and the loop stops because the repost already ran. Each call
-     * starts another loop.
+     * replaces the loop before it, and the loop pauses while the view is off the window.
      */
     private void startAutoScroll() {
         try {
-            final Handler handler = new Handler();
+            if (autoScrollHandler != null) autoScrollHandler.removeCallbacks(autoScrollRunnable);
+            final Handler handler = autoScrollHandler = new Handler();
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -176,6 +179,7 @@ public class SliderView extends RelativeLayout {
 
                 }
             };
+            autoScrollRunnable = runnable;
             handler.postDelayed(runnable, 3 * 1000);
         } catch (Exception e) {
             MyApplicationKt.logException(e, false);
@@ -184,9 +188,24 @@ public class SliderView extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacks(autoScrollRunnable);
+            autoScrollHandler.postDelayed(autoScrollRunnable, 3 * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (autoScrollHandler != null) autoScrollHandler.removeCallbacks(autoScrollRunnable);
+    }
+
     /**
      * Indicator config must be set before images so binding finds the config, and applyConfig must
-     * run before the margin below uses padding. Each call starts one more auto-scroll loop.
+     * run before the margin below uses padding. Each call restarts the auto-scroll loop.
      */
     public void setData(List<DynamicObject> data, JSONObject config) {
         if (data == null) {

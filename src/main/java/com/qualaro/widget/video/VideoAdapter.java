@@ -105,7 +105,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
-            // Every bind creates a new player and replaces the one stored in the VideoItem.
+            // Every bind creates a new player and replaces the one stored in the VideoItem, which
+            // is released first.
+            if (videos.get(position).getPlayer() != null) videos.get(position).getPlayer().release();
             videos.get(position).setPlayer(ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector));
             holder.playerView.setPlayer(videos.get(position).getPlayer());
 
@@ -143,7 +145,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             holder.playerView.setPadding(0, 0, 0, paddingValue);
 
             // volume is one field for the whole adapter, so it reflects whichever row last bound
-            // or toggled.
+            // or toggled; the buttons read their own row's player.
             volume = videos.get(position).getPlayer().getVolume();
 
             //set click listener
@@ -161,7 +163,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 public void onClick(View view) {
                     // Only a volume of exactly 0 counts as muted. The toggle switches between 0
                     // and 1.
-                    if (volume == 0) {
+                    if (videos.get(position).getPlayer().getVolume() == 0) {
                         holder.muteButton.setImageResource(com.thefringedpineapple.R.drawable.ic_volume_up_grey_24dp);
                         videos.get(position).getPlayer().setVolume(1f);
                         volume = videos.get(position).getPlayer().getVolume();
@@ -177,7 +179,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 @Override
                 public void onClick(View view) {
                     // A restart first unmutes a muted row, then plays again from the start.
-                    if (volume == 0) {
+                    if (videos.get(position).getPlayer().getVolume() == 0) {
                         holder.muteButton.setImageResource(com.thefringedpineapple.R.drawable.ic_volume_up_grey_24dp);
                         videos.get(position).getPlayer().setVolume(1f);
                         volume = videos.get(position).getPlayer().getVolume();

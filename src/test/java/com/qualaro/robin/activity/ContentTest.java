@@ -130,6 +130,10 @@ public class ContentTest {
         assertEquals(BrowserActivity.class.getName(), rows.get(1).getComponent().getClassName());
         assertEquals(Intent.ACTION_CHOOSER, rows.get(2).getAction());
         assertEquals("sms:+13055550100", rows.get(3).getDataString());
+
+        shadowOf(contact.getApplication()).checkActivities(true);
+        contact.findViewById(R.id.call_layout).performClick();
+        contact.findViewById(R.id.map_layout).performClick();
     }
 
     @Test

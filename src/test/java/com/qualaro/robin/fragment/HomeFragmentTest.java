@@ -175,6 +175,8 @@ public class HomeFragmentTest {
 
         first.findViewById(R.id.mute_unmute_image).performClick();
         assertEquals(0f, firstPlayer.getVolume(), 0f);
+        second.findViewById(R.id.mute_unmute_image).performClick();
+        assertEquals(0f, secondPlayer.getVolume(), 0f);
         firstPlayer.seekTo(5000);
         first.findViewById(R.id.refresh_image).performClick();
         assertEquals(1f, firstPlayer.getVolume(), 0f);

@@ -148,6 +148,8 @@ class AccountManager {
                     // last + 1 because subSequence excludes its end index. When the input was all
                     // blank, first equals last + 1 and this yields "".
                     ph = ph.subSequence(first, last + 1).toString()
+                    // A blank phone gives the profile no number.
+                    if (ph.isEmpty()) return
 
                     // Prefix the country dial code if it is missing
                     val country = com.ybs.countrypicker.Country.getCountryByISO(address.countryCode)
@@ -632,9 +634,10 @@ class AccountManager {
                                 // change.
                                 AutoLoginResult.currentUser!!.firstName = firstName
                                 AutoLoginResult.currentUser!!.lastName = lastName
-                                // Built without the empty-name fallback used at login. Example:
-                                // "Ann" and "" give "Ann ".
-                                AutoLoginResult.currentUser!!.name = "$firstName $lastName"
+                                // Built as at login: "Ann" and "" give "Ann ", no names give the
+                                // email, and the initials follow.
+                                AutoLoginResult.currentUser!!.name = if (firstName.isEmpty() && lastName.isEmpty()) AutoLoginResult.currentUser!!.email else "$firstName $lastName"
+                                AutoLoginResult.currentUser!!.initial = if (firstName.isNotEmpty() && lastName.isNotEmpty()) "" + firstName[0] + lastName[0] else AutoLoginResult.currentUser!!.name.orEmpty().take(1)
                                 callback.onSuccess(true)
 
                             } else {

@@ -14,7 +14,8 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Routes an empty result to errorBlock with errorMessage, and a non-empty one to successBlock.
+ * Routes an empty or unset result to errorBlock with errorMessage, and a non-empty one to
+ * successBlock.
  */
 final class EmptyListChecker extends Lambda implements Function1 {
 
@@ -26,9 +27,7 @@ final class EmptyListChecker extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
         List<Client> value = (List)it.getValue();
-        // A LiveData with no value yet throws a NullPointerException, and neither callback runs.
-        if (value == null) Intrinsics.throwNpe();
-        if (value.isEmpty()) EmptyListChecker.this.errorBlock.invoke(new Throwable(EmptyListChecker.this.errorMessage));
+        if (value == null || value.isEmpty()) EmptyListChecker.this.errorBlock.invoke(new Throwable(EmptyListChecker.this.errorMessage));
         else EmptyListChecker.this.successBlock.invoke(it);
     }
 

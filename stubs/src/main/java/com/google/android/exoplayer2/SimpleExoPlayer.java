@@ -44,4 +44,10 @@ public class SimpleExoPlayer {
     public long getCurrentPosition() {
         return position;
     }
+
+    /** Lets go of the source; a released player plays nothing more. */
+    public void release() {
+        source = null;
+        playWhenReady = false;
+    }
 }

@@ -63,10 +63,8 @@ public final class ClientAdapter extends RecyclerView.Adapter<ClientViewHolder> 
         holder.getCardView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(@Nullable View v) {
-                // This reads the clients list when clicked, using the position captured at bind;
-                // if the list is swapped without rebinding, the index can point at another client
-                // or be out of range.
-                clickListener.invoke(clients.get(position));
+                // This reads the clients list when clicked, at the row's current position.
+                clickListener.invoke(clients.get(holder.getAdapterPosition()));
             }
         });
         // The logo is loaded after the listener is set, using the adapter's context rather than
