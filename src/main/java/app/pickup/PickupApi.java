@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,6 +74,7 @@ public class PickupApi {
                                         sendCheckoutUpdate(ce, itemsToCreate, callback);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        callback.onSuccess("");
                                     }
                                 }
 
@@ -131,9 +133,9 @@ public class PickupApi {
                 String att = "[{\"name\":\"Checkout-Method\",\"value\":\"pickup\"},{\"name\":\"Pickup-Location-Id\",\"value\":\"" + settings.getSelectedStore().getId() + "\"}]";
                 body.put("note_attributes", new JSONArray(att));
             }
-            // The 'Z' is a quoted literal, not a zone pattern letter. The time is printed in this
-            // formatter's default time zone.
+            // The 'Z' is a quoted literal, not a zone pattern letter, so the time is printed in UTC.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String date = sdf.format(new Date());
             body.put("updated_at", date);
             StoreApi se = null;
@@ -809,6 +811,7 @@ public class PickupApi {
      * no entry counts as open.
      */
     static boolean isClosedOn(StoreLocation nearestLocation, String day) {
+        if (nearestLocation.openingHours == null) return false;
         for (OpeningHour hour :
                 nearestLocation.openingHours) {
             if (hour.day.equals(day) && hour.closed) return true;

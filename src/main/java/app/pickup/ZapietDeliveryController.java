@@ -130,27 +130,28 @@ public class ZapietDeliveryController {
     private AlertDialog progressDialog;
 
     /**
-     * The activity variant needs a cart so the lookups can send the cart lines. The views are set
-     * up before the cart is created, and the first lookup reads the cart when it builds cartItems.
+     * The activity variant needs a cart so the lookups can send the cart lines. The cart is
+     * created before the views are set up, since the first lookup reads it when it builds
+     * cartItems.
      */
     public ZapietDeliveryController(AppCompatActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
 
-        setupDeliveryViews();
-
         cart = new CartManager(context);
+
+        setupDeliveryViews();
 
     }
 
     /**
-     * The view variant looks up the top-level views inside the given view and never creates a
-     * cart. Later lookups that read cart, and helpers that call activity.findViewById, still rely
-     * on the activity's layout.
+     * The view variant looks up the top-level views inside the given view. Helpers that call
+     * activity.findViewById still rely on the activity's layout.
      */
     public ZapietDeliveryController(Activity activity, Context context,  View view) {
         this.activity = activity;
         this.context = context;
+        cart = new CartManager(context);
 
         setupDeliveryViewsIn(view);
 
@@ -1451,7 +1452,7 @@ public class ZapietDeliveryController {
 
                     address2.setVisibility(View.GONE);
 
-                }
+                } else address2.setVisibility(View.VISIBLE);
 
                 address2.setText(selectedStoreItem.getAddressLine2());
                 String cityTxt = selectedStoreItem.getCity();

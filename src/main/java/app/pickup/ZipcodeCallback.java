@@ -69,6 +69,7 @@ class ZipcodeCallback implements ApiCallback<DeliveryOptions> {
             PickupApi.fetchLocalCalendarSettings(new LookupCallback(this), result.locationId);
         } catch(Exception e) {
             controller.dismissProgressDialog();
+            lookupInProgress.set(false);
             e.printStackTrace();
         }
 
@@ -102,6 +103,7 @@ class ZipcodeCallback implements ApiCallback<DeliveryOptions> {
             lookupInProgress.set(false);
 
         } catch(Exception e) {
+            lookupInProgress.set(false);
             e.printStackTrace();
         }
 

@@ -183,6 +183,14 @@ public class CartTest {
         assertTrue(cart.delivery.isDeliverySelectionValid());
     }
 
+    /** Where store pickup is the default, the cart opens on the store list. */
+    @Test
+    public void storePickupAsTheDefaultListsTheStores() throws Exception {
+        AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("default", 2);
+        ListView stores = cartWith("7003").findViewById(R.id.store_lists);
+        Backend.runUntil(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
+    }
+
     /** Store pickup on its own page: the stores a page at a time; the one tapped shows in the cart. */
     @Test
     public void aStorePickedOnTheStoreListShowsInTheCart() throws Exception {

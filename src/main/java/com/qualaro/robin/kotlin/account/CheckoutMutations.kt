@@ -531,12 +531,12 @@ class CheckoutMutations {
         }
 
         /**
-         * This handler has no try block. An exception while reading the response, such as a null
-         * checkout, is not caught here.
+         * An exception while reading the response, such as a null checkout, is reported as an
+         * invalid coupon.
          */
         class DiscountRemoveCallback(private val callback: ApiCallback<Order>) :
             (GraphCallResult<Mutation>) -> Unit {
-            override fun invoke(result: GraphCallResult<Mutation>) = handleResult(result)
+            override fun invoke(result: GraphCallResult<Mutation>) = try { handleResult(result) } catch (e: Exception) { MyApplicationKt.logException(e, true); callback.onError("invalid_coupon") }
 
             fun handleResult(result: GraphCallResult<Mutation>) {
                 if (result is GraphCallResult.Success) {
