@@ -61,11 +61,10 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
     }
 
     private fun bindPrices(product: Product, holder: CartViewHolder) {
-        // A null sellingPrice or retailPrice throws at `!!` and is caught. The price views then
-        // keep whatever this call had not yet set.
+        // A null sellingPrice counts as 0, and a null retailPrice as no retail price.
         try {
-            val sellingPrice: Float = product.sellingPrice!!
-            val retailPrice: Float = product.retailPrice!!
+            val sellingPrice: Float = product.sellingPrice ?: 0f
+            val retailPrice: Float = product.retailPrice ?: 0f
             // Retail price and discount show only when retail is non-zero and above selling.
             // Equal, zero or lower retail hides both.
             if (retailPrice != sellingPrice && retailPrice != 0f && !(retailPrice < sellingPrice)) {
@@ -105,6 +104,9 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
 
         //Delete Product from cart
         holder.deleteIcon.setOnClickListener {
+            // The row's product when tapped, so a change of the list during the delay removes
+            // this product and no other.
+            val product = items.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
             // Runs on Main so the animation, the delay and the delete callback all touch views on
             // the UI thread.
             CoroutineScope(Dispatchers.Main).launch {
@@ -124,8 +126,7 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
 
                 // remove product from cart
                 try {
-                    // Uses the position captured when this row was bound.
-                    onDeleteProduct(items[position])
+                    onDeleteProduct(product)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -39,6 +39,8 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
   private final void bindPricing(ProductVariant productVariant, ProductViewHolder productViewHolder) {
     try {
       String compare_at_price = productVariant.getCompareAtPrice();
+      // No compare-at price reads as 0, which shows the selling price alone.
+      if (compare_at_price == null) compare_at_price = "0";
       if (compare_at_price != null) {
         float retailPrice = Float.parseFloat(compare_at_price);
         String price = productVariant.getPrice();
@@ -199,8 +201,8 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
     DialogUtils.DialogUtilsCompanion companion = DialogUtils.companion;
     AppCompatImageView imageView = productViewHolder.getImageView();
     ProductImage image = this.products.get(i).getImage();
-    // A product whose image or image src is null throws here, before the title is the only thing
-    // bound. Nothing else in the row gets updated.
+    // A product without an image, or an image without a source, loads an empty one.
+    if (image == null || image.getSrc() == null) image = new ProductImage("");
     if (image != null) {
       String src = image.getSrc();
       if (src != null) {

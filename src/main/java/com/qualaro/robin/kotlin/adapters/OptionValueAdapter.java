@@ -111,7 +111,7 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 			if (list3 != null) {
 				if (StringsKt.equals(list3.get(position), "Default Title", false)) {
 					holder.getValueView().setVisibility(View.GONE);
-				}
+				} else holder.getValueView().setVisibility(View.VISIBLE);
 			} else {
 				Intrinsics.throwNpe();
 				throw null;

@@ -182,7 +182,7 @@ class LiveVideoViewModel (
             override fun onCancelled(databaseError: DatabaseError) {
             }
         }
-        chatRef.addValueEventListener(commentChangeListener)
+        chatRef.addListenerForSingleValueEvent(commentChangeListener)
     }
 
 
@@ -312,9 +312,8 @@ class LiveVideoViewModel (
                 if (!statsRegistry.isEnabled()) {
                     return
                 }
-                // The cast assumes the entry for a remote uid is a RemoteStatsData. A missing
-                // entry makes the cast throw, because null cannot be cast to a non-null type.
-                val statsData = statsRegistry.get(stats.uid) as RemoteStatsData
+                // A uid without an entry has no stats to fill.
+                val statsData = statsRegistry.get(stats.uid) as? RemoteStatsData ?: return
                 statsData.setNetworkDelay(stats.networkTransportDelay)
                 statsData.setJitterBufferDelay(stats.jitterBufferDelay)
                 statsData.setAudioLossRate(stats.audioLossRate)
@@ -325,7 +324,7 @@ class LiveVideoViewModel (
                 if (!statsRegistry.isEnabled()) {
                     return
                 }
-                val statsData = statsRegistry.get(stats.uid) as RemoteStatsData
+                val statsData = statsRegistry.get(stats.uid) as? RemoteStatsData ?: return
                 statsData.setWidth(stats.width)
                 statsData.setHeight(stats.height)
                 statsData.setFrameRate(stats.rendererOutputFrameRate)
@@ -338,14 +337,14 @@ class LiveVideoViewModel (
                 }
                 // Agora reports call-wide stats for the local user, and this registry keeps the
                 // local entry under uid 0.
-                val statsData = statsRegistry.get(0) as LocalStatsData
+                val statsData = statsRegistry.get(0) as? LocalStatsData ?: return
                 statsData.setLastMileDelay(stats.lastmileDelay)
                 statsData.setTxVideoBitrate(stats.txVideoKBitRate)
                 statsData.setRxVideoBitrate(stats.rxVideoKBitRate)
                 statsData.setTxAudioBitrate(stats.txAudioKBitRate)
                 statsData.setRxAudioBitrate(stats.rxAudioKBitRate)
                 statsData.setCpuAppUsage(stats.cpuAppUsage)
-                statsData.setCpuTotalUsage(stats.cpuAppUsage)
+                statsData.setCpuTotalUsage(stats.cpuTotalUsage)
                 statsData.setTxPacketLossRate(stats.txPacketLossRate)
                 statsData.setRxPacketLossRate(stats.rxPacketLossRate)
             }

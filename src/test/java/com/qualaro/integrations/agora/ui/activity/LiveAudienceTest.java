@@ -105,11 +105,16 @@ public class LiveAudienceTest {
         live.findViewById(R.id.btnLiveVideoAddToCart).performClick();
         assertEquals("In your cart", text(R.id.btnLiveVideoAddToCart));
         assertEquals("Cart (1)", text(R.id.btnLiveVideoCart));
+        live.findViewById(R.id.btnLiveVideoProducts).performClick();
+        row(R.id.llLiveVideoProductList, 1).itemView.findViewById(R.id.tvAddCartOrBuyNow).performClick();
+        live.findViewById(R.id.btnLiveVideoAddToCart).performClick();
+        assertEquals("Cart (2)", text(R.id.btnLiveVideoCart));
 
         live.findViewById(R.id.btnLiveVideoCart).performClick();
         View line = row(R.id.rvLiveVideoCartList, 0).itemView;
         assertEquals("Small / Single", ((TextView) line.findViewById(R.id.tvOptionTitle)).getText().toString());
         line.findViewById(R.id.imgLiveVideoCartDelete).performClick();
+        row(R.id.rvLiveVideoCartList, 1).itemView.findViewById(R.id.imgLiveVideoCartDelete).performClick();
         Backend.runUntil(() -> text(R.id.btnLiveVideoCart).equals("Cart (0)"));
         assertEquals("Cart (0)", text(R.id.btnLiveVideoCart));
 
