@@ -87,8 +87,7 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
                 holder.retailPrice.visibility = View.GONE
                 holder.discount.visibility = View.GONE
             }
-            // The selling price is always written once both prices are non-null, whichever branch
-            // ran.
+            // The selling price is always written, whichever branch ran.
             holder.sellingPrice.text = PriceFormatter.formatPrice(sellingPrice)
         } catch (e: Exception) {
             e.printStackTrace()

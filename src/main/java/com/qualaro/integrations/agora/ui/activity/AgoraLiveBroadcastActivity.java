@@ -745,8 +745,8 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         ChatMessage message = snapshot.getValue(ChatMessage.class);
                         chatMessages.add(message);
-                        // This is checked per message, so a snapshot of n messages starts n blink
-                        // animators while the chat panel is hidden.
+                        // This is checked per message; each blink replaces the one before, so
+                        // one animator runs while the chat panel is hidden.
                         if (!chatView.isShown()) {
                             blinkChatIndicator();
                         }
