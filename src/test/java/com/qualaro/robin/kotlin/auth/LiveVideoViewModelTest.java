@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.Backend;
+
 /** The rules of a live sale's product: which button its chosen variant offers, and live stock taken in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoViewModelTest {
@@ -33,7 +35,9 @@ public class LiveVideoViewModelTest {
     private final List<String> prices = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The live repository is made once, on the backend that the app points at then.
+        Backend.start();
         new CartManager(null).getItems().clear();
         model = new LiveVideoFactory(RuntimeEnvironment.getApplication()).create(LiveVideoViewModel.class);
     }
