@@ -29,16 +29,16 @@ public class LocalizedTitle implements Comparable<LocalizedTitle> {
         return this.title;
     }
 
-    public void setCountryCode(String countryCode2) {
-        this.countryCode = countryCode2;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public void setLanguageCode(String languageCode2) {
-        this.languageCode = languageCode2;
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     /**

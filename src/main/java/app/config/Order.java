@@ -63,8 +63,7 @@ public class Order {
     public void generateRandomOrderID() {
         // generating a random ID between 1000 and 20000.
         if (this.randomOrderID.isEmpty()) {
-            int temp1 = StringUtils.randomInRange(1000, 20000);
-            this.randomOrderID = String.valueOf(temp1);
+            this.randomOrderID = String.valueOf(StringUtils.randomInRange(1000, 20000));
         }
     }
 

@@ -41,23 +41,23 @@ public class PaymentGateway {
         return order_id;
     }
 
-    public void setGateway_base_url(String gateway_base_url2) {
-        this.gateway_base_url = gateway_base_url2;
+    public void setGateway_base_url(String gateway_base_url) {
+        this.gateway_base_url = gateway_base_url;
     }
 
-    public void setGatewaylogo(String gatewaylogo1) {
-        this.gatewaylogo = gatewaylogo1;
+    public void setGatewaylogo(String gatewaylogo) {
+        this.gatewaylogo = gatewaylogo;
     }
 
-    public void setGatewayname(String gatewayname2) {
-        this.gatewayname = gatewayname2;
+    public void setGatewayname(String gatewayname) {
+        this.gatewayname = gatewayname;
     }
 
-    public void setGatewaypath(String gatewaypath1) {
-        this.gatewaypath = gatewaypath1;
+    public void setGatewaypath(String gatewaypath) {
+        this.gatewaypath = gatewaypath;
     }
 
-    public void setOrder_id(String order_id1) {
-        this.order_id = order_id1;
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
     }
 }

@@ -698,7 +698,7 @@ public class Product implements Comparable<Product> {
         float price = 0;
         try {
             if (customAttributes != null) {
-                if (AppConfig2.customProductOptionsEnabled && customAttributes.has("vjr_hidden_products")) {
+                if (AppConfig.customProductOptionsEnabled && customAttributes.has("vjr_hidden_products")) {
                     JSONArray hiddenProductsArray = customAttributes.getJSONArray("vjr_hidden_products");
                     for (int i = 0; i < hiddenProductsArray.length(); i++) {
                         JSONObject hiddenProductJSON = (JSONObject) hiddenProductsArray.get(i);
@@ -718,7 +718,7 @@ public class Product implements Comparable<Product> {
     public boolean containsHiddenProduct() {
         boolean containsHiddenProduct = false;
         try {
-            if (AppConfig2.customProductOptionsEnabled && customAttributes != null) {
+            if (AppConfig.customProductOptionsEnabled && customAttributes != null) {
                 return customAttributes.has("vjr_hidden_products");
             }
         } catch (Exception e) {
@@ -810,7 +810,7 @@ public class Product implements Comparable<Product> {
      */
     public void updateHiddenProductInDB(List<Product> products, Product.CartAction actionName) {
         try {
-            if (AppConfig2.customProductOptionsEnabled && customAttributes != null && customAttributes.has("vjr_hidden_products")) {
+            if (AppConfig.customProductOptionsEnabled && customAttributes != null && customAttributes.has("vjr_hidden_products")) {
                 JSONArray hiddenProductsArray = customAttributes.getJSONArray("vjr_hidden_products");
                 for (int i = 0; i < hiddenProductsArray.length(); i++) {
                     JSONObject jsonObject = (JSONObject) hiddenProductsArray.get(i);

@@ -21,20 +21,20 @@ public class Variant {
         return this.price;
     }
 
-    public void setCompare_at_price(String compare_at_price1) {
-        this.compare_at_price = compare_at_price1;
+    public void setCompare_at_price(String compare_at_price) {
+        this.compare_at_price = compare_at_price;
     }
 
-    public void setId(String id1) {
-        this.id = id1;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setInventory_quantity(int inventory_quantity1) {
-        this.inventory_quantity = inventory_quantity1;
+    public void setInventory_quantity(int inventory_quantity) {
+        this.inventory_quantity = inventory_quantity;
     }
 
-    public void setPrice(String price1) {
-        this.price = price1;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     String id = "";

@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.Html;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.Product;
 import app.config.ProductAttribute;
 import app.config.ProductOption;
@@ -122,12 +121,12 @@ public class ProductParser {
 
             for (int i = 0; i < jarrayAttrib.length(); i++) {
 
-                JSONArray jArray2 = jarrayAttrib.getJSONObject(i).getJSONArray("attribute");
+                JSONArray attributeArray = jarrayAttrib.getJSONObject(i).getJSONArray("attribute");
 
-                for (int j = 0; j < jArray2.length(); j++) {
+                for (int j = 0; j < attributeArray.length(); j++) {
 
                     ProductAttribute productAttribute = new ProductAttribute();
-                    JSONObject jobj = (JSONObject) jArray2.get(j);
+                    JSONObject jobj = (JSONObject) attributeArray.get(j);
                     if (Build.VERSION.SDK_INT >= 24) {
                         productAttribute.setName(Html.fromHtml(jobj.getString("name"), Html.FROM_HTML_MODE_LEGACY).toString());
                     } else {
@@ -234,7 +233,7 @@ public class ProductParser {
 
                         // An out-of-stock value is dropped only when the hideOutOfStockOptions
                         // flag is on.
-                        if (!optionValue.isOutOfStock() || !AppConfig2.hideOutOfStockOptions) {
+                        if (!optionValue.isOutOfStock() || !AppConfig.hideOutOfStockOptions) {
 
                             try {
                                 // As with "special", "price" is false when the value adds nothing;
@@ -343,9 +342,9 @@ public class ProductParser {
                         ArrayList<ProductOption> productOptions = new ArrayList<>();
 
                         JSONArray jsonArrayOptions = productObj.getJSONArray("options");
-                        for (int i2 = 0; i2 < jsonArrayOptions.length(); i2++) {
+                        for (int k = 0; k < jsonArrayOptions.length(); k++) {
 
-                            JSONObject jsonObject_Option = jsonArrayOptions.getJSONObject(i2);
+                            JSONObject jsonObject_Option = jsonArrayOptions.getJSONObject(k);
                             ProductOption productOption = new ProductOption();
 
                             productOption.setName(jsonObject_Option.getString("name"));

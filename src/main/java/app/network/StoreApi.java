@@ -5,7 +5,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.AppNotification;
 import app.config.AutoLoginResult;
 import app.config.DeliveryLocation;
@@ -165,7 +164,7 @@ public class StoreApi {
           @Override
           public void onJsonResult(JSONObject json) {
             if (json != null) {
-              callback.onSuccess(ProductParser2.parseOrders(json));
+              callback.onSuccess(ShopifyProductParser.parseOrders(json));
             } else {
               callback.onError("Error while fetching json data");
             }
@@ -217,7 +216,7 @@ public class StoreApi {
     String url = buildProductsUrl(page, filters, sortings, cursor, null);
     url = url + "&collectionid=" + collectionId;
 
-    if (AppConfig2.multiLanguageEnabled
+    if (AppConfig.multiLanguageEnabled
         && com.qualaro.utils.Localization.getLanguageCode().length() > 0) {
       url = url + "&language_code=" + com.qualaro.utils.Localization.getLanguageCode();
     }
@@ -238,7 +237,7 @@ public class StoreApi {
       e.printStackTrace();
     }
 
-    if (AppConfig2.multiLanguageEnabled
+    if (AppConfig.multiLanguageEnabled
         && com.qualaro.utils.Localization.getLanguageCode().length() > 0) {
       url = url + "&language_code=" + com.qualaro.utils.Localization.getLanguageCode();
     }
@@ -279,7 +278,7 @@ public class StoreApi {
       e.printStackTrace();
     }
 
-    if (AppConfig2.multiLanguageEnabled
+    if (AppConfig.multiLanguageEnabled
         && com.qualaro.utils.Localization.getLanguageCode().length() > 0) {
       url = url + "&language_code=" + com.qualaro.utils.Localization.getLanguageCode();
     }
@@ -299,7 +298,7 @@ public class StoreApi {
       e.printStackTrace();
     }
 
-    if (AppConfig2.multiLanguageEnabled
+    if (AppConfig.multiLanguageEnabled
         && com.qualaro.utils.Localization.getLanguageCode().length() > 0) {
       url = url + "&language_code=" + com.qualaro.utils.Localization.getLanguageCode();
     }
@@ -596,7 +595,7 @@ public class StoreApi {
 
         // With no params, the URL stays empty apart from any language suffix, and the request is
         // still attempted.
-        if (AppConfig2.multiLanguageEnabled
+        if (AppConfig.multiLanguageEnabled
             && com.qualaro.utils.Localization.getLanguageCode().length() > 0) {
           url = url + "&language_code=" + com.qualaro.utils.Localization.getLanguageCode();
         }
@@ -604,7 +603,7 @@ public class StoreApi {
         result = JsonHttp.get(url);
         if (result != null) {
 
-          product = ProductParser2.parseProduct(result);
+          product = ShopifyProductParser.parseProduct(result);
 
           // Every fetched product starts with quantity 1, ready to be added to the cart.
           if (product != null) {
@@ -650,7 +649,7 @@ public class StoreApi {
     protected void onPostExecute(Void param) {
       // A null response is handed on as null notifications, which the caller takes as an error.
       if (result != null) {
-        List<AppNotification> appNotifications = ProductParser3.parseNotifications(result);
+        List<AppNotification> appNotifications = BackendParser.parseNotifications(result);
         callback.onNotifications(appNotifications);
       } else callback.onNotifications(null);
     }
@@ -677,7 +676,7 @@ public class StoreApi {
       url = url + "&productid=" + urls[0];
       // The result may be null here, and it goes straight to the parser.
       JSONObject result = JsonHttp.get(url);
-      product = ProductParser3.parseSingleProduct(result);
+      product = BackendParser.parseSingleProduct(result);
       return null;
     }
 
@@ -699,7 +698,7 @@ public class StoreApi {
 
       // Developer mode leaves out the version parameter entirely.
       String url =
-          AppConfig2.developerModeEnabled
+          AppConfig.developerModeEnabled
               ? AppConfig.BASE_API_URL + "/v2/storedata?appid=" + AppConfig.APP_ID
               : AppConfig.BASE_API_URL
                   + "/v2/storedata?appid="
@@ -750,11 +749,11 @@ public class StoreApi {
         try {
           // A missing "products" array throws here and skips the shopify and kr parsing, so both
           // lists stay empty. The callback still fires.
-          qualaroProducts = ProductParser3.parseProductsArray(result.getJSONArray("products"), null);
+          qualaroProducts = BackendParser.parseProductsArray(result.getJSONArray("products"), null);
           if (result.has("shopify_products")) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("products", result.getJSONArray("shopify_products"));
-            shopifyProducts = ProductParser2.parseProducts(jsonObject);
+            shopifyProducts = ShopifyProductParser.parseProducts(jsonObject);
           }
           if (result.has("kr_products")) {
             // Each kr entry is wrapped as {"product": entry} for the single-product parser. A bad
@@ -818,7 +817,7 @@ public class StoreApi {
         try {
 
           availableProductList =
-              ProductParser3.parseAvailableProducts(result.getJSONArray("data"));
+              BackendParser.parseAvailableProducts(result.getJSONArray("data"));
 
         } catch (Exception e) {
           e.printStackTrace();

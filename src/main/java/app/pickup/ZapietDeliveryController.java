@@ -26,7 +26,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.Address;
 import app.config.CalendarSettings;
 import app.config.Product;
@@ -984,10 +983,10 @@ public class ZapietDeliveryController {
             final LinearLayout dateTimeLayout = (LinearLayout) activity.findViewById(R.id.zapiet_date_time_linearlayout);
             final LinearLayout dateLinear = (LinearLayout)activity.findViewById(R.id.date_linear);
 
-            if (AppConfig2.addonConfigJson.has("delivery_options")) {
+            if (AppConfig.addonConfigJson.has("delivery_options")) {
 
-                if (AppConfig2.addonConfigJson.getJSONObject("delivery_options").has("images")) {
-                    JSONObject imagesObject = AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("images");
+                if (AppConfig.addonConfigJson.getJSONObject("delivery_options").has("images")) {
+                    JSONObject imagesObject = AppConfig.addonConfigJson.getJSONObject("delivery_options").getJSONObject("images");
 
                     shippingOffImageUrl = imagesObject.getString("shipping_off");
                     shippingOnImageUrl = imagesObject.getString("shipping_on");
@@ -998,7 +997,7 @@ public class ZapietDeliveryController {
 
                 }
 
-                JSONObject options = AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options");
+                JSONObject options = AppConfig.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options");
 
                 if (options.has("hidezipcode_local_delivery")) {
                     hideZipcodeLocalDelivery = options.getBoolean("hidezipcode_local_delivery");
@@ -1125,7 +1124,7 @@ public class ZapietDeliveryController {
 
         RelativeLayout zapiet_containerLayout = (RelativeLayout) activity.findViewById(R.id.zapietContainer);
 
-        if(AppConfig2.zapietDeliveryOptionsEnabled) {
+        if(AppConfig.zapietDeliveryOptionsEnabled) {
             choose_deliveryOption_layout.setVisibility(View.VISIBLE);
             zapiet_containerLayout.setVisibility(View.VISIBLE);
 
@@ -1277,7 +1276,7 @@ public class ZapietDeliveryController {
 
         RelativeLayout zapiet_containerLayout = (RelativeLayout) view.findViewById(R.id.zapietContainer);
 
-        if(AppConfig2.zapietDeliveryOptionsEnabled) {
+        if(AppConfig.zapietDeliveryOptionsEnabled) {
             choose_deliveryOption_layout.setVisibility(View.VISIBLE);
             zapiet_containerLayout.setVisibility(View.VISIBLE);
 
@@ -1415,7 +1414,7 @@ public class ZapietDeliveryController {
         try {
             if(deliveryType != 2) return;
 
-            if(!AppConfig2.zapietDeliveryOptionsEnabled || !storePickupSeparatePage) return;
+            if(!AppConfig.zapietDeliveryOptionsEnabled || !storePickupSeparatePage) return;
 
             TextView address1 = (FontTextView)activity.findViewById(R.id.store_address1);
             TextView address2 = (FontTextView)activity.findViewById(R.id.store_address2);

@@ -26,7 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.config.Address;
 import app.config.AppConfig;
 import app.config.AutoLoginResult;
-import app.config.AppConfig2;
 import app.config.Product;
 import app.network.ApiCallback;
 import app.network.StoreApi;
@@ -463,7 +462,7 @@ public class SolnoMexController extends LocalizationActivity {
      * customAttributes throws and is skipped. Returns false whenever the feature flag is off.
      */
     public static boolean containsSubscriptionItem(List<Product> products) {
-        if(!AppConfig2.solnoMexEnabled)
+        if(!AppConfig.solnoMexEnabled)
             return false;
         for (Product cartItem : products) {
             try {

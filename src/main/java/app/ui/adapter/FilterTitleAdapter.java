@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.ProductFilter;
 
 import com.thefringedpineapple.R;
@@ -76,13 +75,13 @@ public class FilterTitleAdapter extends BaseAdapter {
         }
 
 
-        if (AppConfig2.addonConfigJson != null) {
+        if (AppConfig.addonConfigJson != null) {
             String filterTitle = items.get(position).getFilterTitle();
             // Mapping keys hold "_dot_" in place of dots, so a title such as "a.b" is looked up as
             // "a_dot_b".
             if (filterTitle.contains(".")) filterTitle = filterTitle.replace(".", "_dot_");
             try{
-                text = AppConfig2.addonConfigJson.getJSONObject("filter").getJSONObject("mapping").getString(filterTitle);
+                text = AppConfig.addonConfigJson.getJSONObject("filter").getJSONObject("mapping").getString(filterTitle);
             }catch (Exception e){
                 text = items.get(position).getFilterTitle();
                 MyApplicationKt.logException(e,false);

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import androidx.core.widget.CompoundButtonCompat;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.ProductFilter;
 
 import com.thefringedpineapple.R;
@@ -114,11 +113,11 @@ public class FilterValueAdapter extends BaseAdapter {
                 String cntString = " ("+count+")";
                 if(count == 0) cntString = "";
                 if (position == 0) {
-                    holder.checkBox.setText("Below " + AppConfig2.getPriceFormat() + end + cntString);
+                    holder.checkBox.setText("Below " + AppConfig.getPriceFormat() + end + cntString);
                 } else if (position == options.size() - 1) {
-                    holder.checkBox.setText("Above " + AppConfig2.getPriceFormat() + start + cntString);
+                    holder.checkBox.setText("Above " + AppConfig.getPriceFormat() + start + cntString);
                 } else {
-                    holder.checkBox.setText(AppConfig2.getPriceFormat() + start + " - " + AppConfig2.getPriceFormat() + end + cntString);
+                    holder.checkBox.setText(AppConfig.getPriceFormat() + start + " - " + AppConfig.getPriceFormat() + end + cntString);
                 }
             } catch (JSONException e) {
                 MyApplicationKt.logException(e,false);

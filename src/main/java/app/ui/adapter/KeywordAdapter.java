@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 
 import com.thefringedpineapple.R;
 import com.qualaro.robin.activity.SearchActivity;
@@ -66,7 +66,7 @@ public class KeywordAdapter extends BaseAdapter {
             holder.subscribeIcon = (AppCompatImageView) convertView.findViewById(R.id.imgSubscribe);
             // The icon's visibility is read only when a row is inflated, so a later change to
             // savedSearchNotifEnabled does not reach existing rows.
-            if(AppConfig2.savedSearchNotifEnabled){
+            if(AppConfig.savedSearchNotifEnabled){
                 holder.subscribeIcon.setVisibility(View.VISIBLE);
             }else {
                 holder.subscribeIcon.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.DynamicObject;
 import app.config.Order;
@@ -120,8 +119,8 @@ public final class ActivityNavigator {
                 return;
             case "currency":
                 showPicker(activity, R.string.title_currency, new CurrencyAdapter(context), position -> {
-                    AppConfig2.isoCurrencyCode = CurrencyRegistry.currencies.get(position).code;
-                    AppConfig2.setPriceFormat(Currency.getInstance(AppConfig2.isoCurrencyCode).getSymbol(Locale.US));
+                    AppConfig.isoCurrencyCode = CurrencyRegistry.currencies.get(position).code;
+                    AppConfig.setPriceFormat(Currency.getInstance(AppConfig.isoCurrencyCode).getSymbol(Locale.US));
                 });
                 return;
             default:
@@ -137,8 +136,8 @@ public final class ActivityNavigator {
      * store's cart attributes.
      */
     public static void startCheckout(Order order, Context context, boolean liveSale) {
-        AppConfig2.setCurrentOrder(order);
-        if (AppConfig2.nativeCheckoutEnabled) {
+        AppConfig.setCurrentOrder(order);
+        if (AppConfig.nativeCheckoutEnabled) {
             context.startActivity(new Intent(context, CheckoutActivity.class));
         } else {
             String url = order.shopifyWebCheckoutURL == null || order.shopifyWebCheckoutURL.isEmpty() ? AppConfig.STORE_URL + "/checkout" : order.shopifyWebCheckoutURL;

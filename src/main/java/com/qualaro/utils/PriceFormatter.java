@@ -1,6 +1,6 @@
 package com.qualaro.utils;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -35,7 +35,7 @@ public final class PriceFormatter {
      * store's currency symbol when withSymbol is true.
      */
     public static String formatPrice(Float price, boolean withSymbol) {
-        int places = AppConfig2.currencyDecimalPlaces < 0 ? 2 : AppConfig2.currencyDecimalPlaces;
+        int places = AppConfig.currencyDecimalPlaces < 0 ? 2 : AppConfig.currencyDecimalPlaces;
         StringBuilder pattern = new StringBuilder("0");
         if (places > 0) {
             pattern.append('.');
@@ -45,7 +45,7 @@ public final class PriceFormatter {
         }
         String amount = new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(Locale.US))
                 .format(price == null ? 0f : price);
-        String symbol = AppConfig2.getPriceFormat();
+        String symbol = AppConfig.getPriceFormat();
         return withSymbol && symbol != null ? symbol + amount : amount;
     }
 
@@ -72,7 +72,7 @@ public final class PriceFormatter {
         if (withDecimals) {
             return formatPrice(price, withSymbol);
         }
-        String symbol = AppConfig2.getPriceFormat();
+        String symbol = AppConfig.getPriceFormat();
         String amount = String.valueOf(Math.round(price));
         return withSymbol && symbol != null ? symbol + amount : amount;
     }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.Order;
 import app.config.Product;
 import app.config.ProductOption;
@@ -428,7 +427,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                     continue;
 
                 String variantTitle = option.getSelectedOptionValue().getName();
-                if (AppConfig2.quantityBreaksEnabled && mProduct.quantity > 1)
+                if (AppConfig.quantityBreaksEnabled && mProduct.quantity > 1)
                     variantTitle += " " + mProduct.quantity + "+";
 
                 selectedVariantsTitle += " " + variantTitle + " /";
@@ -524,7 +523,7 @@ public class ProductPagerAdapter extends PagerAdapter {
                         continue;
 
                     String variantTitle = option.getSelectedOptionValue().getName();
-                    if (AppConfig2.quantityBreaksEnabled && mProduct.quantity > 1)
+                    if (AppConfig.quantityBreaksEnabled && mProduct.quantity > 1)
                         variantTitle += " " + mProduct.quantity + "+";
 
                     selectedVariantsTitle += " " + variantTitle + " /";
@@ -594,7 +593,7 @@ public class ProductPagerAdapter extends PagerAdapter {
 
     private void openCheckout(Order order) {
         try {
-            AppConfig2.setCurrentOrder(order);
+            AppConfig.setCurrentOrder(order);
             AnalyticsUtils.trackOrder(order, 1, context);
             ActivityNavigator.startCheckout(order, context, true);
 

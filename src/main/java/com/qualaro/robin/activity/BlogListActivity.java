@@ -10,7 +10,6 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.ui.adapter.BlogListAdapter;
 import app.network.ApiCallback;
 import app.network.StoreApi;
@@ -256,8 +255,8 @@ public class BlogListActivity extends LocalizationActivity {
         try{
             // Without a "blog" entry, blogId and customCss stay empty. If custom_article_css is
             // missing, blog_id is already set but customCss stays empty.
-            if(AppConfig2.addonConfigJson.has("blog")){
-                JSONObject BlogJsonObjcet = AppConfig2.addonConfigJson.getJSONObject("blog");
+            if(AppConfig.addonConfigJson.has("blog")){
+                JSONObject BlogJsonObjcet = AppConfig.addonConfigJson.getJSONObject("blog");
                 blogId = BlogJsonObjcet.getString("blog_id");
                 customCss = BlogJsonObjcet.getString("custom_article_css");
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.DeliveryLocation;
 import app.config.Order;
 import app.config.Product;
@@ -62,7 +62,7 @@ public class CartActivity extends LocalizationActivity {
         cart = new CartManager(this);
         StoreListActivity.selectedStoreIndex = -1;
         delivery = new ZapietDeliveryController(this, this);
-        if (!AppConfig2.zapietDeliveryOptionsEnabled && !deliveryCountry.isEmpty()) {
+        if (!AppConfig.zapietDeliveryOptionsEnabled && !deliveryCountry.isEmpty()) {
             loadAreas();
         }
         findViewById(R.id.checkout_button).setOnClickListener(v -> checkout());
@@ -229,7 +229,7 @@ public class CartActivity extends LocalizationActivity {
                         StringUtils.showMessage(CartActivity.this, getString(R.string.unavailable_items_message, String.join(", ", missing)));
                     } else if (SolnoMexController.containsSubscriptionItem(cart.getItems())) {
                         SolnoMexController.startRecurringCheckout(CartActivity.this, CartActivity.this, cart.getItems());
-                    } else if (AppConfig2.zapietDeliveryOptionsEnabled && delivery.deliveryType != 0) {
+                    } else if (AppConfig.zapietDeliveryOptionsEnabled && delivery.deliveryType != 0) {
                         PickupApi.init(delivery, cart.getItems(), new ApiCallback<String>() {
                             @Override
                             public void onSuccess(String cartToken) {

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.config.Address;
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.AutoLoginResult;
 import app.config.Order;
 import app.config.PaymentGateway;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The native checkout of the current order (AppConfig2.getCurrentOrder) for the signed-in
+ * The native checkout of the current order (AppConfig.getCurrentOrder) for the signed-in
  * customer: its Storefront checkout to their address, a shipping rate, a discount code and gift
  * card, then payment, or the web checkout.
  */
@@ -56,7 +56,7 @@ public class CheckoutActivity extends LocalizationActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
         StringUtils.setActionBarTitle(this, getString(R.string.checkout_text));
-        order = AppConfig2.getCurrentOrder();
+        order = AppConfig.getCurrentOrder();
         AutoLoginResult customer = AutoLoginResult.getCurrentUser();
         Address address = customer == null ? null : customer.defaultAddress != null ? customer.defaultAddress
                 : customer.addressList.isEmpty() ? null : customer.addressList.get(0);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.config.Address;
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.AutoLoginResult;
 import app.network.ApiCallback;
 
@@ -85,7 +85,7 @@ public class NewAddressActivity extends LocalizationActivity {
                 runOnUiThread(() -> {
                     // Signed up from the cart's checkout (RegisterActivity's extras): on to the checkout.
                     if (getIntent().hasExtra("guestcheckout") || "cart".equals(getIntent().getStringExtra("source"))) {
-                        ActivityNavigator.startCheckout(AppConfig2.getCurrentOrder(), NewAddressActivity.this, false);
+                        ActivityNavigator.startCheckout(AppConfig.getCurrentOrder(), NewAddressActivity.this, false);
                     }
                     finish();
                 });

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.OptionValue;
 import app.config.Order;
@@ -203,7 +202,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         showPriceAndStock();
         loadReviews();
         loadQuestions();
-        if (AppConfig2.solnoMexEnabled) {
+        if (AppConfig.solnoMexEnabled) {
             offerSubscriptions();
         }
     }
@@ -238,7 +237,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
      * such variant the product is out of stock. A new variant gets its own subscription offer.
      */
     private void selectVariant() {
-        if (AppConfig2.quantityBreaksEnabled) {
+        if (AppConfig.quantityBreaksEnabled) {
             product.setDiscountArrayList(QuantityBreaks.buildDiscounts(product));
         }
         String title = QuantityBreaks.variantTitle(product, product.getQuantity());
@@ -270,7 +269,7 @@ public class ProductDetailsActivity extends LocalizationActivity implements Soln
         ((TextView) findViewById(R.id.product_stock)).setText(product.isStockAvailable ? R.string.in_stock_text : R.string.out_of_stock_text);
         ((TextView) findViewById(R.id.quantity_text)).setText(String.valueOf(product.getQuantity()));
         StringBuilder breaks = new StringBuilder();
-        if (AppConfig2.quantityBreaksEnabled) {
+        if (AppConfig.quantityBreaksEnabled) {
             for (QuantityBreak step : product.getDiscountArrayList()) {
                 breaks.append(getString(R.string.quantity_break_text, step.getDiscountQuantity(), PriceFormatter.formatPrice(step.getDiscountPrice()))).append('\n');
             }

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import app.config.Product;
 import app.config.ProductFilter;
-import app.network.ProductParser2;
+import app.network.ShopifyProductParser;
 import app.network.StoreApi;
 import app.ui.adapter.FilterTitleAdapter;
 import app.ui.adapter.FilterValueAdapter;
@@ -183,7 +183,7 @@ public class ProductListActivity extends LocalizationActivity {
             StringUtils.showMessage(this, getString(R.string.generic_error_message));
             return;
         }
-        for (Product product : ProductParser2.parseProducts(answer)) {
+        for (Product product : ShopifyProductParser.parseProducts(answer)) {
             products.add(product);
             rows.add(product.getName() + "  " + PriceFormatter.formatPrice(product.getSellingPrice()));
         }

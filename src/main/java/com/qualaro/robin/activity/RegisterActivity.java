@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.config.AutoLoginResult;
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.core.resources.cart.token.CartTokenStore;
 import app.network.ApiCallback;
 import app.network.StoreApi;
@@ -68,7 +67,7 @@ public class RegisterActivity extends LocalizationActivity implements MyLoadingB
                 public void onSuccess(AutoLoginResult response) {
                     RegisterActivity.this.runOnUiThread(() -> CartTokenStore.updateCartToken(RegisterActivity.this));
                     StoreApi.updateCustomerTags();
-                    if (AutoLoginResult.getCurrentUser() != null && (AppConfig2.rewardifyFlagEnabled || AppConfig2.flitsEnabled)) {
+                    if (AutoLoginResult.getCurrentUser() != null && (AppConfig.rewardifyFlagEnabled || AppConfig.flitsEnabled)) {
                         StoreApi.refreshStoreCredits();
                     }
                     PreferenceStore.setValue("CustomerEmailPrefs", email);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.DynamicObject;
 import app.solnomex.CurrencyRegistry;
 
@@ -38,7 +37,7 @@ public class SplashActivity extends LocalizationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppConfig2.getInstance().init(getApplicationContext());
+        AppConfig.getInstance().init(getApplicationContext());
         AppConfig.loadConstants(this);
         // The store that the store picker chose, if one was.
         AppConfig.APP_ID = PreferenceStore.getValue("APP ID", AppConfig.APP_ID).toString();
@@ -95,7 +94,7 @@ public class SplashActivity extends LocalizationActivity {
     }
 
     /**
-     * Puts the store's data where the screens read it: AppConfig, AppConfig2, Localization and
+     * Puts the store's data where the screens read it: AppConfig, AppConfig, Localization and
      * Home's menu.
      */
     private void applyStoreData(JSONObject data) throws Exception {
@@ -111,26 +110,26 @@ public class SplashActivity extends LocalizationActivity {
         AppConfig.ACCENT_COLOR = colors.getString("accent");
         AppConfig.BUY_BUTTON_COLOR = colors.getString("accent");
         AppConfig.DISCOUNT_TEXT_COLOR = colors.getString("discount_text");
-        AppConfig2.setPriceFormat(data.getString("price_format"));
+        AppConfig.setPriceFormat(data.getString("price_format"));
         CurrencyRegistry.init(data.optJSONArray("currencies"));
 
         JSONObject features = data.getJSONObject("features");
-        AppConfig2.nativeCheckoutEnabled = features.optBoolean("native_checkout");
-        AppConfig2.quantityBreaksEnabled = features.optBoolean("quantity_breaks");
-        AppConfig2.hideOutOfStockProducts = features.optBoolean("hide_out_of_stock_products", true);
-        AppConfig2.rewardifyFlagEnabled = features.optBoolean("rewardify");
-        AppConfig2.savedSearchNotifEnabled = features.optBoolean("saved_search");
-        AppConfig2.solnoMexEnabled = features.optBoolean("solno_mex");
-        AppConfig2.zapietDeliveryOptionsEnabled = features.optBoolean("zapiet");
-        AppConfig2.liveVideoRealTimeViewerCountEnabled = features.optBoolean("live_video_real_time_viewer_count");
-        AppConfig2.fbLoginEnabled = features.optBoolean("fb_login");
-        AppConfig2.googleLoginEnabled = features.optBoolean("google_login");
+        AppConfig.nativeCheckoutEnabled = features.optBoolean("native_checkout");
+        AppConfig.quantityBreaksEnabled = features.optBoolean("quantity_breaks");
+        AppConfig.hideOutOfStockProducts = features.optBoolean("hide_out_of_stock_products", true);
+        AppConfig.rewardifyFlagEnabled = features.optBoolean("rewardify");
+        AppConfig.savedSearchNotifEnabled = features.optBoolean("saved_search");
+        AppConfig.solnoMexEnabled = features.optBoolean("solno_mex");
+        AppConfig.zapietDeliveryOptionsEnabled = features.optBoolean("zapiet");
+        AppConfig.liveVideoRealTimeViewerCountEnabled = features.optBoolean("live_video_real_time_viewer_count");
+        AppConfig.fbLoginEnabled = features.optBoolean("fb_login");
+        AppConfig.googleLoginEnabled = features.optBoolean("google_login");
         CartActivity.deliveryCountry = data.optString("delivery_country");
         CheckoutActivity.paymentGateways = data.has("payment_gateways") ? data.getJSONArray("payment_gateways") : new JSONArray();
 
-        AppConfig2.addonConfigJson = data.optJSONObject("addons");
+        AppConfig.addonConfigJson = data.optJSONObject("addons");
         AppConfig.DEFAULT_PAGES_JSON = data.optJSONObject("pages");
-        AppConfig2.setPagesJSONObject(AppConfig.DEFAULT_PAGES_JSON);
+        AppConfig.setPagesJSONObject(AppConfig.DEFAULT_PAGES_JSON);
         if (data.has("localization")) {
             Localization.init(data.getJSONObject("localization"));
         }

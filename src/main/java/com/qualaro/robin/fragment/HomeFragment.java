@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.config.AddOnSection;
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.DynamicObject;
 
 import com.qualaro.integrations.agora.ui.view.LiveVideoHorizontalRecyclerView;
@@ -46,7 +46,7 @@ public class HomeFragment extends SuperFragment {
         LinearLayout addOns = new LinearLayout(getContext());
         addOns.setOrientation(LinearLayout.VERTICAL);
         try {
-            List<AddOnSection> sections = readSections(AppConfig2.addonConfigJson.getJSONArray("home"));
+            List<AddOnSection> sections = readSections(AppConfig.addonConfigJson.getJSONArray("home"));
             Collections.sort(sections);
             for (int i = 0; i < sections.size(); i++) {
                 View view = addOnView(sections.get(i), i);

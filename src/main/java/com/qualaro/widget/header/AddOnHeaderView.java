@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.config.AddOnSection;
 import app.config.AppConfig;
 import app.config.AutoLoginResult;
-import app.config.AppConfig2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,7 +61,7 @@ public class AddOnHeaderView extends FrameLayout {
 
             // The user text fields are assigned only in this branch, so refreshUserInfo on a
             // header built by the else branch throws on null and only logs.
-            if (AppConfig2.nativeCheckoutEnabled && isNativeCheckout) {
+            if (AppConfig.nativeCheckoutEnabled && isNativeCheckout) {
                 headerLayout.setVisibility(View.GONE);
                 accountLayout.setVisibility(View.VISIBLE);
                 // loginBgColor overrides the theme colour; without it a dark theme uses the

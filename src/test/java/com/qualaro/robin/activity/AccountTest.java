@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.config.Product;
 import app.network.ApiCallback;
@@ -208,7 +207,7 @@ public class AccountTest {
 
         String id = AutoLoginResult.currentUser.id;
         AutoLoginResult.currentUser = null;
-        AppConfig2.googleLoginEnabled = true;
+        AppConfig.googleLoginEnabled = true;
         ActivityNavigator.openAccount(home, home);
         LoginActivityKt google = Backend.opened(home);
         type(google, R.id.email_edittext, "sam@example.com");

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.Product;
 import app.core.resources.cart.token.CartTokenStore;
 import app.resources.JsonHttp;
@@ -149,7 +148,7 @@ public class CartTest {
         cart.findViewById(R.id.checkout_button).performClick();
         Backend.runUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
         assertEquals(CheckoutActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("14:00 - 16:00", AppConfig2.getCurrentOrder().customAttributes.getString("Delivery-Time"));
+        assertEquals("14:00 - 16:00", AppConfig.getCurrentOrder().customAttributes.getString("Delivery-Time"));
         JSONArray webCart = JsonHttp.getWithBody(AppConfig.STORE_URL + "/cart.js", CartTokenStore.cookie(new JSONObject())).getJSONArray("items");
         assertEquals(2, webCart.length());
         assertEquals(3, webCart.getJSONObject(0).getInt("quantity") + webCart.getJSONObject(1).getInt("quantity"));
@@ -186,7 +185,7 @@ public class CartTest {
     /** Where store pickup is the default, the cart opens on the store list. */
     @Test
     public void storePickupAsTheDefaultListsTheStores() throws Exception {
-        AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("default", 2);
+        AppConfig.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("default", 2);
         ListView stores = cartWith("7003").findViewById(R.id.store_lists);
         Backend.runUntil(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
     }
@@ -194,7 +193,7 @@ public class CartTest {
     /** Store pickup on its own page: the stores a page at a time; the one tapped shows in the cart. */
     @Test
     public void aStorePickedOnTheStoreListShowsInTheCart() throws Exception {
-        AppConfig2.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("storepickup_separate_page_enabled", true);
+        AppConfig.addonConfigJson.getJSONObject("delivery_options").getJSONObject("options").put("storepickup_separate_page_enabled", true);
         product("7003").findViewById(R.id.add_to_cart_button).performClick();
         Backend.message();
         ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.config.Address;
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 
 import com.shopify.buy3.Shop;
@@ -66,7 +65,7 @@ public class CheckoutTest {
 
         checkout.findViewById(R.id.pay_button).performClick();
         assertEquals("Your payment was not completed.", Backend.message());
-        String orderId = Shop.payForTest(AppConfig.SHOPIFY_DOMAIN, AppConfig2.getCurrentOrder().checkoutID);
+        String orderId = Shop.payForTest(AppConfig.SHOPIFY_DOMAIN, AppConfig.getCurrentOrder().checkoutID);
         checkout.findViewById(R.id.pay_button).performClick();
         assertEquals("Thank you: your order is placed.", Backend.message());
         Backend.runUntil(() -> Backend.orderTags(orderId) != null);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 
 import com.qualaro.utils.ActivityNavigator;
 import com.thefringedpineapple.R;
@@ -107,10 +107,10 @@ public class ProductListTest {
         Backend.runUntil(() -> titles.getCount() == 3);
         list.findViewById(R.id.filter_button).performClick();
         assertEquals("Price", ((TextView) titles.getAdapter().getView(2, null, titles).findViewById(R.id.filter_title)).getText().toString());
-        JSONObject addons = AppConfig2.addonConfigJson;
-        AppConfig2.addonConfigJson = null;
+        JSONObject addons = AppConfig.addonConfigJson;
+        AppConfig.addonConfigJson = null;
         assertEquals("price", ((TextView) titles.getAdapter().getView(2, null, titles).findViewById(R.id.filter_title)).getText().toString());
-        AppConfig2.addonConfigJson = addons;
+        AppConfig.addonConfigJson = addons;
 
         titles.performItemClick(null, 2, 2);
         ListView values = list.findViewById(R.id.filter_value_list);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.AutoLoginResult;
 import app.network.ApiCallback;
 
@@ -57,8 +56,8 @@ public class SplashActivityTest {
         assertEquals("Shopify", AppConfig.STORE_PLATFORM);
         assertTrue(AppConfig.STORE_URL.matches("https://127.0.0.1:[0-9]+/store"));
         assertEquals("fringedpineapple.myshopify.com", AppConfig.SHOPIFY_DOMAIN);
-        assertEquals("$", AppConfig2.getPriceFormat());
-        assertEquals(true, AppConfig2.nativeCheckoutEnabled);
+        assertEquals("$", AppConfig.getPriceFormat());
+        assertEquals(true, AppConfig.nativeCheckoutEnabled);
         assertNotNull(AppConfig.TYPEFACE_DEFAULT);
 
         HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

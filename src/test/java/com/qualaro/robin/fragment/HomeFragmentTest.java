@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.AutoLoginResult;
 
 import com.qualaro.integrations.agora.ui.activity.AgoraLiveAudienceActivity;
@@ -118,7 +118,7 @@ public class HomeFragmentTest {
 
     @Test
     public void withoutNativeCheckoutTheAccountHeaderIsTheBrandedOne() throws Exception {
-        AppConfig2.nativeCheckoutEnabled = false;
+        AppConfig.nativeCheckoutEnabled = false;
         HomeActivity plain = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) plain.findViewById(R.id.home_content)).getChildAt(0)).getChildAt(0);
         assertEquals("Welcome to the grove", text(list.getChildAt(1), R.id.header_title));

@@ -3,7 +3,7 @@ package com.qualaro.robin.kotlin.account
 import android.util.Base64
 
 import app.config.Address
-import app.config.AppConfig2
+import app.config.AppConfig
 import app.config.AutoLoginResult
 import app.config.Order
 import app.config.Product
@@ -367,7 +367,7 @@ class CheckoutMutations {
 
         /**
          * On success, copies the new checkout's ID, URL, totals and tax flag into
-         * AppConfig2.getCurrentOrder(), not into the order passed in. Only the custom attributes
+         * AppConfig.getCurrentOrder(), not into the order passed in. Only the custom attributes
          * are taken from the passed order.
          */
         class CheckoutCreateCallback(
@@ -391,21 +391,21 @@ class CheckoutMutations {
                             // first user error message goes to the caller.
                             if (checkoutCreate!!.checkoutUserErrors == null || checkoutCreate.checkoutUserErrors.isEmpty()) {
                                 val checkout: Checkout? = checkoutCreate.checkout
-                                AppConfig2.getCurrentOrder().checkoutID = checkout!!.id.toString()
-                                AppConfig2.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
-                                AppConfig2.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
-                                AppConfig2.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
-                                AppConfig2.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
-                                AppConfig2.getCurrentOrder().customAttributes = qualaroOrder.customAttributes
+                                AppConfig.getCurrentOrder().checkoutID = checkout!!.id.toString()
+                                AppConfig.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
+                                AppConfig.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
+                                AppConfig.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
+                                AppConfig.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
+                                AppConfig.getCurrentOrder().customAttributes = qualaroOrder.customAttributes
                                 // Runs after the price and tax fields are set, so the cart total
                                 // is recalculated from the new values.
-                                AppConfig2.getCurrentOrder().calculateCartTotal()
+                                AppConfig.getCurrentOrder().calculateCartTotal()
                                 // The note is copied only when it is non-null and not the literal
                                 // text "null". This keeps any existing local note.
                                 if (checkout.note != null && checkout.note != "null") {
-                                    AppConfig2.getCurrentOrder().note = checkout.note
+                                    AppConfig.getCurrentOrder().note = checkout.note
                                 }
-                                callback.onSuccess(AppConfig2.getCurrentOrder())
+                                callback.onSuccess(AppConfig.getCurrentOrder())
                             } else {
                                 MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                                 if (checkoutCreate.checkoutUserErrors.size > 0) {
@@ -451,15 +451,15 @@ class CheckoutMutations {
                             // Local order fields are changed only after the price check passes. A
                             // rejected code leaves the current order untouched.
                             if (postDiscountPrice <= preDiscountPrice!!) {
-                                AppConfig2.getCurrentOrder().checkoutID = checkout.id.toString()
-                                AppConfig2.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
-                                AppConfig2.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
-                                AppConfig2.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
-                                AppConfig2.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
+                                AppConfig.getCurrentOrder().checkoutID = checkout.id.toString()
+                                AppConfig.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
+                                AppConfig.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
+                                AppConfig.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
+                                AppConfig.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
                                 if (checkout.note !=null && checkout.note!="null")  {
-                                    AppConfig2.getCurrentOrder().note = checkout.note
+                                    AppConfig.getCurrentOrder().note = checkout.note
                                 }
-                                callback.onSuccess(AppConfig2.getCurrentOrder())
+                                callback.onSuccess(AppConfig.getCurrentOrder())
                             } else {
                                 callback.onError("Your cart does not meet the requirements for the Discount code")
                             }
@@ -495,21 +495,21 @@ class CheckoutMutations {
                             val checkout: Checkout? = checkoutDiscountCodeApply.checkout
                             val gcTotal: String = checkout!!.appliedGiftCards[0].amountUsedV2.amount
                             if (gcTotal.toFloat() > 0) {
-                                AppConfig2.getCurrentOrder().checkoutID = checkout.id.toString()
-                                AppConfig2.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
+                                AppConfig.getCurrentOrder().checkoutID = checkout.id.toString()
+                                AppConfig.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
                                 // The stored total subtracts the card amount from the checkout
                                 // total. For example, a checkout total of 50.00 with 20.00 used is
                                 // stored as 30.0.
-                                AppConfig2.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat() -
+                                AppConfig.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat() -
                                         checkout.appliedGiftCards[0].amountUsedV2.amount.toFloat()
                                 // The ID of the first applied card is kept on the order.
-                                AppConfig2.getCurrentOrder().appliedGiftCardID = checkout.appliedGiftCards[0].id.toString()
-                                AppConfig2.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
-                                AppConfig2.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
+                                AppConfig.getCurrentOrder().appliedGiftCardID = checkout.appliedGiftCards[0].id.toString()
+                                AppConfig.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
+                                AppConfig.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
                                 if (checkout.note !=null && checkout.note!="null")  {
-                                    AppConfig2.getCurrentOrder().note = checkout.note
+                                    AppConfig.getCurrentOrder().note = checkout.note
                                 }
-                                callback.onSuccess(AppConfig2.getCurrentOrder())
+                                callback.onSuccess(AppConfig.getCurrentOrder())
                             } else {
                                 MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                                 callback.onError("Unfortunately, there was an issue while applying the Gift Card")
@@ -544,15 +544,15 @@ class CheckoutMutations {
                         result.response.data!!.checkoutDiscountCodeRemove
                     if (checkoutDiscountCodeRemove!!.checkoutUserErrors == null || checkoutDiscountCodeRemove.checkoutUserErrors.isEmpty()) {
                         val checkout: Checkout? = checkoutDiscountCodeRemove.checkout
-                        AppConfig2.getCurrentOrder().checkoutID = checkout!!.id.toString()
-                        AppConfig2.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
-                        AppConfig2.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
-                        AppConfig2.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
-                        AppConfig2.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
+                        AppConfig.getCurrentOrder().checkoutID = checkout!!.id.toString()
+                        AppConfig.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
+                        AppConfig.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
+                        AppConfig.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
+                        AppConfig.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
                         if (checkout.note != null && checkout.note != "null") {
-                            AppConfig2.getCurrentOrder().note = checkout.note
+                            AppConfig.getCurrentOrder().note = checkout.note
                         }
-                        callback.onSuccess(AppConfig2.getCurrentOrder())
+                        callback.onSuccess(AppConfig.getCurrentOrder())
                     } else {
                         MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                         callback.onError("invalid_coupon")
@@ -581,16 +581,16 @@ class CheckoutMutations {
                             result.response.data!!.checkoutShippingLineUpdate
                         if (checkoutShippingLineUpdate!!.checkoutUserErrors == null || checkoutShippingLineUpdate.checkoutUserErrors.isEmpty()) {
                             val checkout: Checkout? = checkoutShippingLineUpdate.checkout
-                            AppConfig2.getCurrentOrder().checkoutID = checkout!!.id.toString()
-                            AppConfig2.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
-                            AppConfig2.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
-                            AppConfig2.getCurrentOrder().shippingRates = shippingRates
-                            AppConfig2.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
-                            AppConfig2.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
+                            AppConfig.getCurrentOrder().checkoutID = checkout!!.id.toString()
+                            AppConfig.getCurrentOrder().shopifyCheckoutURL = checkout.webUrl
+                            AppConfig.getCurrentOrder().totalPrice = checkout.totalPriceV2.amount.toFloat()
+                            AppConfig.getCurrentOrder().shippingRates = shippingRates
+                            AppConfig.getCurrentOrder().tax = checkout.totalTaxV2.amount.toFloat()
+                            AppConfig.getCurrentOrder().inclusiveTax = checkout.taxesIncluded
                             if (checkout.note != null && checkout.note != "null") {
-                                AppConfig2.getCurrentOrder().note = checkout.note
+                                AppConfig.getCurrentOrder().note = checkout.note
                             }
-                            callback.onSuccess(AppConfig2.getCurrentOrder())
+                            callback.onSuccess(AppConfig.getCurrentOrder())
                         } else {
                             MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                             // The same message is used for user errors and for exceptions.

@@ -3,7 +3,7 @@ package com.qualaro.robin.kotlin.auth;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 
@@ -140,7 +140,7 @@ public final class ClientViewModel extends ViewModel {
         if (!developerModeEnabled && tapCount <= 5) tapCount += 1;
         else if (developerModeEnabled && tapCount <= 5) tapCount -= 1;
 
-        // The flag is written to preferences, feature flags and AppConfig2 in the same order in
+        // The flag is written to preferences, feature flags and AppConfig in the same order in
         // both branches, so all three stay in step.
         switch (tapCount) {
             case 0:
@@ -148,7 +148,7 @@ public final class ClientViewModel extends ViewModel {
                 onDeveloperDisabled.invoke();
                 PreferenceStore.setValue("IS DEVELOPER MODE ENABLED", developerModeEnabled);
                 PreferenceStore.setValue("developer_mode_enabled", developerModeEnabled);
-                AppConfig2.developerModeEnabled = developerModeEnabled;
+                AppConfig.developerModeEnabled = developerModeEnabled;
                 break;
 
             case 5:
@@ -156,7 +156,7 @@ public final class ClientViewModel extends ViewModel {
                 onDeveloperModeEnabled.invoke();
                 PreferenceStore.setValue("IS DEVELOPER MODE ENABLED", developerModeEnabled);
                 PreferenceStore.setValue("developer_mode_enabled", developerModeEnabled);
-                AppConfig2.developerModeEnabled = developerModeEnabled;
+                AppConfig.developerModeEnabled = developerModeEnabled;
 
                 break;
         }

@@ -18,7 +18,6 @@ import app.core.live.agora.stats.LocalStatsData
 import app.core.live.agora.stats.RemoteStatsData
 import app.core.live.agora.stats.StatsRegistry
 import app.config.AppConfig
-import app.config.AppConfig2
 import app.config.AutoLoginResult
 import app.config.ChatMessage
 import app.config.FirebaseProduct
@@ -219,10 +218,10 @@ class LiveVideoViewModel (
         onViewCounts: (viewCounts: String) -> Unit
     ) {
         val ref = firebaseDatabase.reference
-        // AppConfig2.liveVideoRealTimeViewerCountEnabled picks which node is read. It should
+        // AppConfig.liveVideoRealTimeViewerCountEnabled picks which node is read. It should
         // match the node that addViewer and removeViewer maintain.
         var viewerCountRef = ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId).child("viewer_count")
-        if(AppConfig2.liveVideoRealTimeViewerCountEnabled){
+        if(AppConfig.liveVideoRealTimeViewerCountEnabled){
             viewerCountRef = ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId).child("real_time_viewer_count")
         }
         val viewerCountChangeListener = object : ValueEventListener {
@@ -524,7 +523,7 @@ class LiveVideoViewModel (
             ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId)
                 .child("viewers").child(StringUtils.toFirebaseKey(
                     AutoLoginResult.getCurrentUser().id)).setValue(viewerInfo)
-            if(AppConfig2.liveVideoRealTimeViewerCountEnabled){
+            if(AppConfig.liveVideoRealTimeViewerCountEnabled){
                 ref.child("live_video_chats").child(AppConfig.APP_ID).child(channelId)
                     .child("real_time_viewers").child(StringUtils.toFirebaseKey(
                         AutoLoginResult.getCurrentUser().id)).setValue(viewerInfo)

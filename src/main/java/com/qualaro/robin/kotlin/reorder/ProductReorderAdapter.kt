@@ -11,7 +11,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
-import app.config.AppConfig2
 import app.config.Product
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -73,7 +72,7 @@ class ProductReorderAdapter(private var context: Context) :
         holder.priceView.text = product.sellingPrice.toFloat().toString()
         bindOptions(product, holder)
         val adjustedPrice = product.fetchPriceForLinkedHiddenProducts()
-        if (AppConfig2.showLineItemPriceInCart) {
+        if (AppConfig.showLineItemPriceInCart) {
             // Line total is (unit price + linked hidden product price) × quantity, e.g. (10.0 +
             // 2.5) × 3 = 37.5.
             val totalPrice = ((product.sellingPrice.toFloat() + adjustedPrice) * product.quantity.toInt())

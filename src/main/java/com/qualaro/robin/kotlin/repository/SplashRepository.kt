@@ -1,7 +1,6 @@
 package com.qualaro.robin.kotlin.repository
 
 import android.content.Context
-import app.config.AppConfig2
 import app.config.AppConfig
 import com.qualaro.robin.kotlin.lazy.Memoizer
 import com.qualaro.robin.kotlin.data.model.request.LoginRequest
@@ -60,7 +59,7 @@ private class SplashRepositoryImpl(
     }
 
     /**
-     * AppConfig2.developerModeEnabled is read when the resource executes, not when it is created,
+     * AppConfig.developerModeEnabled is read when the resource executes, not when it is created,
      * so toggling it in between changes which endpoint is called.
      */
     override fun getStoreData(appId: String): NetworkResource<ResponseBody> {
@@ -68,7 +67,7 @@ private class SplashRepositoryImpl(
             override suspend fun executeOnBackground(): ResponseBody {
                 // The developer endpoint takes only the appId. The normal endpoint also sends
                 // AppConfig.QUALARO_VERSION.
-                if (AppConfig2.developerModeEnabled) {
+                if (AppConfig.developerModeEnabled) {
                     return splashApi.getDevStoreDetailsAsync(
                             appId = appId
                     )

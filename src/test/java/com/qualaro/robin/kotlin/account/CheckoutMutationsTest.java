@@ -3,7 +3,7 @@ package com.qualaro.robin.kotlin.account;
 import static org.junit.Assert.assertEquals;
 
 import app.config.Address;
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.AutoLoginResult;
 import app.config.Order;
 import app.config.Product;
@@ -65,7 +65,7 @@ public class CheckoutMutationsTest {
         Address address = new Address();
         address.setFirstName("");
         order.setShippingAddress(address);
-        AppConfig2.setCurrentOrder(order);
+        AppConfig.setCurrentOrder(order);
         return order;
     }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
@@ -90,7 +89,7 @@ public class MerchantTest {
                 picker.findViewById(R.id.client_history_title).performClick();
             }
             assertEquals(expected, Backend.message());
-            assertEquals(expected.endsWith("on."), AppConfig2.developerModeEnabled);
+            assertEquals(expected.endsWith("on."), AppConfig.developerModeEnabled);
         }
     }
 

@@ -14,7 +14,7 @@ import app.config.AutoLoginResult;
 import app.config.Product;
 import app.config.ProductOption;
 import app.config.Variant;
-import app.network.ProductParser2;
+import app.network.ShopifyProductParser;
 import app.core.resources.cart.CartManager;
 
 import com.google.gson.Gson;
@@ -105,7 +105,7 @@ public class AgoraLiveAudienceActivity extends AppCompatActivity {
                 shopifyItems.getJSONObject(i).put("tags", new JSONArray(tags.isEmpty() ? new String[0] : tags.split(",\\s*")));
             }
             JSONObject shopifyProducts = new JSONObject().put("products", shopifyItems);
-            products.addAll(ProductParser2.parseProductsWithCampaign(shopifyProducts, campaignId));
+            products.addAll(ShopifyProductParser.parseProductsWithCampaign(shopifyProducts, campaignId));
         } catch (Exception e) {
             MyApplicationKt.logException(e, true);
         }
@@ -208,7 +208,7 @@ public class AgoraLiveAudienceActivity extends AppCompatActivity {
                         variant.setCompare_at_price(productVariant.getCompareAtPrice());
                         variants.add(variant);
                     }
-                    ProductParser2.updateVariantInventory(product, variants);
+                    ShopifyProductParser.updateVariantInventory(product, variants);
                 }
             }
         }

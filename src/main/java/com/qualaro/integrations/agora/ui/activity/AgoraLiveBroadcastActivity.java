@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.ChatMessage;
 import app.core.live.agora.VideoProfiles;
 import app.core.live.agora.rtc.ProfileConfig;
@@ -502,7 +501,7 @@ public class AgoraLiveBroadcastActivity extends AppCompatActivity {
         // loadVideoProfile.
         profileConfig.setProfileIndex(pref.getInt("pref_profile_index", 2));
         // The stats overlay is the store's developer mode unless the preference says otherwise.
-        boolean enableStats = pref.getBoolean("pref_enable_stats", AppConfig2.developerModeEnabled);
+        boolean enableStats = pref.getBoolean("pref_enable_stats", AppConfig.developerModeEnabled);
         profileConfig.setStatsEnabled(enableStats);
         // The same flag is applied to both the profile config and the stats registry. When it is
         // off, isEnabled makes every stats callback return early.

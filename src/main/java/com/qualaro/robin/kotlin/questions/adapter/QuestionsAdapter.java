@@ -25,9 +25,9 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
     /**
      * The context argument is only null-checked and never stored.
      */
-    public QuestionsAdapter(ArrayList<AskQuestionItem> items, Context mCotext) {
+    public QuestionsAdapter(ArrayList<AskQuestionItem> items, Context context) {
         Intrinsics.checkNotNullParameter(items, "items");
-        Intrinsics.checkNotNullParameter(mCotext, "mCotext");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.items = items;
     }
 
@@ -43,9 +43,8 @@ public final class QuestionsAdapter extends RecyclerView.Adapter<QuestionsAdapte
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object item = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
-        AskQuestionItem askQuestionItem = (AskQuestionItem) item;
+        AskQuestionItem askQuestionItem = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(askQuestionItem, "items[position]");
         holder.getQuestionView().setText(askQuestionItem.getBody());
         CharSequence answer = askQuestionItem.getAnswer();
         // A recycled row's answer is hidden again for an item without one.

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppConfig;
-import app.config.AppConfig2;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.qualaro.integrations.agora.ui.view.VideoGridContainer;
@@ -107,11 +106,11 @@ public class LiveBroadcastTest {
      */
     @Test
     public void theMerchantGoesLiveChatsAndStops() throws Exception {
-        AppConfig2.developerModeEnabled = true;
+        AppConfig.developerModeEnabled = true;
         try {
             open();
         } finally {
-            AppConfig2.developerModeEnabled = false;
+            AppConfig.developerModeEnabled = false;
         }
         RtcEngine engine = RtcEngine.getEngine();
         ViewGroup grid = broadcast.findViewById(R.id.live_video_grid_layout);

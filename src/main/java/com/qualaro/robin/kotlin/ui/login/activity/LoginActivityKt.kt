@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfig
-import app.config.AppConfig2
 import app.config.AutoLoginResult
 import app.network.ApiCallback
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
@@ -53,8 +52,8 @@ class LoginActivityKt : LocalizationActivity(), MyLoadingButton.ButtonClickListe
         loginButton.setTextColor(Color.WHITE)
         loginButton.setMyButtonClickListener(this)
         requireViewById<TextView>(R.id.forgot_password).setOnClickListener { recoverPassword() }
-        showSocialButton(R.id.btnFbLogin, AppConfig2.fbLoginEnabled, "facebook")
-        showSocialButton(R.id.btnGoogleLogin, AppConfig2.googleLoginEnabled, "google")
+        showSocialButton(R.id.btnFbLogin, AppConfig.fbLoginEnabled, "facebook")
+        showSocialButton(R.id.btnGoogleLogin, AppConfig.googleLoginEnabled, "google")
         requireViewById<TextView>(R.id.register_textview).setOnClickListener {
             startActivity(Intent(this, RegisterActivity::class.java).putExtra("source", intent.getStringExtra("source")))
             finish()

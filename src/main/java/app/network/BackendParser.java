@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * Parses the backend's own answers: notifications, a product's reviews, product lists and the
  * checkout availability check.
  */
-public final class ProductParser3 {
-    private ProductParser3() {
+public final class BackendParser {
+    private BackendParser() {
     }
 
     /**
@@ -80,7 +80,7 @@ public final class ProductParser3 {
      */
     public static List<Product> parseProductsArray(JSONArray products, String campaignId) {
         try {
-            return ProductParser2.parseProductsWithCampaign(new JSONObject().put("products", products),
+            return ShopifyProductParser.parseProductsWithCampaign(new JSONObject().put("products", products),
                     campaignId == null ? "" : campaignId);
         } catch (Exception e) {
             MyApplicationKt.logException(e, false);

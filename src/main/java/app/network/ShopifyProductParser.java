@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.solnomex.QuantityBreaks;
 import app.config.AppConfig;
-import app.config.AppConfig2;
 import app.config.Order;
 import app.config.OptionValue;
 import app.config.Product;
@@ -26,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductParser2 {
+public class ShopifyProductParser {
 
     /**
      * Reads the "orders" array into Order objects. Any failure stops parsing and returns the
@@ -223,7 +222,7 @@ public class ProductParser2 {
 
                             // Only the first variant with stock above zero is remembered, and only
                             // when auto-selection is on; it later drives the option preselection.
-                            if (availableVariant == null && AppConfig2.autoSelectOptionValues) {
+                            if (availableVariant == null && AppConfig.autoSelectOptionValues) {
                                 availableVariant = mVariant;
                             }
 
@@ -293,7 +292,7 @@ public class ProductParser2 {
                     optionValue.setName(optionObj.getJSONArray("values").get(k).toString());
                     // A value holding both a space and a plus sign, such as "2 + more", is left
                     // out of the picker while quantity breaks are enabled.
-                    if (optionValue.getName().contains(" ") && optionValue.getName().contains("+") && AppConfig2.quantityBreaksEnabled) {
+                    if (optionValue.getName().contains(" ") && optionValue.getName().contains("+") && AppConfig.quantityBreaksEnabled) {
                         // value is skipped while quantity breaks are enabled
                     } else {
                         productOption.addOptionValue(optionValue);
@@ -389,7 +388,7 @@ public class ProductParser2 {
                                     poptions.get(0).getOptionValues().get(k).setSellingPrice(prodVariant.getSellingPrice());
                                     poptions.get(0).getOptionValues().get(k).setRetailPrice(prodVariant.getRetailPrice());
 
-                                    if (AppConfig2.hideOutOfStockOptions) {
+                                    if (AppConfig.hideOutOfStockOptions) {
                                         boolean isAvailable = prodVariant.isStockAvailable;
                                     }
                                 }
@@ -499,7 +498,7 @@ public class ProductParser2 {
                     mProduct.setSku(variants.get(0).getSku());
                     mProduct.variantBasedMessage = variants.get(0).variantBasedMessage;
                     mProduct.setVariants(new ArrayList<>());
-                    if (AppConfig2.customProductOptionsEnabled) {
+                    if (AppConfig.customProductOptionsEnabled) {
                         List<ProductOption> optionList = new ArrayList<>(mProduct.options);
 
                         // The loop runs over a copy, so removing from the live option list does
@@ -532,7 +531,7 @@ public class ProductParser2 {
 
             // Discounts are built after prices and variants are final, since they are computed
             // from the finished product.
-            if (AppConfig2.quantityBreaksEnabled) {
+            if (AppConfig.quantityBreaksEnabled) {
                 mProduct.setDiscountArrayList(QuantityBreaks.buildDiscounts(mProduct));
             }
             if (product.has("dispatchTime")) {
@@ -593,7 +592,7 @@ public class ProductParser2 {
                             if (myProduct.isStockAvailable()) {
                                 myProducts.add(myProduct);
                             } else {
-                                if (!AppConfig2.hideOutOfStockProducts) {
+                                if (!AppConfig.hideOutOfStockProducts) {
                                     myProducts.add(myProduct);
                                 }
                             }

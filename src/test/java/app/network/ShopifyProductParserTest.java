@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 import app.config.Order;
 import app.config.Product;
 import app.config.QuantityBreak;
@@ -20,9 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Shopify products and the backend's orders, as StoreApi hands them to ProductParser2. */
+/** Shopify products and the backend's orders, as StoreApi hands them to ShopifyProductParser. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductParser2Test {
+public class ShopifyProductParserTest {
     static final String TEE = "{'id':7001,'title':'Pineapple Tee','body_html':'<p>Soft</p>','vendor':'Fringe',"
             + "'handle':'pineapple-tee','tags':['summer'],'published_at':'2024-01-01',"
             + "'variants':[{'id':1,'title':'Small / Red','price':'20.00','compare_at_price':'25.00',"
@@ -34,13 +34,13 @@ public class ProductParser2Test {
 
     @After
     public void resetFlags() {
-        AppConfig2.quantityBreaksEnabled = false;
-        AppConfig2.autoSelectOptionValues = false;
+        AppConfig.quantityBreaksEnabled = false;
+        AppConfig.autoSelectOptionValues = false;
         new CartManager(null).getItems().clear();
     }
 
     private static Product parse(String product) throws Exception {
-        return ProductParser2.parseProduct(new JSONObject("{'product':" + product + "}"));
+        return ShopifyProductParser.parseProduct(new JSONObject("{'product':" + product + "}"));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class ProductParser2Test {
         assertEquals("Size", tee.getOptions().get(0).getName());
         assertEquals("Small", tee.getOptions().get(0).getSelectedOptionValue().getName());
 
-        AppConfig2.autoSelectOptionValues = true;
+        AppConfig.autoSelectOptionValues = true;
         assertEquals("Large", parse(TEE).getOptions().get(0).getSelectedOptionValue().getName());
     }
 
@@ -81,7 +81,7 @@ public class ProductParser2Test {
 
     @Test
     public void quantityBreaksComeFromTheVariantSteps() throws Exception {
-        AppConfig2.quantityBreaksEnabled = true;
+        AppConfig.quantityBreaksEnabled = true;
         Product pack = parse("{'id':10,'title':'Soap','body_html':'','handle':'soap','variants':["
                 + "{'id':1,'title':'Lime','price':'5.00'},{'id':2,'title':'Lime 10+','price':'4.00'},"
                 + "{'id':3,'title':'Lime 5+','price':'4.50'}],'options':[{'name':'Pack','values':['Lime','Lime 5+','Lime 10+']}]}");
@@ -101,7 +101,7 @@ public class ProductParser2Test {
         inCart.quantity = 3;
         MyApplicationKt.application.getSession().getCart().getItems().add(inCart);
 
-        List<Product> products = ProductParser2.parseProducts(new JSONObject("{'products':[" + inStock + "," + TEE.replace("7001", "7003") + ","
+        List<Product> products = ShopifyProductParser.parseProducts(new JSONObject("{'products':[" + inStock + "," + TEE.replace("7001", "7003") + ","
                 + inStock.replace("'published_at':'2024-01-01'", "'published_at':null").replace("7001", "7002") + "]}"));
 
         assertEquals(1, products.size());
@@ -110,7 +110,7 @@ public class ProductParser2Test {
 
     @Test
     public void parsesOrdersUntilABadOne() throws Exception {
-        List<Order> orders = ProductParser2.parseOrders(new JSONObject("{'orders':["
+        List<Order> orders = ShopifyProductParser.parseOrders(new JSONObject("{'orders':["
                 + "{'order_id':'11','order_name':'#1001','total_price':'45.50','created_at':'2024-05-01T10:00:00Z',"
                 + "'financial_status':'paid','order_status_url':'http://store/orders/11'},"
                 + "{'order_id':'12','order_name':'#1002','total_price':'n/a','created_at':'2024-05-02T10:00:00Z',"
