@@ -354,8 +354,8 @@ public class SolnoMexController extends LocalizationActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -913,7 +913,7 @@ public class SolnoMexController extends LocalizationActivity {
 
                 });
             }
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(context,R.layout.custom_simple_spinner_item,  lengthsStringArray){
+            ArrayAdapter<String> lengthAdapter = new ArrayAdapter<String>(context,R.layout.custom_simple_spinner_item,  lengthsStringArray){
                 @NonNull
                 @Override
                 public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -930,10 +930,10 @@ public class SolnoMexController extends LocalizationActivity {
                     return view;
                 }
             };
-            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            lengthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // Setting the adapter makes the spinner select position 0 on layout. That fires
             // onItemSelected, which sets totalRecurrences, so it is empty only until then.
-            lengthSpinner.setAdapter(dataAdapter);
+            lengthSpinner.setAdapter(lengthAdapter);
 
             lengthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -973,7 +973,7 @@ public class SolnoMexController extends LocalizationActivity {
                 frequencyTypes.add(new FrequencyType(translation, freqId));
                 frequencyTypeStrings.add(translation);
             }
-            ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(context, R.layout.custom_simple_spinner_item, frequencyTypeStrings){
+            ArrayAdapter<String> frequencyTypeAdapter = new ArrayAdapter<String>(context, R.layout.custom_simple_spinner_item, frequencyTypeStrings){
                 @NonNull
                 @Override
                 public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -990,8 +990,8 @@ public class SolnoMexController extends LocalizationActivity {
                     return view;
                 }
             };
-            dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            frequencyTypeSpinner.setAdapter(dataAdapter2);
+            frequencyTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            frequencyTypeSpinner.setAdapter(frequencyTypeAdapter);
 
             frequencyTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
