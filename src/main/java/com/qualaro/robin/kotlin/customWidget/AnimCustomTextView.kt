@@ -7,7 +7,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.resources.AppStyleables
 import com.thefringedpineapple.R
 
 class AnimCustomTextView : LinearLayout {
@@ -20,13 +19,13 @@ class AnimCustomTextView : LinearLayout {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.custom_anim_textview, this, true)
         val a = context.theme.obtainStyledAttributes(
-            attrs, AppStyleables.custom_view, 0, 0
+            attrs, R.styleable.custom_view, 0, 0
         )
         var title: String
         var id: Int
         try {
-            title = a.getString(1)!!
-            id = a.getResourceId(0, 0)
+            title = a.getString(R.styleable.custom_view_animTitle)!!
+            id = a.getResourceId(R.styleable.custom_view_animBackground, 0)
         } finally {
             // Recycle the TypedArray before binding; values were already copied out into title and
             // id.

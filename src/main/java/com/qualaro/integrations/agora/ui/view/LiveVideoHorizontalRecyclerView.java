@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.features.live.ui.adapter.ColorStyler;
 import app.core.features.live.ui.adapter.LiveVideoAdapter;
 import com.qualaro.robin.kotlin.livestream.model.LiveVideo;
-import app.core.common.Styleable;
 
 import com.thefringedpineapple.R;
 import com.qualaro.utils.StringUtils;
@@ -91,14 +90,14 @@ public class LiveVideoHorizontalRecyclerView extends RecyclerView {
      * Any colour not set in XML falls back to the matching colour resource.
      */
     protected void setAttributes(AttributeSet attrs) {
-        TypedArray temp = context.obtainStyledAttributes(attrs, Styleable.GridViewAttributes);
-        if (temp == null) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridViewAttributes);
+        if (typedArray == null) {
             return;
         }
-        ColorStateList primaryTextColor = temp.getColorStateList(1);
-        ColorStateList secondaryTextColor = temp.getColorStateList(2);
-        ColorStateList strikedOutTextColor = temp.getColorStateList(3);
-        ColorStateList cardBackgroundColor = temp.getColorStateList(0);
+        ColorStateList primaryTextColor = typedArray.getColorStateList(R.styleable.GridViewAttributes_livePrimaryText);
+        ColorStateList secondaryTextColor = typedArray.getColorStateList(R.styleable.GridViewAttributes_liveSecondaryText);
+        ColorStateList strikedOutTextColor = typedArray.getColorStateList(R.styleable.GridViewAttributes_liveStruckText);
+        ColorStateList cardBackgroundColor = typedArray.getColorStateList(R.styleable.GridViewAttributes_liveCardBackground);
 
         if (strikedOutTextColor == null)
             strikedOutTextColor = getResources().getColorStateList(R.color.strikedout_text);
@@ -116,7 +115,7 @@ public class LiveVideoHorizontalRecyclerView extends RecyclerView {
 
         colorStyler.setColors(primaryTextColor, secondaryTextColor, strikedOutTextColor, cardBackgroundColor);
         // The TypedArray is recycled only after every colour has been read from it.
-        temp.recycle();
+        typedArray.recycle();
     }
 
     public interface OnItemClickedListener {
