@@ -352,8 +352,8 @@ public class AppConfig {
             FontTextView.regularFontFile = null;
             FontTextView.boldFontFile = null;
 
-            com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(null);
-            com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(null);
+            com.qualaro.robin.kotlin.util.FontFileNames.companion.setRegularFontFileName(null);
+            com.qualaro.robin.kotlin.util.FontFileNames.companion.setBoldFontFileName(null);
 
 
             if(preferenceObject != null){
@@ -368,7 +368,7 @@ public class AppConfig {
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                             FontTextView.regularFontFile = regularFontFileName;
 
-                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
+                            com.qualaro.robin.kotlin.util.FontFileNames.companion.setRegularFontFileName(regularFontFileName);
 
                             AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                         }
@@ -378,7 +378,7 @@ public class AppConfig {
                         String regularFontFileName  = AppConfig.FONT_REGULAR+".ttf";
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                             FontTextView.regularFontFile = regularFontFileName;
-                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
+                            com.qualaro.robin.kotlin.util.FontFileNames.companion.setRegularFontFileName(regularFontFileName);
                             AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                         }
                     }
@@ -386,7 +386,7 @@ public class AppConfig {
                     String regularFontFileName  = AppConfig.FONT_REGULAR+".ttf";
                     if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                         FontTextView.regularFontFile = regularFontFileName;
-                        com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
+                        com.qualaro.robin.kotlin.util.FontFileNames.companion.setRegularFontFileName(regularFontFileName);
                         AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                     }
                 }
@@ -398,14 +398,14 @@ public class AppConfig {
                         String boldFontFileName  = preferenceObject.getString("custom_font_bold")+".ttf";
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                             FontTextView.boldFontFile = boldFontFileName;
-                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
+                            com.qualaro.robin.kotlin.util.FontFileNames.companion.setBoldFontFileName(boldFontFileName);
                             AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                         }
                     }else {
                         String boldFontFileName  = AppConfig.FONT_BOLD+".ttf";
                         if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                             FontTextView.boldFontFile = boldFontFileName;
-                            com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
+                            com.qualaro.robin.kotlin.util.FontFileNames.companion.setBoldFontFileName(boldFontFileName);
                             AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                         }
                     }
@@ -413,7 +413,7 @@ public class AppConfig {
                     String boldFontFileName  = AppConfig.FONT_BOLD+".ttf";
                     if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                         FontTextView.boldFontFile = boldFontFileName;
-                        com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
+                        com.qualaro.robin.kotlin.util.FontFileNames.companion.setBoldFontFileName(boldFontFileName);
                         AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                     }
                 }
@@ -425,7 +425,7 @@ public class AppConfig {
                 if(Arrays.asList(context.getResources().getAssets().list("")).contains(regularFontFileName)){
                     FontTextView.regularFontFile = regularFontFileName;
 
-                    com.qualaro.robin.kotlin.util.ValueHolder.companion.setSecondValue(regularFontFileName);
+                    com.qualaro.robin.kotlin.util.FontFileNames.companion.setRegularFontFileName(regularFontFileName);
 
                     AppConfig.TYPEFACE_DEFAULT = Typeface.createFromAsset(context.getAssets(), regularFontFileName);
                 }
@@ -433,7 +433,7 @@ public class AppConfig {
                 String boldFontFileName  = AppConfig.FONT_BOLD+".ttf";
                 if(Arrays.asList(context.getResources().getAssets().list("")).contains(boldFontFileName)){
                     FontTextView.boldFontFile = boldFontFileName;
-                    com.qualaro.robin.kotlin.util.ValueHolder.companion.setFirstValue(boldFontFileName);
+                    com.qualaro.robin.kotlin.util.FontFileNames.companion.setBoldFontFileName(boldFontFileName);
                     AppConfig.TYPEFACE_BOLD = Typeface.createFromAsset(context.getAssets(), boldFontFileName);
                 }
             }

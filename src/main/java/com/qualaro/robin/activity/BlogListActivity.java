@@ -65,10 +65,10 @@ public class BlogListActivity extends LocalizationActivity {
                         // Articles with an image use the constructor that also takes the image
                         // src, width and height.
                         if(array.getJSONObject(i).has("image")){
-                            JSONObject object1 = array.getJSONObject(i).getJSONObject("image");
-                            String url = object1.getString("src");
-                            int imageWidth = object1.getInt("width");
-                            int imageHeight = object1.getInt("height");
+                            JSONObject image = array.getJSONObject(i).getJSONObject("image");
+                            String url = image.getString("src");
+                            int imageWidth = image.getInt("width");
+                            int imageHeight = image.getInt("height");
                             articles.add(new Article(id, title, tags, description, blogId,author, url, imageWidth, imageHeight));
                         } else
                             articles.add(new Article(id, title, tags, description, blogId, author));
@@ -152,10 +152,10 @@ public class BlogListActivity extends LocalizationActivity {
                         String author = object.getString("author");
 
                         if(array.getJSONObject(i).has("image")){
-                            JSONObject object1 = array.getJSONObject(i).getJSONObject("image");
-                            String url = object1.getString("src");
-                            int imageWidth = object1.getInt("width");
-                            int imageHeight = object1.getInt("height");
+                            JSONObject image = array.getJSONObject(i).getJSONObject("image");
+                            String url = image.getString("src");
+                            int imageWidth = image.getInt("width");
+                            int imageHeight = image.getInt("height");
                             // Appends to the activity's articles list. The click listener reads
                             // that same list by position.
                             articles.add(new Article(id, title, tags, description, blogId,author, url,imageWidth,imageHeight));

@@ -237,9 +237,9 @@ public class ContactActivity extends LocalizationActivity {
                     // getLocalizedName reads "name", so the title is copied there first. This
                     // writes into the shared config object.
                     obj.put("name", section.title);
-                    String temp = Localization.getLocalizedName(obj);
-                    if(temp.length()>0)
-                        section.title = temp;
+                    String localizedName = Localization.getLocalizedName(obj);
+                    if(localizedName.length()>0)
+                        section.title = localizedName;
                 }catch (Exception e){
                     e.printStackTrace();
                 }

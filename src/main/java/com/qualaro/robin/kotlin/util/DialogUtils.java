@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.resources.ResourceIds;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -43,7 +42,7 @@ public final class DialogUtils {
             Intrinsics.checkNotNullParameter(negativeBtnText, "negativeBtnText");
             Intrinsics.checkNotNullParameter(onPositiveButton, "onPositiveButton");
             Intrinsics.checkNotNullParameter(onNegativeButton, "onNegativeButton");
-            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new ConfirmClickListener(onPositiveButton)).setNegativeButton(negativeBtnText, new CancelClickListener(onNegativeButton)).show();
+            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setCancelable(false).setMessage(message).setPositiveButton(positiveBtnText, new ConfirmClickListener(onPositiveButton)).setNegativeButton(negativeBtnText, new CancelClickListener(onNegativeButton)).show();
         }
 
         /**
@@ -53,10 +52,10 @@ public final class DialogUtils {
         public final void showNoInternetDialog(Activity activity, Function0<Unit> onRetryInternetConnection) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(onRetryInternetConnection, "onRetryInternetConnection");
-            LayoutInflater inflater = LayoutInflater.from((Context)activity);
+            LayoutInflater inflater = LayoutInflater.from(activity);
             int layoutId = R.layout.activity_no_internet_connection;
             View mDialogView = inflater.inflate(layoutId, null);
-            AlertDialog mAlertDialog = (new AlertDialog.Builder((Context)activity)).setView(mDialogView).show();
+            AlertDialog mAlertDialog = (new AlertDialog.Builder(activity)).setView(mDialogView).show();
             mAlertDialog.setCancelable(false);
             Intrinsics.checkNotNullExpressionValue(mDialogView, "mDialogView");
             View retryView = mDialogView.findViewById(ResourceIds.llRetry);
@@ -100,8 +99,7 @@ public final class DialogUtils {
             Intrinsics.checkNotNullParameter(imageView, "imageView");
             Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
             Intrinsics.checkNotNullParameter(context, "context");
-            Object request = Glide.with(context).load(imgUrl).apply(RequestOptions.circleCropTransform());
-            ((RequestBuilder)request).into(imageView);
+            Glide.with(context).load(imgUrl).apply(RequestOptions.circleCropTransform()).into(imageView);
         }
 
         /**
@@ -111,18 +109,17 @@ public final class DialogUtils {
             Intrinsics.checkNotNullParameter(imageView, "imageView");
             Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
             Intrinsics.checkNotNullParameter(context, "context");
-            Object request = Glide.with(context).load(imgUrl).centerCrop();
-            request = ((RequestBuilder)request).transition(DrawableTransitionOptions.withCrossFade());
-            request = ((RequestBuilder)request).apply(RequestOptions.bitmapTransform(new RoundedCorners(20)));
-            ((RequestBuilder)request).into(imageView);
+            Glide.with(context).load(imgUrl).centerCrop()
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .into(imageView);
         }
 
         public final void loadPlainImage(ImageView imageView, String imgUrl, Context context) {
             Intrinsics.checkNotNullParameter(imageView, "imageView");
             Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
             Intrinsics.checkNotNullParameter(context, "context");
-            Object request = Glide.with(context).load(imgUrl);
-            ((RequestBuilder)request).into(imageView);
+            Glide.with(context).load(imgUrl).into(imageView);
         }
 
         /**
@@ -133,7 +130,7 @@ public final class DialogUtils {
             Intrinsics.checkNotNullParameter(message, "message");
             Intrinsics.checkNotNullParameter(positiveBtnText, "positiveBtnText");
             Intrinsics.checkNotNullParameter(onPositiveButton, "onPositiveButton");
-            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle((CharSequence)"").setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new PositiveOnlyClickListener(onPositiveButton)).show();
+            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle("").setCancelable(false).setMessage(message).setPositiveButton(positiveBtnText, new PositiveOnlyClickListener(onPositiveButton)).show();
         }
 
         public final void showTitledDialog(Activity activity, String title, String message, String positiveBtnText, Function0<Unit> onPositiveButton) {
@@ -142,7 +139,7 @@ public final class DialogUtils {
             Intrinsics.checkNotNullParameter(message, "message");
             Intrinsics.checkNotNullParameter(positiveBtnText, "positiveBtnText");
             Intrinsics.checkNotNullParameter(onPositiveButton, "onPositiveButton");
-            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle((CharSequence)title).setCancelable(false).setMessage((CharSequence)message).setPositiveButton(positiveBtnText, new PositiveTitledClickListener(onPositiveButton)).show();
+            (new MaterialAlertDialogBuilder(activity, R.style.MaterialThemeOverlay_MaterialComponents_MaterialAlertDialog)).setTitle(title).setCancelable(false).setMessage(message).setPositiveButton(positiveBtnText, new PositiveTitledClickListener(onPositiveButton)).show();
         }
 
         private DialogUtilsCompanion() {

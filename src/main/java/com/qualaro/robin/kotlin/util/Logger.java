@@ -23,7 +23,7 @@ public final class Logger {
                 Log.d("#" + name + "...", content);
             } catch (Exception e) {
                 // A logging failure is sent to the error reporter as well as printed.
-                MyApplicationKt.logException((Throwable)e, true);
+                MyApplicationKt.logException(e, true);
                 e.printStackTrace();
             }
 

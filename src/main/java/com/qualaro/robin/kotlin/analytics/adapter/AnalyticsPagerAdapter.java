@@ -25,9 +25,9 @@ public final class AnalyticsPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<String> titles = new ArrayList<>();
 
     public AnalyticsPagerAdapter(@Nullable FragmentManager fm) {
-        // Mode 1 makes the pager resume only the visible page's fragment; the others are held at
+        // This mode makes the pager resume only the visible page's fragment; the others are held at
         // STARTED.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public final void addFragment(@NotNull AnalyticsPagerFragment fragment, @NotNull String title) {
@@ -43,8 +43,7 @@ public final class AnalyticsPagerAdapter extends FragmentPagerAdapter {
     @NotNull
     @Override
     public Fragment getItem(int position) {
-        Object o = fragments.get(position);
-        return (Fragment) o;
+        return fragments.get(position);
     }
 
     @Nullable

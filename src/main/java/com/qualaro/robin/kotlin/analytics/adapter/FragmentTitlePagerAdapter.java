@@ -21,9 +21,9 @@ public final class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<String> titles = new ArrayList<>();
 
     public FragmentTitlePagerAdapter(@Nullable FragmentManager fm) {
-        // Mode 1 keeps only the current page's fragment resumed, so a hidden product page does not
+        // This mode keeps only the current page's fragment resumed, so a hidden product page does not
         // run its resumed work.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public final void addFragment(@NotNull ProductAnalyticsFragmentKt fragment, @NotNull String title) {
@@ -39,10 +39,7 @@ public final class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     @NotNull
     @Override
     public Fragment getItem(int position) {
-        // The list only holds ProductAnalyticsFragmentKt objects, so this cast is expected to
-        // succeed.
-        Object o = fragments.get(position);
-        return (Fragment) o;
+        return fragments.get(position);
     }
 
     @Nullable

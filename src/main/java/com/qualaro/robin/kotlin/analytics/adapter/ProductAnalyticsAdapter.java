@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Adapter for loading recycler items for product analytics
  * @param items List of countable analytics items
- * @param mCotext context of the adapter
+ * @param context context of the adapter
  */
 public final class ProductAnalyticsAdapter extends RecyclerView.Adapter<ProductAnalyticsAdapter.ProductViewHolder> {
 
@@ -29,14 +29,13 @@ public final class ProductAnalyticsAdapter extends RecyclerView.Adapter<ProductA
     /**
      * The context argument is not stored; inflation uses the parent's context instead.
      */
-    public ProductAnalyticsAdapter(@NotNull ArrayList<AnalyticsItem> items, @NotNull Context mCotext) {
+    public ProductAnalyticsAdapter(@NotNull ArrayList<AnalyticsItem> items, @NotNull Context context) {
         this.items = items;
     }
 
     @Override
     public void onBindViewHolder(@NotNull ProductViewHolder viewHolder, int i) {
-        Object item = items.get(i);
-        AnalyticsItem analyticsItem = (AnalyticsItem) item;
+        AnalyticsItem analyticsItem = items.get(i);
         // A non-empty label takes precedence, and its count comes from getLabelDocCount rather
         // than getDocCount, so name and count always come from the same pair. For example, label
         // "Shoes" with labelDocCount 4 shows "Shoes" and "4"; an empty label falls back to the key

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 public final class ClientAdapter extends RecyclerView.Adapter<ClientViewHolder> {
 
     private final Context context;
-    private final Function1<Client, Unit> clickListener;
+    private final Function1<? super Client, Unit> clickListener;
 
     @NotNull
     public final List<Client> getClients() {
@@ -48,7 +48,7 @@ public final class ClientAdapter extends RecyclerView.Adapter<ClientViewHolder> 
 
     public ClientAdapter(@NotNull Context context, @NotNull Function1<? super Client, Unit> getClientValue) {
         this.context = context;
-        this.clickListener = (Function1) getClientValue;
+        this.clickListener = getClientValue;
         // Starting with an empty list means getItemCount is 0 and no bind happens before
         // setEmptyState supplies data.
         this.clients = CollectionsKt.emptyList();
