@@ -230,15 +230,15 @@ public class PickupApi {
                             // dropped alone by the inner catch.
                             String[] dateStrComp = String.valueOf(blackoutArray.get(i)).replace("[", "").replace("]", "").split(",");
                             if (dateStrComp.length == 3) {
-                                Calendar calendar1 = Calendar.getInstance();
-                                calendar1.set(Calendar.YEAR, Integer.parseInt(dateStrComp[0]));
+                                Calendar blackoutCalendar = Calendar.getInstance();
+                                blackoutCalendar.set(Calendar.YEAR, Integer.parseInt(dateStrComp[0]));
                                 // The month goes straight into Calendar.MONTH, which counts from
                                 // zero, so 0 here means January.
-                                calendar1.set(Calendar.MONTH, Integer.parseInt(dateStrComp[1]));
-                                calendar1.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateStrComp[2]));
-                                Date day = calendar1.getTime();
+                                blackoutCalendar.set(Calendar.MONTH, Integer.parseInt(dateStrComp[1]));
+                                blackoutCalendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dateStrComp[2]));
+                                Date day = blackoutCalendar.getTime();
                                 // Blackouts are stored as yyyy-MM-dd; only the date part of
-                                // calendar1 is kept.
+                                // blackoutCalendar is kept.
                                 String date = dateFormat.format(day);
                                 result.blackouts.add(date);
                             }
@@ -749,7 +749,7 @@ public class PickupApi {
                         try {
                             JSONArray mindateSlotsArray = response.getJSONObject("calendar").getJSONArray("minDateSlots");
                             minDateSlots = new DaySlots();
-                            List<String> minDateSlots1 = new ArrayList<>();
+                            List<String> minDateSlotTimes = new ArrayList<>();
                             for (int i = 0; i < mindateSlotsArray.length(); i++) {
                                 JSONObject jo = mindateSlotsArray.getJSONObject(i);
                                 // day_of_week is set from every entry, so the last entry decides
@@ -763,11 +763,11 @@ public class PickupApi {
                                     e.printStackTrace();
                                 }
                                 if (slot.length() > 0) {
-                                    minDateSlots1.add(slot);
+                                    minDateSlotTimes.add(slot);
                                 }
                             }
                             minDateSlots.setLocationId(id);
-                            minDateSlots.setSlots(minDateSlots1);
+                            minDateSlots.setSlots(minDateSlotTimes);
                             result.minDateSlots = minDateSlots;
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -200,13 +200,13 @@ public class ZapietDeliveryController {
      */
     private void putDeliveryDate(Date date, DaySlots slots) {
         try {
-            SimpleDateFormat sdf1 = new SimpleDateFormat(outputDateFormat);
+            SimpleDateFormat outputFormat = new SimpleDateFormat(outputDateFormat);
 
             checkoutData = new JSONObject();
 
             checkoutData.put("Checkout-Method", PickupApi.deliveryTypeName(deliveryType));
             checkoutData.put("Delivery-Location-Id", slots.getLocationId());
-            checkoutData.put("Delivery-Date", sdf1.format(date));
+            checkoutData.put("Delivery-Date", outputFormat.format(date));
             // This must run after the fresh object is created. Otherwise the new object would drop
             // the pickup fields.
             putPickupLocation();
@@ -1153,11 +1153,11 @@ public class ZapietDeliveryController {
 
             Calendar cal = Calendar.getInstance();
 
-            shippingLayout.setOnClickListener(view -> selectDeliveryType(0));
+            shippingLayout.setOnClickListener(v -> selectDeliveryType(0));
 
-            local_delivery_layout.setOnClickListener(view -> selectDeliveryType(1));
+            local_delivery_layout.setOnClickListener(v -> selectDeliveryType(1));
 
-            store_pickup_layout.setOnClickListener(view -> selectDeliveryType(2));
+            store_pickup_layout.setOnClickListener(v -> selectDeliveryType(2));
 
 
             // On a picked date, this finds the slots entry whose day name matches, swaps in
@@ -1210,8 +1210,8 @@ public class ZapietDeliveryController {
 
                                 // The field shows a fixed "MMM dd, yyyy" format, while
                                 // checkoutData uses the configured outputDateFormat.
-                                SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy");
-                                date_editText.setText(sdf1.format(selectedDate));
+                                SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy");
+                                date_editText.setText(displayFormat.format(selectedDate));
 
                                 try {
                                     putDeliveryDate(selectedDate, slots);
@@ -1222,8 +1222,8 @@ public class ZapietDeliveryController {
 
                             } else {
                                 if (setupTimeSpinner(slots)) {
-                                    SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy");
-                                    date_editText.setText(sdf1.format(selectedDate));
+                                    SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy");
+                                    date_editText.setText(displayFormat.format(selectedDate));
                                     timeLayout.setVisibility(View.VISIBLE);
 
                                     try {
@@ -1247,7 +1247,7 @@ public class ZapietDeliveryController {
                 }
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
-            date_editText.setOnClickListener(view -> {
+            date_editText.setOnClickListener(v -> {
                 try {
                     // Requires the context to be a FragmentActivity. Otherwise the cast fails and
                     // the picker does not open.
@@ -1302,11 +1302,11 @@ public class ZapietDeliveryController {
 
             Calendar cal = Calendar.getInstance();
 
-            shippingLayout.setOnClickListener(arg0 -> selectDeliveryType(0));
+            shippingLayout.setOnClickListener(v -> selectDeliveryType(0));
 
-            local_delivery_layout.setOnClickListener(arg0 -> selectDeliveryType(1));
+            local_delivery_layout.setOnClickListener(v -> selectDeliveryType(1));
 
-            store_pickup_layout.setOnClickListener(arg0 -> selectDeliveryType(2));
+            store_pickup_layout.setOnClickListener(v -> selectDeliveryType(2));
 
 
             datePicker = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
@@ -1348,8 +1348,8 @@ public class ZapietDeliveryController {
                             if (hideTimeSlot) {
                                 timeLayout.setVisibility(View.GONE);
 
-                                SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy");
-                                date_editText.setText(sdf1.format(selectedDate));
+                                SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy");
+                                date_editText.setText(displayFormat.format(selectedDate));
 
                                 try {
                                     putDeliveryDate(selectedDate, slots);
@@ -1360,8 +1360,8 @@ public class ZapietDeliveryController {
 
                             } else {
                                 if (setupTimeSpinner(slots)) {
-                                    SimpleDateFormat sdf1 = new SimpleDateFormat("MMM dd, yyyy");
-                                    date_editText.setText(sdf1.format(selectedDate));
+                                    SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy");
+                                    date_editText.setText(displayFormat.format(selectedDate));
                                     timeLayout.setVisibility(View.VISIBLE);
 
                                     try {
@@ -1385,7 +1385,7 @@ public class ZapietDeliveryController {
                 }
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 
-            date_editText.setOnClickListener(arg0 -> {
+            date_editText.setOnClickListener(v -> {
                 try {
                     datePicker.show(((FragmentActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 } catch (Exception e) {

@@ -127,29 +127,11 @@ class AccountManager {
                 // The phone always comes from the first address in the list.
                 if (phone.isNullOrEmpty() && AutoLoginResult.currentUser!!.addressList.size > 0) {
                     val address = AutoLoginResult.currentUser!!.addressList[0]
-                    var ph = address.phone
-
-                    // Trim WhiteSpace
-                    var first = 0
-                    var last = ph.length - 1
-                    var started = false
-                    // Scans inward from both ends and stops at the first character above a space
-                    // on each side. Control characters are dropped along with blanks. Example: "
-                    // 555 12  " gives first=2 and last=7, so the result is "555 12". Inner spaces
-                    // are kept. An empty or all-blank phone leaves first past last, so the result
-                    // is "".
-                    while (first <= last) {
-                        if (!started) {
-                            if (ph[first] > ' ') started = true else first++
-                        } else {
-                            if (ph[last] > ' ') break else last--
-                        }
-                    }
-                    // last + 1 because subSequence excludes its end index. When the input was all
-                    // blank, first equals last + 1 and this yields "".
-                    ph = ph.subSequence(first, last + 1).toString()
+                    // Blanks and control characters are trimmed from both ends; inner spaces are
+                    // kept.
+                    var addressPhone = address.phone.trim { it <= ' ' }
                     // A blank phone gives the profile no number.
-                    if (ph.isEmpty()) return
+                    if (addressPhone.isEmpty()) return
 
                     // Prefix the country dial code if it is missing
                     val country = com.ybs.countrypicker.Country.getCountryByISO(address.countryCode)
@@ -157,11 +139,11 @@ class AccountManager {
                     // The prefix check is a plain string prefix test on the trimmed number. A
                     // number already carrying the code is sent unchanged, and anything else gets
                     // the dial code placed in front.
-                    ph = if (ph.startsWith(countryCode)) ph else countryCode + ph
+                    addressPhone = if (addressPhone.startsWith(countryCode)) addressPhone else countryCode + addressPhone
 
                     // Fire-and-forget. The cached currentUser.phoneNumber is not updated here,
                     // whatever the server answers.
-                    updatePhone(ph)
+                    updatePhone(addressPhone)
                 }
 
             } catch (e: Exception) {

@@ -8,7 +8,7 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
-import java.util.Collection;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,17 +36,15 @@ final class AddressCreateCallback implements Function1 {
                 }
 
                 Storefront.CustomerAddressCreatePayload payload = data.getCustomerAddressCreate();
-                Collection errors = payload.getCustomerUserErrors();
+                List<Storefront.CustomerUserError> errors = payload.getCustomerUserErrors();
                 // Only the first user error is reported, even when there are several.
                 if (errors != null && !errors.isEmpty()) {
-                    payload = ((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressCreate();
-
-                    String message = ((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage();
+                    String message = payload.getCustomerUserErrors().get(0).getMessage();
                     this.callback.onError(message);
                 } else {
                     // The converted address may be null if conversion failed, and onSuccess is
                     // still called with it.
-                    Address address = CustomerAddresses.helper.fromMailingAddress(((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressCreate().getCustomerAddress(), AutoLoginResult.getCurrentUser().email);
+                    Address address = CustomerAddresses.helper.fromMailingAddress(payload.getCustomerAddress(), AutoLoginResult.getCurrentUser().email);
                     this.callback.onSuccess(address);
                     // Account data is refreshed only after the caller has been told about the
                     // success.

@@ -6,7 +6,7 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
-import java.util.Collection;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ final class AddressDeleteCallback implements Function1 {
                 }
 
                 Storefront.CustomerAddressDeletePayload payload = data.getCustomerAddressDelete();
-                Collection errors = payload.getCustomerUserErrors();
+                List<Storefront.CustomerUserError> errors = payload.getCustomerUserErrors();
                 if (errors != null && !errors.isEmpty()) {
                     // Server user errors are collapsed into one fixed message; their text is
                     // dropped.
@@ -41,12 +41,6 @@ final class AddressDeleteCallback implements Function1 {
                     return;
                 }
 
-                data = (Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData();
-                if (data == null) {
-                    throw new NullPointerException();
-                }
-
-                payload = data.getCustomerAddressDelete();
                 // The id can be null if the server omits it; it is passed on as is.
                 String id = payload.getDeletedCustomerAddressId();
                 this.callback.onSuccess(id);

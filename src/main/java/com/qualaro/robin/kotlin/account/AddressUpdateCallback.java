@@ -8,7 +8,7 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
-import java.util.Collection;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,16 +35,14 @@ final class AddressUpdateCallback implements Function1 {
                 }
 
                 Storefront.CustomerAddressUpdatePayload payload = data.getCustomerAddressUpdate();
-                Collection errors = payload.getCustomerUserErrors();
+                List<Storefront.CustomerUserError> errors = payload.getCustomerUserErrors();
                 if (errors != null && !errors.isEmpty()) {
-                    payload = ((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressUpdate();
-
                     // Only the first of possibly several user errors reaches the caller.
-                    String message = ((Storefront.CustomerUserError) payload.getCustomerUserErrors().get(0)).getMessage();
+                    String message = payload.getCustomerUserErrors().get(0).getMessage();
                     this.callback.onError(message);
                 } else {
                     // Conversion failure yields a null address, still passed to onSuccess.
-                    Address address = CustomerAddresses.helper.fromMailingAddress(((Storefront.Mutation) ((GraphCallResult.Success) result).getResponse().getData()).getCustomerAddressUpdate().getCustomerAddress(), AutoLoginResult.getCurrentUser().email);
+                    Address address = CustomerAddresses.helper.fromMailingAddress(payload.getCustomerAddress(), AutoLoginResult.getCurrentUser().email);
                     this.callback.onSuccess(address);
                     // Refresh runs after the caller's success handler has returned.
                     AccountManager.Companion.refresh();

@@ -64,8 +64,8 @@ class CheckoutMutations {
                         .setLastName(shippingAddress.lastName).setCompany(shippingAddress.company)
                         .setPhone(shippingAddress.phone).setProvince(shippingAddress.state)
                         .setZip(shippingAddress.zipcode)
-                var x = 0
-                while (x < orderedItems.size) {
+                var itemIndex = 0
+                while (itemIndex < orderedItems.size) {
 
                     //Add custom attributes
                     val customAttributeInputList: ArrayList<AttributeInput?> =
@@ -74,16 +74,16 @@ class CheckoutMutations {
                     // item is still added, carrying whatever attributes were collected before the
                     // error.
                     try {
-                        if (orderedItems[x].customAttributes != null) {
-                            var ai = 0
-                            while (ai < orderedItems[x].customAttributes.names()!!.length()) {
-                                val key = orderedItems[x].customAttributes.names()!!
-                                    .get(ai).toString()
+                        if (orderedItems[itemIndex].customAttributes != null) {
+                            var attributeIndex = 0
+                            while (attributeIndex < orderedItems[itemIndex].customAttributes.names()!!.length()) {
+                                val key = orderedItems[itemIndex].customAttributes.names()!!
+                                    .get(attributeIndex).toString()
                                 // These three keys stay on the local order and are never sent as
                                 // line item attributes. Every other key is forwarded with its
                                 // string value.
                                 if (key != "vjr_hidden_product" && key != "vjr_hidden_products" && key != "campaign_id") {
-                                    val value = orderedItems[x].customAttributes.getString(key)
+                                    val value = orderedItems[itemIndex].customAttributes.getString(key)
                                     customAttributeInputList.add(
                                         AttributeInput(
                                             key,
@@ -91,22 +91,22 @@ class CheckoutMutations {
                                         )
                                     )
                                 }
-                                ai++
+                                attributeIndex++
                             }
                         }
-                    } catch (maine: java.lang.Exception) {
-                        MyApplicationKt.logException(maine, true)
-                        maine.printStackTrace()
+                    } catch (attributeError: java.lang.Exception) {
+                        MyApplicationKt.logException(attributeError, true)
+                        attributeError.printStackTrace()
                     }
-                    orderedItem = orderedItems[x]
+                    orderedItem = orderedItems[itemIndex]
                     // The quantity must be non-null, or the outer catch ends the whole call with
                     // "generic".
                     checkoutLineItemInput = CheckoutLineItemInput(
                         orderedItem.quantity!!,
-                        ID(toVariantId(orderedItems[x].optionString))
+                        ID(toVariantId(orderedItems[itemIndex].optionString))
                     ).setCustomAttributes(customAttributeInputList)
                     checkoutLineItemsList.add(checkoutLineItemInput)
-                    x++
+                    itemIndex++
                 }
                 // Partial addresses are allowed so that checkout creation does not fail before the
                 // shipping details are complete.
@@ -124,12 +124,12 @@ class CheckoutMutations {
                     var value: String
                     if (qualaroOrder.customAttributes != null) {
                         if (qualaroOrder.customAttributes.length() > 0) {
-                            var ai = 0
-                            while (ai < qualaroOrder.customAttributes.names()!!.length()) {
-                                key = qualaroOrder.customAttributes.names()!!.get(ai).toString()
+                            var attributeIndex = 0
+                            while (attributeIndex < qualaroOrder.customAttributes.names()!!.length()) {
+                                key = qualaroOrder.customAttributes.names()!!.get(attributeIndex).toString()
                                 value = qualaroOrder.customAttributes.getString(key)
                                 customAttributeInputList.add(AttributeInput(key, value))
-                                ai++
+                                attributeIndex++
                             }
                         }
                     }

@@ -46,7 +46,7 @@ class CheckoutService {
                                 // through onError.
                                 val checkout: Storefront.Checkout? = response.node as Storefront.Checkout
 
-                                val listOS: ArrayList<ShippingRate> = ArrayList()
+                                val rateList: ArrayList<ShippingRate> = ArrayList()
 
                                 val rates = checkout!!.availableShippingRates.shippingRates
                                 // Null rates still give onSuccess, with an empty list.
@@ -57,10 +57,10 @@ class CheckoutService {
                                         shippingRate.title = it.title
                                         // The decimal amount is parsed into a Float.
                                         shippingRate.price = it.priceV2.amount.toFloat()
-                                        listOS.add(shippingRate)
+                                        rateList.add(shippingRate)
                                     }
                                 }
-                                callback.onSuccess(listOS)
+                                callback.onSuccess(rateList)
                             } catch (e: Exception) {
                                 MyApplicationKt.logException(e, true)
                                 e.printStackTrace()
