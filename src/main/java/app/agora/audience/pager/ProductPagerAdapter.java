@@ -44,9 +44,7 @@ import com.qualaro.utils.PriceFormatter;
 import com.qualaro.utils.StringUtils;
 import com.qualaro.widget.other.FontTextView;
 
-import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -190,8 +188,6 @@ public class ProductPagerAdapter extends PagerAdapter {
             retailPriceTextView.setVisibility(View.GONE);
             discountPriceTextView.setVisibility(View.GONE);
         } else {
-            DecimalFormat format = new DecimalFormat("#");
-            format.setRoundingMode(RoundingMode.CEILING);
             retailPriceTextView.setVisibility(View.VISIBLE);
             discountPriceTextView.setVisibility(View.VISIBLE);
             retailPriceTextView.setText(PriceFormatter.formatPrice(r));
@@ -441,16 +437,14 @@ public class ProductPagerAdapter extends PagerAdapter {
         }
     }
 
-    private void bindPrices(Product _Product, FontTextView retailPriceTextView, FontTextView discountPriceTextView, FontTextView sellingTextView) {
+    private void bindPrices(Product product, FontTextView retailPriceTextView, FontTextView discountPriceTextView, FontTextView sellingTextView) {
         try {
-            Float r = _Product.getRetailPrice();
-            Float s = _Product.getSellingPrice();
+            Float r = product.getRetailPrice();
+            Float s = product.getSellingPrice();
             if (r == s || r == 0 || r < s) {
                 retailPriceTextView.setVisibility(View.GONE);
                 discountPriceTextView.setVisibility(View.GONE);
             } else {
-                DecimalFormat format = new DecimalFormat("#");
-                format.setRoundingMode(RoundingMode.CEILING);
                 retailPriceTextView.setVisibility(View.VISIBLE);
                 discountPriceTextView.setVisibility(View.VISIBLE);
                 retailPriceTextView.setText(PriceFormatter.formatPrice(r));

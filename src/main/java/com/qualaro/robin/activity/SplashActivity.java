@@ -12,7 +12,7 @@ import app.solnomex.CurrencyRegistry;
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.app.storage.prefs.PreferenceStore;
-import com.qualaro.robin.kotlin.auth.LoginViewModel2;
+import com.qualaro.robin.kotlin.auth.SplashViewModel;
 import com.qualaro.robin.kotlin.factory.SplashFactory;
 import com.qualaro.utils.Localization;
 import com.qualaro.widget.other.MessageDialog;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * customer, then opens Home. When the store data can't be loaded it says why and offers a retry.
  */
 public class SplashActivity extends LocalizationActivity {
-    private LoginViewModel2 viewModel;
+    private SplashViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class SplashActivity extends LocalizationActivity {
         // The store that the store picker chose, if one was.
         AppConfig.APP_ID = PreferenceStore.getValue("APP ID", AppConfig.APP_ID).toString();
 
-        viewModel = new ViewModelProvider(this, new SplashFactory(this)).get(LoginViewModel2.class);
+        viewModel = new ViewModelProvider(this, new SplashFactory(this)).get(SplashViewModel.class);
         viewModel.loadBackground(findViewById(R.id.bg_imageview), this);
         loadStore();
     }

@@ -140,54 +140,54 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatView
 
 		public ChatViewHolder(View itemView) {
 			super(itemView);
-			LinearLayoutCompat linearLayoutCompat = itemView.findViewById(ResourceIds.llOwnChatView);
-			if (linearLayoutCompat == null) {
+			LinearLayoutCompat ownChat = itemView.findViewById(ResourceIds.llOwnChatView);
+			if (ownChat == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.ownChatView = linearLayoutCompat;
-			LinearLayoutCompat linearLayoutCompat2 = itemView.findViewById(ResourceIds.llOtherChatView);
-			if (linearLayoutCompat2 == null) {
+			this.ownChatView = ownChat;
+			LinearLayoutCompat otherChat = itemView.findViewById(ResourceIds.llOtherChatView);
+			if (otherChat == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.otherChatView = linearLayoutCompat2;
-			FontTextView fontTextView = itemView.findViewById(ResourceIds.tvOtherMessage);
-			if (fontTextView == null) {
+			this.otherChatView = otherChat;
+			FontTextView otherMessage = itemView.findViewById(ResourceIds.tvOtherMessage);
+			if (otherMessage == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.otherMessageView = fontTextView;
-			FontTextView fontTextView2 = itemView.findViewById(ResourceIds.tvOtherTime);
-			if (fontTextView2 == null) {
+			this.otherMessageView = otherMessage;
+			FontTextView otherTime = itemView.findViewById(ResourceIds.tvOtherTime);
+			if (otherTime == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.otherTimeView = fontTextView2;
-			FontTextView fontTextView3 = itemView.findViewById(ResourceIds.tvOtherUser);
-			if (fontTextView3 == null) {
+			this.otherTimeView = otherTime;
+			FontTextView otherUser = itemView.findViewById(ResourceIds.tvOtherUser);
+			if (otherUser == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.otherUserView = fontTextView3;
-			FontTextView fontTextView4 = itemView.findViewById(ResourceIds.tvOwnUser);
-			if (fontTextView4 == null) {
+			this.otherUserView = otherUser;
+			FontTextView ownUser = itemView.findViewById(ResourceIds.tvOwnUser);
+			if (ownUser == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.ownUserView = fontTextView4;
-			FontTextView fontTextView5 = itemView.findViewById(ResourceIds.tvOwnTime);
-			if (fontTextView5 == null) {
+			this.ownUserView = ownUser;
+			FontTextView ownTime = itemView.findViewById(ResourceIds.tvOwnTime);
+			if (ownTime == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.ownTimeView = fontTextView5;
-			FontTextView fontTextView6 = itemView.findViewById(ResourceIds.tvOwnMessage);
-			if (fontTextView6 == null) {
+			this.ownTimeView = ownTime;
+			FontTextView ownMessage = itemView.findViewById(ResourceIds.tvOwnMessage);
+			if (ownMessage == null) {
 				Intrinsics.throwNpe();
 				throw null;
 			}
-			this.ownMessageView = fontTextView6;
+			this.ownMessageView = ownMessage;
 		}
 	}
 }

@@ -20,8 +20,6 @@ import com.qualaro.robin.kotlin.livestream.model.ProductVariant;
 import com.qualaro.robin.kotlin.util.DialogUtils;
 import com.qualaro.utils.PriceFormatter;
 
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,30 +48,29 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
           // zero compare-at price, or a compare-at price below the selling price. Zero is also
           // excluded because it would be the divisor below.
           if (retailPrice == sellingPrice || retailPrice == 0.0f || retailPrice < sellingPrice) {
-            productViewHolder.getRetailPriceView().setVisibility(8);
-            productViewHolder.getDiscountView().setVisibility(8);
+            productViewHolder.getRetailPriceView().setVisibility(View.GONE);
+            productViewHolder.getDiscountView().setVisibility(View.GONE);
           } else {
-            new DecimalFormat("#").setRoundingMode(RoundingMode.CEILING);
-            productViewHolder.getRetailPriceView().setVisibility(0);
-            productViewHolder.getDiscountView().setVisibility(0);
-            productViewHolder.getRetailPriceView().setText(PriceFormatter.formatPrice(Float.valueOf(retailPrice)));
-            productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(Float.valueOf(sellingPrice)));
+            productViewHolder.getRetailPriceView().setVisibility(View.VISIBLE);
+            productViewHolder.getDiscountView().setVisibility(View.VISIBLE);
+            productViewHolder.getRetailPriceView().setText(PriceFormatter.formatPrice(retailPrice));
+            productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(sellingPrice));
             // Discount as a percentage of the retail price, for example retail 80 and selling 60
             // give (80 - 60) / 80 * 100 = 25.
             float discountPercent = ((retailPrice - sellingPrice) / retailPrice) * 100.0f;
             // The branch guard already makes retailPrice larger than sellingPrice, so this
             // fallback only matters for odd float results such as NaN.
             if (discountPercent > 0) {
-              productViewHolder.getDiscountView().setText(PriceFormatter.formatDiscount(Float.valueOf(discountPercent)));
+              productViewHolder.getDiscountView().setText(PriceFormatter.formatDiscount(discountPercent));
             } else {
-              productViewHolder.getRetailPriceView().setVisibility(8);
-              productViewHolder.getDiscountView().setVisibility(8);
+              productViewHolder.getRetailPriceView().setVisibility(View.GONE);
+              productViewHolder.getDiscountView().setVisibility(View.GONE);
             }
           }
           // The selling price is set on every path through the branch, including the one where the
           // discount is hidden.
-          productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(Float.valueOf(sellingPrice)));
-          productViewHolder.getOptionsList().setVisibility(8);
+          productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(sellingPrice));
+          productViewHolder.getOptionsList().setVisibility(View.GONE);
         } else {
           // A null price is treated as an error and ends up in the catch below.
           Intrinsics.throwNpe();

@@ -31,8 +31,8 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.Opti
 	private Function1<? super HashMap<String, String>, Unit> onFinalSelectedOptionValue;
 	private HashMap<String, String> selectedOptions;
 
-	public final Function1<HashMap<String, String>, Unit> getOnFinalSelectedOptionValue() {
-		return (Function1<HashMap<String, String>, Unit>) (Function1) this.onFinalSelectedOptionValue;
+	public final Function1<? super HashMap<String, String>, Unit> getOnFinalSelectedOptionValue() {
+		return this.onFinalSelectedOptionValue;
 	}
 
 	public final HashMap<String, String> getSelectedOptions() {
@@ -84,7 +84,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.Opti
 				List<ProductVariant> productVariantItems = this.options;
 				if (productVariantItems != null) {
 					OptionValueAdapter optionValueAdapter = new OptionValueAdapter(values, context, callback, false, productVariantItems, optionGroups.size());
-					holder.getValuesView().setLayoutManager(new LinearLayoutManager(context, 0, false));
+					holder.getValuesView().setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 					holder.getValuesView().setAdapter(optionValueAdapter);
 				} else {
 					Intrinsics.throwNpe();

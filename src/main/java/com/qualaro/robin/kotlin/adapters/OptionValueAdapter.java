@@ -33,8 +33,8 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 		return this.values;
 	}
 
-	public final Function1<String, Unit> getOnSelectedOptionValue() {
-		return (Function1<String, Unit>) (Function1) this.onSelectedOptionValue;
+	public final Function1<? super String, Unit> getOnSelectedOptionValue() {
+		return this.onSelectedOptionValue;
 	}
 
 	@Override
@@ -77,9 +77,9 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 					OptionValueAdapter.this.setSelectedPosition(position);
 					OptionValueAdapter.this.notifyDataSetChanged();
 					Function1 onSelectedValue = OptionValueAdapter.this.getOnSelectedOptionValue();
-					List<String> values2 = OptionValueAdapter.this.getValues();
-					if (values2 != null) {
-						String clickedValue = values2.get(position);
+					List<String> valueList = OptionValueAdapter.this.getValues();
+					if (valueList != null) {
+						String clickedValue = valueList.get(position);
 						if (clickedValue == null) {
 							Intrinsics.throwNpe();
 							throw null;
@@ -93,9 +93,9 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 			});
 			// The first bound value is reported once as the initial selection.
 			if (selectedValue.length() == 0) {
-				List<String> list2 = this.values;
-				if (list2 != null) {
-					String initialValue = list2.get(position);
+				List<String> valueList = this.values;
+				if (valueList != null) {
+					String initialValue = valueList.get(position);
 					if (initialValue == null) {
 						Intrinsics.throwNpe();
 						throw null;
@@ -107,9 +107,9 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 					throw null;
 				}
 			}
-			List<String> list3 = this.values;
-			if (list3 != null) {
-				if (StringsKt.equals(list3.get(position), "Default Title", false)) {
+			List<String> valueList = this.values;
+			if (valueList != null) {
+				if (StringsKt.equals(valueList.get(position), "Default Title", false)) {
 					holder.getValueView().setVisibility(View.GONE);
 				} else holder.getValueView().setVisibility(View.VISIBLE);
 			} else {

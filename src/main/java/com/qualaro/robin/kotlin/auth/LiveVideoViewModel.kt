@@ -589,9 +589,9 @@ class LiveVideoViewModel (
                         val productId = postSnapshot.child("id")
                         entry.id = productId.value.toString()
                         val productVariants = postSnapshot.child("variants")
-                        for (postSnapshot2 in productVariants.children) {
+                        for (variantSnapshot in productVariants.children) {
                             // A variant that cannot be mapped is added as null.
-                            val variant = postSnapshot2.getValue(
+                            val variant = variantSnapshot.getValue(
                                 Variant::class.java
                             )
                             variants.add(variant)
@@ -708,9 +708,9 @@ class LiveVideoViewModel (
                 // An item without variants is matched through its optionString against the
                 // Firebase variant ids.
                 for (i in firebaseVariant.indices) {
-                    val p1 = StringUtils.idToString(product.optionString)
+                    val optionId = StringUtils.idToString(product.optionString)
                     val vid = StringUtils.idToString(firebaseVariant[i].id)
-                    if (p1.equals(vid, ignoreCase = true)) {
+                    if (optionId.equals(vid, ignoreCase = true)) {
                         product.availableQuantity = firebaseVariant[i].inventory_quantity
                         product.sellingPrice = firebaseVariant[i].price
                         product.retailPrice = firebaseVariant[i].compare_at_price

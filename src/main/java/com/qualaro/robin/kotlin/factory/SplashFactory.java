@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.qualaro.robin.kotlin.auth.LoginViewModel2;
+import com.qualaro.robin.kotlin.auth.SplashViewModel;
 import com.qualaro.robin.kotlin.data.database.RobinDatabase;
 import com.qualaro.robin.kotlin.data.network.SplashApi;
 import com.qualaro.robin.kotlin.repository.SplashRepository;
@@ -15,7 +15,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds a LoginViewModel2 over a SplashRepository. That repository takes the splash API and the
+ * Builds a SplashViewModel over a SplashRepository. That repository takes the splash API and the
  * DAO of the RobinDatabase instance for this context.
  */
 public final class SplashFactory extends ViewModelProvider.NewInstanceFactory {
@@ -34,7 +34,7 @@ public final class SplashFactory extends ViewModelProvider.NewInstanceFactory {
     @Override
     public<T extends ViewModel> T create(Class<T> modelClass){
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-        return (T) new LoginViewModel2(repository);
+        return (T) new SplashViewModel(repository);
     }
 
     private final SplashApi getApi() {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 
 import okhttp3.ResponseBody;
 
-public final class LoginViewModel2 extends ViewModel {
+public final class SplashViewModel extends ViewModel {
 	private final SplashRepository repository;
 
 	public final void autoLogin(Function0<Unit> onAutoLoginSuccess, Function1<? super String, Unit> onAutoLoginFailure) {
@@ -75,7 +75,7 @@ public final class LoginViewModel2 extends ViewModel {
 		}
 	}
 
-	public LoginViewModel2(SplashRepository repository) {
+	public SplashViewModel(SplashRepository repository) {
 		this.repository = repository;
 	}
 
