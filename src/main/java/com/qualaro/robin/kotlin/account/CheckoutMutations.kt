@@ -94,7 +94,7 @@ class CheckoutMutations {
                                 attributeIndex++
                             }
                         }
-                    } catch (attributeError: java.lang.Exception) {
+                    } catch (attributeError: Exception) {
                         MyApplicationKt.logException(attributeError, true)
                         attributeError.printStackTrace()
                     }
@@ -138,7 +138,7 @@ class CheckoutMutations {
                     if (customAttributeInputList.size > 0) {
                         checkoutCreateInput.setCustomAttributes(customAttributeInputList)
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     MyApplicationKt.logException(e, true)
                     e.printStackTrace()
                 }
@@ -167,7 +167,7 @@ class CheckoutMutations {
                             qualaroOrder
                         )
                     )
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 MyApplicationKt.logException(e, true)
                 callback.onError("generic")
                 e.printStackTrace()
@@ -223,7 +223,7 @@ class CheckoutMutations {
                     .enqueue(
                         GiftCardApplyCallback(callback)
                     )
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
@@ -260,7 +260,7 @@ class CheckoutMutations {
                 client
                     .mutateGraph(mutationQuery)
                     .enqueue(DiscountApplyCallback(preDiscountPrice, callback))
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
@@ -291,7 +291,7 @@ class CheckoutMutations {
                 client
                     .mutateGraph(mutationQuery)
                     .enqueue(DiscountRemoveCallback(callback))
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
@@ -331,7 +331,7 @@ class CheckoutMutations {
                     .enqueue(
                         ShippingUpdateCallback(shippingRateList, callback)
                     )
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 MyApplicationKt.logException(e, true)
                 callback.onError(e.message)
                 e.printStackTrace()
@@ -467,7 +467,7 @@ class CheckoutMutations {
                             MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                             callback.onError("invalid_coupon")
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("invalid_coupon")
@@ -518,7 +518,7 @@ class CheckoutMutations {
                             MyApplicationKt.logException(Throwable(result.response.data.toString()), true)
                             callback.onError("invalid_coupon")
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("invalid_coupon")
@@ -596,7 +596,7 @@ class CheckoutMutations {
                             // The same message is used for user errors and for exceptions.
                             callback.onError("Error while updating Checkout with Address & Email")
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         MyApplicationKt.logException(e, true)
                         e.printStackTrace()
                         callback.onError("Error while updating Checkout with Address & Email")
@@ -627,7 +627,7 @@ class CheckoutMutations {
                                 result.response.data!!.checkoutCompleteWithTokenizedPaymentV2.payment
                             payment!!.ready
                         }
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         MyApplicationKt.logException(e, true)
                     }
                 } else if (result is GraphCallResult.Failure) {

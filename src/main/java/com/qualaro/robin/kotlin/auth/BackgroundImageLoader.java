@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.thefringedpineapple.R;
 import com.qualaro.utils.ImageLoader;
 
-final class BackgroundImageLoader implements java.lang.Runnable {
+final class BackgroundImageLoader implements Runnable {
 	final Activity activity;
 	final ImageView imageView;
 

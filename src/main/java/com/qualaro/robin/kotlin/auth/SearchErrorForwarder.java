@@ -9,11 +9,11 @@ final class SearchErrorForwarder extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object p1) {
-		invoke((java.lang.Throwable)p1);
+		invoke((Throwable)p1);
 		return Unit.INSTANCE;
 	}
 
-	public final void invoke(java.lang.Throwable it) {
+	public final void invoke(Throwable it) {
 		errorBlock.invoke(it);
 	}
 
