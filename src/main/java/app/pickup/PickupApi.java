@@ -41,7 +41,6 @@ public class PickupApi {
             // the count drops back to zero, after the last response. A one-element array lets the
             // anonymous callbacks change it.
             final int[] deep = {0};
-            StoreApi se = null;
             for (Product product :
                     products) {
                 String url = String.format(basicUrl, StringUtils.encode(product.optionString), product.quantity);
@@ -49,7 +48,7 @@ public class PickupApi {
                 // store URL holds.
                 if (url.contains("http://")) url = url.replace("http://", "https://");
                 deep[0] = deep[0] + 1;
-                se.fetchJsonWithBody(url, CartTokenStore.cookie(defaultHeaders), new ApiCallback<JSONObject>() {
+                StoreApi.fetchJsonWithBody(url, CartTokenStore.cookie(defaultHeaders), new ApiCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
@@ -70,8 +69,8 @@ public class PickupApi {
                                 @Override
                                 public void onSuccess(JSONObject response) {
                                     try {
-                                        String ce = response.getString("token");
-                                        sendCheckoutUpdate(ce, itemsToCreate, callback);
+                                        String cartToken = response.getString("token");
+                                        sendCheckoutUpdate(cartToken, itemsToCreate, callback);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         callback.onSuccess("");
@@ -108,10 +107,10 @@ public class PickupApi {
     }
 
     /**
-     * Posts a checkouts/update payload for cart token ce. The caller gets ce back whether the post
-     * succeeds, fails or throws.
+     * Posts a checkouts/update payload for the cart token. The caller gets the token back whether the
+     * post succeeds, fails or throws.
      */
-    private static void sendCheckoutUpdate(final String ce, JSONArray itemsToCreate, final ApiCallback<String> callback) {
+    private static void sendCheckoutUpdate(final String cartToken, JSONArray itemsToCreate, final ApiCallback<String> callback) {
         try {
             JSONObject headers = new JSONObject();
             headers.put("Content-Type", "application/json");
@@ -120,11 +119,11 @@ public class PickupApi {
             JSONObject body;
             // Each item in itemsToCreate carries "properties":[] at this point. The replace below
             // depends on JSONArray.toString() printing exactly that text, with no spaces.
-            String bodyString = String.format("{\"cart_token\":\"%s\",\"line_items\":%s,\"note_attributes\":[{\"name\":\"Checkout-Method\",\"value\":\"shipping\"}]}", ce, itemsToCreate.toString());
-            String orderAttributes = "[{\"name\":\"_ZapietId\", \"value\":\"" + ce + "\"}]";
-            // Fills every item's empty properties with a _ZapietId entry holding ce. For example,
-            // {"key":"k1","properties":[]} becomes
-            // {"key":"k1","properties":[{"name":"_ZapietId","value":"<ce>"}]}.
+            String bodyString = String.format("{\"cart_token\":\"%s\",\"line_items\":%s,\"note_attributes\":[{\"name\":\"Checkout-Method\",\"value\":\"shipping\"}]}", cartToken, itemsToCreate.toString());
+            String orderAttributes = "[{\"name\":\"_ZapietId\", \"value\":\"" + cartToken + "\"}]";
+            // Fills every item's empty properties with a _ZapietId entry holding the cart token. For
+            // example, {"key":"k1","properties":[]} becomes
+            // {"key":"k1","properties":[{"name":"_ZapietId","value":"<cartToken>"}]}.
             bodyString = bodyString.replace("\"properties\":[]", "\"properties\":" + orderAttributes);
             body = new JSONObject(bodyString);
             // deliveryType 2 replaces the default shipping note attributes with pickup ones
@@ -138,23 +137,22 @@ public class PickupApi {
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String date = sdf.format(new Date());
             body.put("updated_at", date);
-            StoreApi se = null;
-            se.postJsonWithStatus(AppConfig.STOREPICKUP_CHECKOUTS_URL, headers, body, new ApiCallback<JSONObject>() {
+            StoreApi.postJsonWithStatus(AppConfig.STOREPICKUP_CHECKOUTS_URL, headers, body, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     // Success and error both hand back the cart token, so a failed update never
                     // blocks the caller.
-                    callback.onSuccess(ce);
+                    callback.onSuccess(cartToken);
                 }
 
                 @Override
                 public void onError(String message) {
-                    callback.onSuccess(ce);
+                    callback.onSuccess(cartToken);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onSuccess(ce);
+            callback.onSuccess(cartToken);
         }
     }
 
@@ -191,9 +189,8 @@ public class PickupApi {
      * "generic".
      */
     public static void fetchStoreCalendar(final String store_id, final ApiCallback<DeliveryOptions> callback) {
-        StoreApi se = null;
         String url = AppConfig.BASE_API_URL + "/zapiet/store_pickup/fetchcalendar?domain=" + AppConfig.SHOPIFY_DOMAIN + "&appid=" + AppConfig.APP_ID + "&store_id=" + store_id;
-        se.fetchJson(url, new ApiCallback<JSONObject>() {
+        StoreApi.fetchJson(url, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 DeliveryOptions result = new DeliveryOptions();
@@ -421,10 +418,9 @@ public class PickupApi {
      */
     public static void fetchLocalCalendarSettings(final ApiCallback<CalendarSettings> callback, String store_id) {
         try {
-            StoreApi se = null;
             JSONObject body = new JSONObject();
             String url = AppConfig.BASE_API_URL + "/fetch_calendar?appid=" + AppConfig.APP_ID + "&delivery_type=local_delivery&store_id=" + store_id;
-            se.postWithCallback(url, body, new ApiCallback<JSONObject>() {
+            StoreApi.postWithCallback(url, body, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     CalendarSettings rps = new CalendarSettings();
@@ -486,9 +482,8 @@ public class PickupApi {
      */
     public static void fetchReviews(final ApiCallback<Product> callback, String productId, int page) {
         try {
-            StoreApi se = null;
             String url = AppConfig.BASE_API_URL + "/v1/reviews?appid=" + AppConfig.APP_ID + "&productid=" + productId + "&page=" + page;
-            se.fetchJson(url, new ApiCallback<JSONObject>() {
+            StoreApi.fetchJson(url, new ApiCallback<JSONObject>() {
                 // This Product belongs to the anonymous callback, so each fetchReviews call gets
                 // its own.
                 Product product = new Product();
@@ -548,10 +543,9 @@ public class PickupApi {
     public static void fetchPickupSettings(final ApiCallback<CalendarSettings> callback, String store_id) {
         try {
             final DeliveryOptions result = new DeliveryOptions();
-            StoreApi se = null;
             JSONObject body = new JSONObject();
             String url = AppConfig.BASE_API_URL + "/fetch_calendar?appid=" + AppConfig.APP_ID + "&delivery_type=store_pickup&store_id=" + store_id;
-            se.postWithCallback(url, body, new ApiCallback<JSONObject>() {
+            StoreApi.postWithCallback(url, body, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                     Log.d("Print response ", String.valueOf(result));
@@ -615,7 +609,6 @@ public class PickupApi {
     public static void fetchPickupLocations(final ApiCallback<DeliveryOptions> callback, int page, final JSONArray specialRestrictions) {
         try {
             final DeliveryOptions result = new DeliveryOptions();
-            StoreApi se = null;
             JSONObject body = new JSONObject();
             body.put("appid", AppConfig.APP_ID);
             body.put("method_name", "store_pickup");
@@ -623,7 +616,7 @@ public class PickupApi {
                 body.put("cart_products", specialRestrictions);
             }
             String url = AppConfig.BASE_API_URL + "/delivery_options?appid=" + AppConfig.APP_ID + "&method_name=store_pickup&version=v2&page=" + page;
-            se.postWithCallback(url, body, new ApiCallback<JSONObject>() {
+            StoreApi.postWithCallback(url, body, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     try {
@@ -694,14 +687,13 @@ public class PickupApi {
     static void fetchLocalDeliveryOptions(String pin, ApiCallback<DeliveryOptions> callback, JSONArray cartProducts) {
         try {
             final DeliveryOptions result = new DeliveryOptions();
-            StoreApi se = null;
             JSONObject body = new JSONObject();
             body.put("pincode", pin);
             if (cartProducts != null) {
                 body.put("cart_products", cartProducts);
             }
             String url = AppConfig.BASE_API_URL + "/delivery_options?appid=" + AppConfig.APP_ID + "&method_name=local_delivery";
-            se.postWithCallback(url, body, new ApiCallback<JSONObject>() {
+            StoreApi.postWithCallback(url, body, new ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     try {
@@ -713,22 +705,22 @@ public class PickupApi {
                         // minus one. A day missing from the response adds null at its index, so
                         // the list always has seven entries.
                         String[] daysList = new String[]{"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
-                        for (String ro : daysList) {
+                        for (String day : daysList) {
                             DaySlots daySlots = null;
                             try {
-                                JSONObject daySlotsObject = deliverySlots.getJSONObject(ro);
+                                JSONObject daySlotsObject = deliverySlots.getJSONObject(day);
                                 daySlots = new DaySlots();
-                                daySlots.setDay(ro);
+                                daySlots.setDay(day);
                                 List<String> slots = new ArrayList<>();
-                                JSONArray ja = daySlotsObject.getJSONObject("slots").getJSONArray("slots");
-                                for (int i = 0; i < ja.length(); i++) {
-                                    JSONObject jo = ja.getJSONObject(i);
+                                JSONArray slotArray = daySlotsObject.getJSONObject("slots").getJSONArray("slots");
+                                for (int i = 0; i < slotArray.length(); i++) {
+                                    JSONObject slotObject = slotArray.getJSONObject(i);
                                     String slot = "";
                                     try {
                                         // A slot is kept only if both "from" and "until" are
                                         // present; otherwise slot stays empty and is skipped
                                         // below.
-                                        slot = jo.getString("from") + " - " + jo.getString("until");
+                                        slot = slotObject.getString("from") + " - " + slotObject.getString("until");
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -751,14 +743,14 @@ public class PickupApi {
                             minDateSlots = new DaySlots();
                             List<String> minDateSlotTimes = new ArrayList<>();
                             for (int i = 0; i < mindateSlotsArray.length(); i++) {
-                                JSONObject jo = mindateSlotsArray.getJSONObject(i);
+                                JSONObject slotObject = mindateSlotsArray.getJSONObject(i);
                                 // day_of_week is set from every entry, so the last entry decides
                                 // the day.
-                                minDateSlots.setDay(jo.getString("day_of_week"));
+                                minDateSlots.setDay(slotObject.getString("day_of_week"));
                                 String slot = "";
                                 try {
                                     // As above, a slot is kept only when both ends are present.
-                                    slot = jo.getString("available_from") + " - " + jo.getString("available_until");
+                                    slot = slotObject.getString("available_from") + " - " + slotObject.getString("available_until");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
