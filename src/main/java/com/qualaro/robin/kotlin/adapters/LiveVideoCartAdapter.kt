@@ -16,8 +16,6 @@ import com.thefringedpineapple.R
 import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import com.qualaro.robin.kotlin.util.DialogUtils
 import com.qualaro.utils.PriceFormatter
-import java.math.RoundingMode
-import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -68,17 +66,15 @@ class LiveVideoCartAdapter(private val context: Context, darkTheme: Boolean, val
             // Retail price and discount show only when retail is non-zero and above selling.
             // Equal, zero or lower retail hides both.
             if (retailPrice != sellingPrice && retailPrice != 0f && !(retailPrice < sellingPrice)) {
-                val df = DecimalFormat("#")
-                df.roundingMode = RoundingMode.CEILING
                 holder.retailPrice.visibility = View.VISIBLE
                 holder.discount.visibility = View.VISIBLE
                 holder.retailPrice.text = PriceFormatter.formatPrice(retailPrice)
                 holder.sellingPrice.text = PriceFormatter.formatPrice(sellingPrice)
                 // Discount percent, for example retail 50 and selling 40 gives (50 - 40) / 50 *
                 // 100 = 20.
-                val p = (retailPrice - sellingPrice) / retailPrice * 100
-                if (p > 0) {
-                    holder.discount.text = PriceFormatter.formatDiscount(p)
+                val percent = (retailPrice - sellingPrice) / retailPrice * 100
+                if (percent > 0) {
+                    holder.discount.text = PriceFormatter.formatDiscount(percent)
                 } else {
                     holder.retailPrice.visibility = View.GONE
                     holder.discount.visibility = View.GONE

@@ -42,8 +42,6 @@ import com.qualaro.utils.StringUtils
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
-import java.math.RoundingMode
-import java.text.DecimalFormat
 import org.json.JSONObject
 
 /**
@@ -260,9 +258,8 @@ class LiveVideoViewModel (
 
             override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
                 if(state == 0){
-                    val uId = uid
-                    Log.d("Leave video... left", uId.toString())
-                    onRemoteUserLeft(uId)
+                    Log.d("Leave video... left", uid.toString())
+                    onRemoteUserLeft(uid)
                 }
             }
 
@@ -399,12 +396,10 @@ class LiveVideoViewModel (
                     || retailPrice.toDouble() < sellingPrice.toDouble()) {
                     onDisplayPrice(PriceFormatter.formatPrice(sellingPrice),"", "")
                 } else {
-                    val df = DecimalFormat("#")
-                    df.setRoundingMode(RoundingMode.CEILING)
                     // For example, retail 200 and selling 150 give (200 - 150) / 200 * 100 = 25
                     // percent off.
                     val percent = (retailPrice - sellingPrice) / retailPrice.toFloat() * 100
-                    if ((percent) > 0) {
+                    if (percent > 0) {
                         onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.formatDiscount(percent))
                     } else {
                         onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
@@ -461,10 +456,8 @@ class LiveVideoViewModel (
                                     || retailPrice.toDouble() < sellingPrice.toDouble()) {
                                     onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
                                 } else {
-                                    val df = DecimalFormat("#")
-                                    df.setRoundingMode(RoundingMode.CEILING)
                                     val percent = (retailPrice - sellingPrice) / retailPrice * 100
-                                    if ((percent) > 0) {
+                                    if (percent > 0) {
                                         onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), PriceFormatter.formatPrice(retailPrice), PriceFormatter.formatDiscount(percent))
                                     } else {
                                         onDisplayPrice(PriceFormatter.formatPrice(sellingPrice), "","")
