@@ -48,7 +48,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatView
 		ChatMessage chatMessage = messageList.get(position);
 		String format = new SimpleDateFormat("hh.mm a").format(new Date(chatMessage.getTime_stamp()));
 		try {
-			if (!(emailId.length() == 0)) {
+			if (emailId.length() != 0) {
 				// Messages sent with the current user's e-mail go into the own chat view.
 				if (Intrinsics.areEqual(chatMessage.getCustomer_email(), emailId)) {
 					holder.getOwnChatView().setVisibility(View.VISIBLE);

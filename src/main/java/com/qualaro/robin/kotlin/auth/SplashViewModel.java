@@ -35,18 +35,12 @@ public final class SplashViewModel extends ViewModel {
 				savedEmail = PreferenceStore.getValue("CustomerEmailPrefs", "").toString();
 				savedPassword = PreferenceStore.getValue("CustomerPassword", "").toString();
 			}
-			boolean savedEmailEmpty = !(savedEmail.length() > 0);
-			boolean savedPasswordEmpty = !(savedPassword.length() > 0);
-			if (savedEmailEmpty || savedPasswordEmpty) {
+			if (savedEmail.isEmpty() || savedPassword.isEmpty()) {
 				onAutoLoginFailure.invoke("no saved login");
 				return;
 			}
-			CharSequence accessToken = AppConfig.SHOPIFY_STOREFRONT_ACCESSTOKEN;
-			boolean appConfigTokenEmpty = true;
-			if (accessToken != null) {
-				appConfigTokenEmpty = accessToken.length() == 0;
-			}
-			if (appConfigTokenEmpty) {
+			String accessToken = AppConfig.SHOPIFY_STOREFRONT_ACCESSTOKEN;
+			if (accessToken == null || accessToken.isEmpty()) {
 				onAutoLoginFailure.invoke("Invalid Access token");
 				return;
 			}
