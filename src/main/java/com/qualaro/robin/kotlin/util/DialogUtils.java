@@ -63,19 +63,15 @@ public final class DialogUtils {
         }
 
         /**
-         * Stored preferences are checked first; only when their email is empty are both values
-         * read from LocalStorage, replacing the preference password too.
+         * The user's saved email and password are checked first; only when that email is empty are
+         * both values read from the customer's keys, replacing the saved password too.
          */
         public final boolean hasSavedCredentials() {
             String email = PreferenceStore.getValue("USER EMAIL", "").toString();
             String password = PreferenceStore.getValue("USER PASSWORD", "").toString();
             if (email.length() == 0) {
-                String storedValue = PreferenceStore.getValue("CustomerEmailPrefs", "").toString();
-                Intrinsics.checkNotNullExpressionValue(storedValue, "LocalStorage.fetchValue(\u2026age.CUSTOMER_EMAIL_PREFS)");
-                email = storedValue;
-                storedValue = PreferenceStore.getValue("CustomerPassword", "").toString();
-                Intrinsics.checkNotNullExpressionValue(storedValue, "LocalStorage.fetchValue(\u2026.CUSTOMER_PASSWORD_PREFS)");
-                password = storedValue;
+                email = PreferenceStore.getValue("CustomerEmailPrefs", "").toString();
+                password = PreferenceStore.getValue("CustomerPassword", "").toString();
             }
 
             // Both email and password must be non-empty.
