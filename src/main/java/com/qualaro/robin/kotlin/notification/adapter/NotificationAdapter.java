@@ -75,9 +75,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
                 DynamicObject dynamicObject = new DynamicObject();
                 // position is the value captured at bind time; if items are inserted or removed
                 // without a rebind, the click can open a different item or go out of range.
-                dynamicObject.setName(((NotificationItem)NotificationAdapter.this.getItems().get(position)).getTitle());
-                dynamicObject.setType(((NotificationItem)NotificationAdapter.this.getItems().get(position)).getType());
-                dynamicObject.setValue(((NotificationItem)NotificationAdapter.this.getItems().get(position)).getValue());
+                dynamicObject.setName(getItems().get(position).getTitle());
+                dynamicObject.setType(getItems().get(position).getType());
+                dynamicObject.setValue(getItems().get(position).getValue());
                 // Only the title, type and value of the notification are passed on; the fourth
                 // argument names where the navigation started.
                 ActivityNavigator.navigate(activity, context, dynamicObject, "Notification");
