@@ -17,7 +17,7 @@ final class ClientsErrorForwarder extends Lambda implements Function1 {
     public final void invoke(@NotNull Throwable it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        ClientsErrorForwarder.this.errorBlock.invoke(it);
+        this.errorBlock.invoke(it);
     }
 
     public Object invoke(Object obj) {

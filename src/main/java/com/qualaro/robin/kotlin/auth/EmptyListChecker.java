@@ -26,9 +26,9 @@ final class EmptyListChecker extends Lambda implements Function1 {
     public final void checkAndDispatch(@NotNull LiveData<List<Client>> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        List<Client> value = (List)it.getValue();
-        if (value == null || value.isEmpty()) EmptyListChecker.this.errorBlock.invoke(new Throwable(EmptyListChecker.this.errorMessage));
-        else EmptyListChecker.this.successBlock.invoke(it);
+        List<Client> value = it.getValue();
+        if (value == null || value.isEmpty()) this.errorBlock.invoke(new Throwable(this.errorMessage));
+        else this.successBlock.invoke(it);
     }
 
     public Object invoke(Object obj) {

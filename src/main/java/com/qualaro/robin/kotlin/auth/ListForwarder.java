@@ -21,7 +21,7 @@ final class ListForwarder extends Lambda implements Function1 {
     public final void dispatch(@NotNull List<Client> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        ListForwarder.this.successBlock.invoke(it);
+        this.successBlock.invoke(it);
     }
 
     public Object invoke(Object obj) {

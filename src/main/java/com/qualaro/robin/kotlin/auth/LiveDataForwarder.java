@@ -23,7 +23,7 @@ final class LiveDataForwarder extends Lambda implements Function1 {
     public final void dispatch(@NotNull LiveData<List<Client>> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        LiveDataForwarder.this.successBlock.invoke(it);
+        this.successBlock.invoke(it);
     }
 
     public Object invoke(Object obj) {

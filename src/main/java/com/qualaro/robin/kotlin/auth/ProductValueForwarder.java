@@ -19,8 +19,8 @@ final class ProductValueForwarder extends Lambda implements Function1 {
 
     public final void dispatch(@NotNull LiveData<AskQuestionResponse> it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        Function1 callback = ProductValueForwarder.this.successBlock;
-        Object value = it.getValue();
+        Function1 callback = this.successBlock;
+        AskQuestionResponse value = it.getValue();
         // A LiveData with no value yet throws a NullPointerException instead of calling
         // successBlock.
         if (value == null) {

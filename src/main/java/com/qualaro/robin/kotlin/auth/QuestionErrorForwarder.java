@@ -15,7 +15,7 @@ final class QuestionErrorForwarder extends Lambda implements Function1 {
 
     public final void invoke(@NotNull Throwable it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        QuestionErrorForwarder.this.errorBlock.invoke(it);
+        this.errorBlock.invoke(it);
     }
 
     @Override

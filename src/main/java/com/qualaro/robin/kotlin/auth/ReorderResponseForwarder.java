@@ -19,7 +19,7 @@ final class ReorderResponseForwarder extends Lambda implements Function1 {
     public final void dispatch(@NotNull ResponseBody it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        ReorderResponseForwarder.this.onReOrderSuccess.invoke(it);
+        this.onReOrderSuccess.invoke(it);
     }
 
     public Object invoke(Object obj) {

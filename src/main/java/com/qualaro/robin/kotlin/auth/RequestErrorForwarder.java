@@ -17,7 +17,7 @@ final class RequestErrorForwarder extends Lambda implements Function1 {
     public final void invoke(@NotNull Throwable it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        RequestErrorForwarder.this.onErrorReturn.invoke(it);
+        this.onErrorReturn.invoke(it);
     }
 
     public Object invoke(Object obj) {

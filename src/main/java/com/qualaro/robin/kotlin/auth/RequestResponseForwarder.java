@@ -19,7 +19,7 @@ final class RequestResponseForwarder extends Lambda implements Function1 {
     public final void dispatch(@NotNull ResponseBody it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        RequestResponseForwarder.this.onAvailSuccess.invoke(it);
+        this.onAvailSuccess.invoke(it);
     }
 
     public Object invoke(Object obj) {

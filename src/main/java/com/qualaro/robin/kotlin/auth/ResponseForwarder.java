@@ -17,7 +17,7 @@ final class ResponseForwarder extends Lambda implements Function1 {
 
     public final void dispatch(@NotNull ResponseBody it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        ResponseForwarder.this.successBlock.invoke(it);
+        this.successBlock.invoke(it);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class UnitCallback extends Lambda implements Function1 {
     public final void handleResult(@NotNull Unit it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
-        UnitCallback.this.block.invoke();
+        this.block.invoke();
     }
 
     public Object invoke(Object obj) {
