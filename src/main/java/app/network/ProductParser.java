@@ -67,11 +67,11 @@ public class ProductParser {
             product.setImageUrl(jsonObject_product.getString("image")); //main image
 
             ArrayList<Product.ProductImage> extraImages = new ArrayList<>();
-            JSONArray aarrayImages = jsonObject_product.getJSONArray("images");
-            for (int loop = 0; loop < aarrayImages.length(); loop++) {
+            JSONArray imageArray = jsonObject_product.getJSONArray("images");
+            for (int loop = 0; loop < imageArray.length(); loop++) {
 
 
-                String myUrl = (String) aarrayImages.get(loop).toString();
+                String myUrl = imageArray.get(loop).toString();
 
                 // Only URLs that contain both the media-store host and the Cloudinary host are
                 // rewritten: the part from the media-store host onward is URL-decoded and put
