@@ -23,7 +23,7 @@ public final class AppAnalyticsFactory extends ViewModelProvider.NewInstanceFact
      * This field initializer runs before the constructor body, so getApi() in the constructor can
      * rely on it. That call forces the lazy value at once.
      */
-    private final Lazy apiLazy = LazyKt.lazy(AppAnalyticsApiCreator.INSTANCE);
+    private final Lazy<AppAnalyticsApi> apiLazy = LazyKt.lazy(AppAnalyticsApiCreator.INSTANCE);
 
     public AppAnalyticsFactory(Context context ) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -37,6 +37,6 @@ public final class AppAnalyticsFactory extends ViewModelProvider.NewInstanceFact
     }
 
     private final AppAnalyticsApi getApi() {
-        return (AppAnalyticsApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

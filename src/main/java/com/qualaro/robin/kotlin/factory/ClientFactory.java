@@ -23,7 +23,7 @@ public final class ClientFactory extends ViewModelProvider.NewInstanceFactory {
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it. Construction forces the lazy value immediately.
      */
-    private final Lazy apiLazy = LazyKt.lazy(ClientApiCreator.INSTANCE);
+    private final Lazy<ClientApi> apiLazy = LazyKt.lazy(ClientApiCreator.INSTANCE);
 
     public ClientFactory(Context context ) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -37,6 +37,6 @@ public final class ClientFactory extends ViewModelProvider.NewInstanceFactory {
     }
 
     private final ClientApi getApi() {
-        return (ClientApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

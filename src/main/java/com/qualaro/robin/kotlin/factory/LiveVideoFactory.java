@@ -23,7 +23,7 @@ public final class LiveVideoFactory extends ViewModelProvider.NewInstanceFactory
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it. The lazy value is therefore forced during construction.
      */
-    private final Lazy apiLazy = LazyKt.lazy(LiveVideoApiCreator.INSTANCE);
+    private final Lazy<LiveVideoApi> apiLazy = LazyKt.lazy(LiveVideoApiCreator.INSTANCE);
 
 
     public LiveVideoFactory(Context context) {
@@ -38,6 +38,6 @@ public final class LiveVideoFactory extends ViewModelProvider.NewInstanceFactory
     }
 
     private final LiveVideoApi getApi() {
-        return (LiveVideoApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

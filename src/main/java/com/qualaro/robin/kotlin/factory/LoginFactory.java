@@ -22,7 +22,7 @@ public final class LoginFactory extends ViewModelProvider.NewInstanceFactory {
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it. Construction forces the lazy value.
      */
-    private final Lazy apiLazy = LazyKt.lazy(LoginApiCreator.INSTANCE);
+    private final Lazy<LoginApi> apiLazy = LazyKt.lazy(LoginApiCreator.INSTANCE);
 
     public LoginFactory(Context context ) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -36,6 +36,6 @@ public final class LoginFactory extends ViewModelProvider.NewInstanceFactory {
     }
 
     private final LoginApi getApi() {
-        return (LoginApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

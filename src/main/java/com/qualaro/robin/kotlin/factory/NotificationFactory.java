@@ -23,7 +23,7 @@ public final class NotificationFactory extends ViewModelProvider.NewInstanceFact
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it. The lazy value is therefore evaluated during construction.
      */
-    private final Lazy apiLazy = LazyKt.lazy(NotificationApiCreator.INSTANCE);
+    private final Lazy<NotificationApi> apiLazy = LazyKt.lazy(NotificationApiCreator.INSTANCE);
 
     public NotificationFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -36,6 +36,6 @@ public final class NotificationFactory extends ViewModelProvider.NewInstanceFact
     }
 
     private final NotificationApi getApi() {
-        return (NotificationApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

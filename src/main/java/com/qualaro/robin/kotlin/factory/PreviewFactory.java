@@ -24,7 +24,7 @@ public final class PreviewFactory extends ViewModelProvider.NewInstanceFactory{
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it.
      */
-    private final Lazy apiLazy = LazyKt.lazy(PreviewApiCreator.INSTANCE);
+    private final Lazy<PreviewApi> apiLazy = LazyKt.lazy(PreviewApiCreator.INSTANCE);
 
     public PreviewFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -40,6 +40,6 @@ public final class PreviewFactory extends ViewModelProvider.NewInstanceFactory{
     }
 
     private final PreviewApi getApi() {
-        return (PreviewApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

@@ -23,7 +23,7 @@ public final class ProductDetailFactory extends ViewModelProvider.NewInstanceFac
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it. Construction forces the lazy value.
      */
-    private final Lazy apiLazy = LazyKt.lazy(ProductDetailApiCreator.INSTANCE);
+    private final Lazy<ProductDetailApi> apiLazy = LazyKt.lazy(ProductDetailApiCreator.INSTANCE);
 
     public ProductDetailFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -37,6 +37,6 @@ public final class ProductDetailFactory extends ViewModelProvider.NewInstanceFac
     }
 
     private final ProductDetailApi getApi() {
-        return (ProductDetailApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

@@ -23,7 +23,7 @@ public final class ReOrderFactory extends ViewModelProvider.NewInstanceFactory {
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it.
      */
-    private final Lazy apiLazy = LazyKt.lazy(ReOrderApiCreator.INSTANCE);
+    private final Lazy<ReOrderApi> apiLazy = LazyKt.lazy(ReOrderApiCreator.INSTANCE);
 
     public ReOrderFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -37,6 +37,6 @@ public final class ReOrderFactory extends ViewModelProvider.NewInstanceFactory {
     }
 
     private final ReOrderApi getApi() {
-        return  (ReOrderApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }

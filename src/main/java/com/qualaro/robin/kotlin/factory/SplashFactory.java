@@ -24,7 +24,7 @@ public final class SplashFactory extends ViewModelProvider.NewInstanceFactory {
      * This initializer runs before the constructor body, so getApi() in the constructor can use
      * it.
      */
-    private final Lazy apiLazy = LazyKt.lazy(SplashApiCreator.INSTANCE);
+    private final Lazy<SplashApi> apiLazy = LazyKt.lazy(SplashApiCreator.INSTANCE);
 
     public SplashFactory(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -38,6 +38,6 @@ public final class SplashFactory extends ViewModelProvider.NewInstanceFactory {
     }
 
     private final SplashApi getApi() {
-        return (SplashApi) apiLazy.getValue();
+        return apiLazy.getValue();
     }
 }
