@@ -16,10 +16,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RatingHelper {
     private static String appName = AppConfig.APP_NAME;
 
-    static {
-        String packageName = AppConfig.PACKAGE_NAME;
-    }
-
     /**
      * The dialog is not cancelable, so the user must pick one of the three buttons; any failure
      * building or showing it is only printed.
@@ -27,19 +23,12 @@ public final class RatingHelper {
     private final void showRatingDialog(Context context) {
         try {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
-            StringBuilder textBuilder = (new StringBuilder()).append(context.getString(R.string.label_rate)).append(" ");
-            String name = appName;
-            builder.setTitle(textBuilder.append(name).toString());
-            textBuilder = new StringBuilder();
-            String label = context.getString(R.string.label_rate_msg_1);
-            builder.setMessage(textBuilder.append(label).append(" ").append(appName).append(" ").append(context.getString(R.string.label_rate_msg_2)).toString());
+            builder.setTitle(context.getString(R.string.label_rate) + " " + appName);
+            builder.setMessage(context.getString(R.string.label_rate_msg_1) + " " + appName + " " + context.getString(R.string.label_rate_msg_2));
             builder.setIcon(R.mipmap.ic_launcher);
-            label = context.getString(R.string.alert_positive_yes);
-            builder.setPositiveButton(label, new RatingPositiveListener(context));
-            label = context.getString(R.string.alert_remind_later);
-            builder.setNeutralButton(label, RatingRemindLaterListener.instance);
-            label = context.getString(R.string.alert_no_thanks);
-            builder.setNegativeButton(label, RatingNoThanksListener.instance);
+            builder.setPositiveButton(context.getString(R.string.alert_positive_yes), new RatingPositiveListener(context));
+            builder.setNeutralButton(context.getString(R.string.alert_remind_later), RatingRemindLaterListener.instance);
+            builder.setNegativeButton(context.getString(R.string.alert_no_thanks), RatingNoThanksListener.instance);
             android.app.AlertDialog dialog = builder.create();
             Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
             dialog.setCancelable(false);
@@ -71,12 +60,11 @@ public final class RatingHelper {
                 // A stored zero means no first-launch time was recorded yet, so only the first
                 // launch writes it.
                 if (date_firstLaunch == 0L) {
-                    long now = System.currentTimeMillis();
-                    PreferenceStore.setValue("date_firstlaunch", now);
+                    PreferenceStore.setValue("date_firstlaunch", System.currentTimeMillis());
                 }
 
                 // Compares the count stored before this launch was added
-                if (launchCount >= (long)10) {
+                if (launchCount >= 10) {
                     this.showRatingDialog(mContext);
                 }
             } else {
@@ -92,6 +80,6 @@ public final class RatingHelper {
      * True when the stored "APP VERSION" value equals "1", which every dialog button writes.
      */
     public final boolean hasResponded() {
-        return PreferenceStore.getValue("APP VERSION", "").toString().equals(String.valueOf(1));
+        return PreferenceStore.getValue("APP VERSION", "").toString().equals("1");
     }
 }

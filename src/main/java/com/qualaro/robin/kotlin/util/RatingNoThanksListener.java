@@ -15,6 +15,6 @@ final class RatingNoThanksListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         PreferenceStore.setValue("rating_completed", true);
         PreferenceStore.setValue("dontshowagain", true);
-        PreferenceStore.setValue("APP VERSION", String.valueOf(1));
+        PreferenceStore.setValue("APP VERSION", "1");
     }
 }

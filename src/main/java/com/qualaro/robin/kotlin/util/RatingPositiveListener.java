@@ -20,13 +20,13 @@ final class RatingPositiveListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         PreferenceStore.setValue("dontshowagain", true);
         PreferenceStore.setValue("rating_completed", true);
-        PreferenceStore.setValue("APP VERSION", String.valueOf(1));
+        PreferenceStore.setValue("APP VERSION", "1");
 
         // The market scheme needs a store app; without one the web store page is opened instead.
         try {
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + AppConfig.PACKAGE_NAME)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppConfig.PACKAGE_NAME)));
         } catch (ActivityNotFoundException e) {
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + AppConfig.PACKAGE_NAME)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppConfig.PACKAGE_NAME)));
         }
 
     }

@@ -14,6 +14,6 @@ final class RatingRemindLaterListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int whichButton) {
         PreferenceStore.setValue("dontshowagain", false);
-        PreferenceStore.setValue("APP VERSION", String.valueOf(1));
+        PreferenceStore.setValue("APP VERSION", "1");
     }
 }

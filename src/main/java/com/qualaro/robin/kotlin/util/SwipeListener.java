@@ -44,39 +44,32 @@ public final class SwipeListener implements View.OnTouchListener {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Intrinsics.checkNotNullParameter(e1, "e1");
             Intrinsics.checkNotNullParameter(e2, "e2");
-            boolean result = true;
-
             try {
-                float delta = e2.getY() - e1.getY();
-                float diffY = delta;
-                delta = e2.getX() - e1.getX();
-                float diffX = delta;
-                boolean handled;
+                float diffY = e2.getY() - e1.getY();
+                float diffX = e2.getX() - e1.getX();
                 // The dominant axis wins, so a diagonal fling reports one direction only; equal
                 // deltas count as vertical.
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     // Both distance and speed must exceed 100 along the axis; e.g. a 150 px move
                     // at 80 px/s is ignored.
-                    if (Math.abs(diffX) > (float)100 && Math.abs(velocityX) > (float)100) {
-                        if (diffX > (float)0) {
+                    if (Math.abs(diffX) > 100 && Math.abs(velocityX) > 100) {
+                        if (diffX > 0) {
                             this.swipeCallback.invoke(false, false, true, false);
                         } else {
                             this.swipeCallback.invoke(false, false, false, true);
                         }
 
-                        handled = result;
-                        return handled;
+                        return true;
                     }
-                } else if (Math.abs(diffY) > (float)100 && Math.abs(velocityY) > (float)100) {
+                } else if (Math.abs(diffY) > 100 && Math.abs(velocityY) > 100) {
                     // Screen Y grows downward, so a positive diffY is a downward swipe.
-                    if (diffY > (float)0) {
+                    if (diffY > 0) {
                         this.swipeCallback.invoke(false, true, false, false);
                     } else {
                         this.swipeCallback.invoke(true, false, false, false);
                     }
 
-                    handled = result;
-                    return handled;
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
