@@ -14,10 +14,10 @@ import com.qualaro.robin.kotlin.util.DialogUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -51,7 +51,7 @@ public final class ClientAdapter extends RecyclerView.Adapter<ClientViewHolder> 
         this.clickListener = getClientValue;
         // Starting with an empty list means getItemCount is 0 and no bind happens before
         // setEmptyState supplies data.
-        this.clients = CollectionsKt.emptyList();
+        this.clients = Collections.emptyList();
     }
 
     @Override
