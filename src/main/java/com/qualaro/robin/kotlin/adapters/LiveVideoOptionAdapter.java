@@ -17,10 +17,10 @@ import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 import com.qualaro.robin.kotlin.livestream.model.OptionValueWithQtyPrice;
 import com.qualaro.utils.PriceFormatter;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -184,6 +184,6 @@ public final class LiveVideoOptionAdapter extends RecyclerView.Adapter<LiveVideo
         this.onOptionSelected = onOptionSelected;
         this.selectedIndex = -1;
         // Starts with an empty list, so the count is 0 until setOptions is called.
-        this.options = CollectionsKt.emptyList();
+        this.options = Collections.emptyList();
     }
 }

@@ -15,11 +15,11 @@ import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 import com.qualaro.robin.kotlin.livestream.model.OptionsItem;
 import com.qualaro.robin.kotlin.livestream.model.ProductVariant;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -103,7 +103,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.Opti
 		this.onFinalSelectedOptionValue = onFinalSelectedOptionValue;
 		HashMap<String, String> hashMap = new HashMap<>();
 		this.selectedOptions = hashMap;
-		this.optionGroups = CollectionsKt.emptyList();
+		this.optionGroups = Collections.emptyList();
 	}
 
 	public static final class OptionViewHolder extends RecyclerView.ViewHolder {

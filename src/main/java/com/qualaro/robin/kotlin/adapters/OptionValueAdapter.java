@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,7 +108,7 @@ public final class OptionValueAdapter extends RecyclerView.Adapter<OptionValueAd
 			}
 			List<String> valueList = this.values;
 			if (valueList != null) {
-				if (StringsKt.equals(valueList.get(position), "Default Title", false)) {
+				if ("Default Title".equals(valueList.get(position))) {
 					holder.getValueView().setVisibility(View.GONE);
 				} else holder.getValueView().setVisibility(View.VISIBLE);
 			} else {
