@@ -38,44 +38,39 @@ public final class LiveVideoProductAdapter extends RecyclerView.Adapter<LiveVide
     try {
       String compare_at_price = productVariant.getCompareAtPrice();
       // No compare-at price reads as 0, which shows the selling price alone.
-      if (compare_at_price == null) compare_at_price = "0";
-      if (compare_at_price != null) {
-        float retailPrice = Float.parseFloat(compare_at_price);
-        String price = productVariant.getPrice();
-        if (price != null) {
-          float sellingPrice = Float.parseFloat(price);
-          // Hides the retail price and discount when there is nothing to show: equal prices, a
-          // zero compare-at price, or a compare-at price below the selling price. Zero is also
-          // excluded because it would be the divisor below.
-          if (retailPrice == sellingPrice || retailPrice == 0.0f || retailPrice < sellingPrice) {
+      float retailPrice = compare_at_price == null ? 0f : Float.parseFloat(compare_at_price);
+      String price = productVariant.getPrice();
+      if (price != null) {
+        float sellingPrice = Float.parseFloat(price);
+        // Hides the retail price and discount when there is nothing to show: equal prices, a
+        // zero compare-at price, or a compare-at price below the selling price. Zero is also
+        // excluded because it would be the divisor below.
+        if (retailPrice == sellingPrice || retailPrice == 0.0f || retailPrice < sellingPrice) {
+          productViewHolder.getRetailPriceView().setVisibility(View.GONE);
+          productViewHolder.getDiscountView().setVisibility(View.GONE);
+        } else {
+          productViewHolder.getRetailPriceView().setVisibility(View.VISIBLE);
+          productViewHolder.getDiscountView().setVisibility(View.VISIBLE);
+          productViewHolder.getRetailPriceView().setText(PriceFormatter.formatPrice(retailPrice));
+          productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(sellingPrice));
+          // Discount as a percentage of the retail price, for example retail 80 and selling 60
+          // give (80 - 60) / 80 * 100 = 25.
+          float discountPercent = ((retailPrice - sellingPrice) / retailPrice) * 100.0f;
+          // The branch guard already makes retailPrice larger than sellingPrice, so this
+          // fallback only matters for odd float results such as NaN.
+          if (discountPercent > 0) {
+            productViewHolder.getDiscountView().setText(PriceFormatter.formatDiscount(discountPercent));
+          } else {
             productViewHolder.getRetailPriceView().setVisibility(View.GONE);
             productViewHolder.getDiscountView().setVisibility(View.GONE);
-          } else {
-            productViewHolder.getRetailPriceView().setVisibility(View.VISIBLE);
-            productViewHolder.getDiscountView().setVisibility(View.VISIBLE);
-            productViewHolder.getRetailPriceView().setText(PriceFormatter.formatPrice(retailPrice));
-            productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(sellingPrice));
-            // Discount as a percentage of the retail price, for example retail 80 and selling 60
-            // give (80 - 60) / 80 * 100 = 25.
-            float discountPercent = ((retailPrice - sellingPrice) / retailPrice) * 100.0f;
-            // The branch guard already makes retailPrice larger than sellingPrice, so this
-            // fallback only matters for odd float results such as NaN.
-            if (discountPercent > 0) {
-              productViewHolder.getDiscountView().setText(PriceFormatter.formatDiscount(discountPercent));
-            } else {
-              productViewHolder.getRetailPriceView().setVisibility(View.GONE);
-              productViewHolder.getDiscountView().setVisibility(View.GONE);
-            }
           }
-          // The selling price is set on every path through the branch, including the one where the
-          // discount is hidden.
-          productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(sellingPrice));
-          productViewHolder.getOptionsList().setVisibility(View.GONE);
-        } else {
-          // A null price is treated as an error and ends up in the catch below.
-          Intrinsics.throwNpe();
         }
+        // The selling price is set on every path through the branch, including the one where the
+        // discount is hidden.
+        productViewHolder.getSellingPriceView().setText(PriceFormatter.formatPrice(sellingPrice));
+        productViewHolder.getOptionsList().setVisibility(View.GONE);
       } else {
+        // A null price is treated as an error and ends up in the catch below.
         Intrinsics.throwNpe();
       }
     } catch (Exception e) {
